@@ -1,0 +1,6 @@
+package com.obnevio.general_framework.event
+
+/**
+ * 结束事件
+ */
+data class CloseNaviEvent(var close: String)

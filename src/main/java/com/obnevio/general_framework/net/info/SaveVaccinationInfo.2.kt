@@ -1,0 +1,15 @@
+package com.obnevio.general_framework.net.info
+
+import com.obnevio.general_framework.net.info.SaveVaccinationInfo
+import com.obnevio.lib_base.network.ResponseThrowable
+
+suspend fun AuthenticationViewModel.saveVaccinationInfoRequest(saveVaccinationInfo: SaveVaccinationInfo) {
+    val response = repository.saveVccinationInfo(saveVaccinationInfo)
+    // Success sets the fixed string "success"; failure wraps this response's errorCode and
+    // errorMsg in a ResponseThrowable.
+    executeResponse(
+        response,
+        { mSaveVccinationInfoSuccess.value = "success" },
+        { mSaveVccinationInfoError.value = ResponseThrowable(response.errorCode, response.errorMsg) }
+    )
+}

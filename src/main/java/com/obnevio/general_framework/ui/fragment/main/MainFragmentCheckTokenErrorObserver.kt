@@ -1,0 +1,32 @@
+package com.obnevio.general_framework.ui.fragment.main
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import com.obnevio.general_framework.ui.fragment.login.LoginFragment
+import com.obnevio.general_framework.util.setLogin
+import com.obnevio.general_framework.viewmodel.MainViewModel
+import com.obnevio.lib_base.network.ResponseThrowable
+import com.xzy.ui.xtoast.XToast
+
+/**
+ * checkTokenError  监听
+ */
+internal class MainFragmentCheckTokenErrorObserver(private val viewModel: MainViewModel, val mainFragment: MainFragment) : Observer<ResponseThrowable> {
+    override fun onChanged(it: ResponseThrowable?) {
+        if (it != null) {
+            // Code 110004 goes to the login flow instead of a toast.
+            if (it.errorCode == 110004) {
+                // Skipped while a LoginFragment is present, so repeated failures do not stack
+                // login screens.
+                if (mainFragment.findFragment(LoginFragment::class.java) == null) {
+                    setLogin(it.errorMsg, mainFragment._mActivity as FragmentActivity, mainFragment)
+                }
+            } else {
+                XToast.showCustomToast(mainFragment._mActivity, it.errorMsg)
+            }
+            // Reset so the error is not handled again; the null this emits is ignored.
+            viewModel.checkTokenError.value = null
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.obnevio.general_framework.ui.fragment.main
+
+import androidx.lifecycle.Observer
+
+/**
+ * Shared instance that ignores every value, null included.
+ */
+internal object NoOpStringObserver21 : Observer<String?> { override fun onChanged(it: String?) { } }

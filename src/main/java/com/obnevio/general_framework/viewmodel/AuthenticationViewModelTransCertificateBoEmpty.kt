@@ -1,0 +1,7 @@
+package com.obnevio.general_framework.viewmodel
+
+/**
+ * Intentionally does nothing.
+ */
+internal suspend fun AuthenticationViewModel.transCertificateBoEmpty() {
+}

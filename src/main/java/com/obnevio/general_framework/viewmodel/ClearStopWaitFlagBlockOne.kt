@@ -1,0 +1,9 @@
+package com.obnevio.general_framework.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Empty body: calling it changes no state and never suspends.
+ */
+suspend fun CoroutineScope.clearStopWaitFlagBlockOne(){
+}

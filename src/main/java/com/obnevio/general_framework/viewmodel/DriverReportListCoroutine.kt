@@ -1,0 +1,11 @@
+package com.obnevio.general_framework.viewmodel
+
+suspend fun MainViewModel.getDriverReportListCoroutine() {
+    val response = repository.getDriverReportList()
+    // Both callbacks read this same response; executeResponse decides which one runs.
+    executeResponse(response, {
+        driverReportListSuccess(response)
+    },{
+        driverReportListError(response)
+    })
+}

@@ -1,0 +1,10 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.bean.HttpResult
+
+class ListBySeriesIdSuccess(private val model: AuthenticationViewModel, private val response: HttpResult) {
+    suspend fun run() {
+        // Sets response.data without checking the error code, so no error is ever reported here.
+        model.mCarBrandBySingleSuccess.value = response.data
+    }
+}

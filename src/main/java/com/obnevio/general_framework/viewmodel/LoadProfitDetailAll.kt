@@ -1,0 +1,25 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.lib_base.network.ResponseThrowable
+
+/**
+ * Same flow as getprofitDetail, but calls getprofitALL and reports through the mprofitDetailALL
+ * fields.
+ */
+fun MainViewModel.getprofitDetailALL(serialType: String,time:String){
+    launchGo({
+        val response = repository.getprofitALL(serialType, time)
+
+        executeResponse(response, {
+            mprofitDetailALLSuccess.value = response.data
+        },{
+            // Server-side failures keep errorCode and errorMsg for mprofitDetailALLError
+            // observers.
+            mprofitDetailALLError.value = ResponseThrowable(response.errorCode,response.errorMsg)
+        })
+    }, {
+        profitDetailAllFailure(it)
+    }, {
+        profitDetailAllEmpty()
+    })
+}

@@ -1,0 +1,9 @@
+package com.obnevio.general_framework.viewmodel
+
+internal class LoginOutFinallyBlock
+{
+    // Does nothing and takes no arguments, so no state changes.
+    suspend fun run()
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.bean.HttpResult
+
+internal suspend fun AuthenticationViewModel.loginSuccess(response: HttpResult) {
+    // Publishes the login payload unchanged; null data is not filtered out.
+    mLoginUser.value = response.data
+}

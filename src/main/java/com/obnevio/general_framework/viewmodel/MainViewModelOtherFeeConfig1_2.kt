@@ -1,0 +1,24 @@
+package com.obnevio.general_framework.viewmodel
+
+import android.util.Log
+import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.general_framework.event.OtherFeeConfigEvent
+import com.obnevio.lib_base.network.ResponseThrowable
+import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Posts a failure event to EventBus subscribers: no config, only an error copied from the result's
+ * code and message.
+ */
+suspend fun CoroutineScope.mainViewModelOtherFeeConfig1_2(data:HttpResult) {
+    Log.e("tag", "发送订单-otherFeeConfig-629")
+    EventBus.getDefault().post(
+        OtherFeeConfigEvent(
+            other = null,
+            error = ResponseThrowable(
+                code = data.errorCode, errMsg = data.errorMsg
+            )
+        )
+    )
+}

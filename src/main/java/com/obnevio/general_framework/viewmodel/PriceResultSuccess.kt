@@ -1,0 +1,17 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.bean.HttpResult
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.greenrobot.eventbus.EventBus
+
+internal suspend fun CoroutineScope.priceResultSuccess(
+    mainViewModel: MainViewModel,
+    it: HttpResult
+) {
+    // The EventBus post comes before the field is set, and subscribers are matched by it.data's
+    // type.
+    EventBus.getDefault().post(it.data)
+    mainViewModel.mQueryPriceResultSuccess.value = it.data
+}

@@ -1,0 +1,15 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.net.info.CancelOrderInfo
+
+internal suspend fun MainViewModel.requestCancelOrder(info: CancelOrderInfo) {
+    val response = repository.cancelOrder(info)
+
+    executeResponse(response, {
+        cancelOrderSuccess()
+    }, {
+        // Receives the whole response, unlike the handlers that wrap its error fields.
+        cancelOrderError(response)
+    })
+
+}

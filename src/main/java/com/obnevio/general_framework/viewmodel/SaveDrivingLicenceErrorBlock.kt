@@ -1,0 +1,18 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.lib_base.network.ResponseThrowable
+
+/**
+ * Exposes a failed licence save's server code and message to observers as a ResponseThrowable.
+ */
+class SaveDrivingLicenceErrorBlock(
+    private val viewModel: AuthenticationViewModel,
+    private val response: HttpResult
+) {
+
+    suspend fun invoke() {
+        viewModel.mSaveDrivingLicenceError.value =
+            ResponseThrowable(response.errorCode, response.errorMsg)
+    }
+}

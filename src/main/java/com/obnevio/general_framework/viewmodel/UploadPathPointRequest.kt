@@ -1,0 +1,26 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.lib_base.network.ResponseThrowable
+
+class UploadPathPointRequest(
+    private val viewModel: MainViewModel,
+    private val mapType: String,
+    private val orderId: String,
+    private val points: ArrayList<*>,
+) {
+
+    suspend operator fun invoke() {
+        val response = viewModel.repository.uploadPathPoint(mapType, orderId, points)
+        // A successful upload posts nothing; only a failure reaches observers, through
+        // uploadPathPointError, carrying the response's error code and message.
+        viewModel.executeResponse(
+            response,
+            success = {
+            },
+            error = {
+                viewModel.uploadPathPointError.value = ResponseThrowable(response.errorCode, response.errorMsg)
+            },
+        )
+    }
+
+}

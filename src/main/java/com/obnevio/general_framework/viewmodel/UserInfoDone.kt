@@ -1,0 +1,11 @@
+package com.obnevio.general_framework.viewmodel
+
+/**
+ * Holds no state, so run can be called any number of times.
+ */
+private class UserInfoDone {
+    // Completion callback that does nothing.
+    suspend fun run() {
+
+    }
+}

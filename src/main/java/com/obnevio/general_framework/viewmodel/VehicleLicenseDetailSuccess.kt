@@ -1,0 +1,8 @@
+package com.obnevio.general_framework.viewmodel
+
+import com.obnevio.general_framework.bean.HttpResult
+
+internal suspend fun AuthenticationViewModel.vehicleLicenseDetailSuccess(response: HttpResult) {
+    // Publishes the payload unchanged; a null data field is passed on unchecked.
+    mVehicleTravelLicensDetailBoSuccess.value = response.data
+}

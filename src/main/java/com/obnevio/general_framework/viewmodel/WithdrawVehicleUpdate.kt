@@ -1,0 +1,9 @@
+package com.obnevio.general_framework.viewmodel
+
+internal suspend fun AuthenticationViewModel.withdrawVehicleUpdate() {
+    val response = repository.withdrawVehicleUpdate()
+
+    // The failure branch gets the response itself, so its error fields reach the observer.
+    executeResponse(response, { withdrawVehicleUpdateSuccess() },
+        { withdrawVehicleUpdateFailure(response) })
+}

@@ -1,0 +1,7 @@
+package com.obnevio.lib_base;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.obnevio.lib_base";
+  public static final String BUILD_TYPE = "tonggang_release";
+}

@@ -1,0 +1,14 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.net.info.RequestIdCardInfo
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+
+/**
+ * The info object is forwarded as given; nothing here checks its fields.
+ */
+suspend fun getDrivingLicenceOcr(info: RequestIdCardInfo): Any? {
+    val service = GeminiRetrofitClient.instance.service
+    val globalHeaders = Constants.globalHeaders
+    return service.getDrivingLicenceOcr(globalHeaders, info)
+}

@@ -1,0 +1,11 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+
+/**
+ * Login request still carries the global headers, read at call time, not cached here.
+ */
+internal suspend fun GeminiRepository.login(hashMap: HashMap<String, Any>):Any?{
+           return GeminiRetrofitClient.instance.service.login(Constants.getGlobalHeaders(),hashMap)
+}

@@ -1,0 +1,12 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.net.info.ModifyDriverPhoneDto
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+
+/**
+ * Passes the DTO object to the service unchanged; no field is checked or filled in here.
+ */
+internal suspend fun GeminiRepository.modifyDriverPhone(modifyDriverPhoneDto: ModifyDriverPhoneDto):Any?{
+           return GeminiRetrofitClient.instance.service.modifyDriverPhone(Constants.getGlobalHeaders(),modifyDriverPhoneDto)
+}

@@ -1,0 +1,12 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+
+/**
+ * Takes no arguments, so only the global headers go with this request.
+ */
+suspend fun getNetCarLicenseDetailBo(): Any? =
+    GeminiRetrofitClient.instance.service.getNetCarLicenseDetailBo(
+        Constants.getGlobalHeaders(),
+    )

@@ -1,0 +1,14 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+import java.util.HashMap
+
+/**
+ * hashMap is handed straight to the service, and nothing is added or removed here.
+ */
+suspend fun getQueryDriverActivity(hashMap: HashMap<String, Any>): Any? =
+    GeminiRetrofitClient.instance.service.getQueryDriverActivity(
+        Constants.getGlobalHeaders(),
+        hashMap,
+    )

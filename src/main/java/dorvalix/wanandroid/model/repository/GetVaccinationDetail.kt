@@ -1,0 +1,10 @@
+package dorvalix.wanandroid.model.repository
+
+import com.obnevio.general_framework.util.Constants
+import dorvalix.wanandroid.model.api.GeminiRetrofitClient
+
+/**
+ * There are no parameters; the only request input added here is the shared global headers.
+ */
+suspend fun getVaccinationDetail() =
+    GeminiRetrofitClient.instance.service.getVaccinationDetail(Constants.globalHeaders)
