@@ -159,7 +159,7 @@ abstract class BaseImgFragment<VM : BaseViewModel, DB : ViewDataBinding> : Suppo
     private fun initLiveEventBus() {
         LiveEventBus
             .config()
-            .supportBroadcast(context)
+            .setContext(context)
             .lifecycleObserverAlwaysActive(true)
             // true 先将得到消息的observer自动解绑，在BUS.destory使用更加彻底。不影响其他observer
             .autoClear(false)

@@ -15,6 +15,5 @@ data class ActivitiesBean(
     /**
      * The adapter row type is type itself, so each distinct value needs its own layout.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }

@@ -48,7 +48,7 @@ class NotificationService : Service() {
         // Channels exist from API 26, where the builder must name one; older builders take none.
         if (Build.VERSION.SDK_INT >= 26) {
             if (notificationManager == null) {
-                val manager = AppUtils.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)
+                val manager = AppUtils.getApp().getSystemService(Context.NOTIFICATION_SERVICE)
                 // getSystemService may return null; fail here rather than on the later non-null
                 // use.
                 if (manager == null){
@@ -57,7 +57,7 @@ class NotificationService : Service() {
                 notificationManager = manager as NotificationManager?
             }
            // Package name as channel id gives one channel for the whole app.
-           val channelId =  AppUtils.getApplicationContext().packageName
+           val channelId =  AppUtils.getApp().packageName
             if (!isCreateChannel) {
                 val notificationChannel = NotificationChannel(channelId, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
                     notificationChannel.enableLights(true)
@@ -66,9 +66,9 @@ class NotificationService : Service() {
                 notificationManager!!.createNotificationChannel(notificationChannel)
                 isCreateChannel = true
             }
-            builder = Notification.Builder(AppUtils.getApplicationContext(), channelId)
+            builder = Notification.Builder(AppUtils.getApp(), channelId)
         } else {
-            builder = Notification.Builder(AppUtils.getApplicationContext())
+            builder = Notification.Builder(AppUtils.getApp())
         }
         val nfIntent = Intent(this, MainActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity instead of stacking a new one.

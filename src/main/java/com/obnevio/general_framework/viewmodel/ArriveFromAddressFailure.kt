@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 到达出发地
  */
-internal class ArriveFromAddressFailure constructor(private val response: HttpResult) {
+internal class ArriveFromAddressFailure constructor(private val response: HttpResult<Void>) {
     fun run() {
         // Server error code and message go out under mArriveFromAddressError, the same key the
         // exception handler posts.

@@ -40,6 +40,9 @@ import java.util.Calendar
 import java.util.TimeZone
 
 import dorvalix.wanandroid.model.repository.GeminiRepository
+import com.obnevio.general_framework.net.info.saveTravelLicenseRequest
+import com.obnevio.general_framework.net.info.saveVaccinationInfoRequest
+import com.obnevio.general_framework.net.info.saveVehicleTransCertificateInfoRequest
 
 class AuthenticationViewModel : BaseViewModel() {
 
@@ -61,17 +64,17 @@ class AuthenticationViewModel : BaseViewModel() {
      */
 
     fun login(phoneNumber: String, verifyCode: String, deviceId: String) {
-        // A login failure is shown only as a toast. The loading dialog opened by showDialog is
-        // closed in complete, which runs whether the call succeeded or failed.
+        // A thrown failure is shown as a toast; a server refusal goes to mLoginErrMsg. The loading
+        // dialog is closed whether the call succeeded or failed.
         launchGo(
-            block = { mLoginUser.value = repository.login(phoneNumber, verifyCode, deviceId) },
+            block = { requestLogin(phoneNumber, verifyCode, deviceId) },
             error = {
                 defUI.toastEvent.postValue(it.errorMsg.toString())
             },
             complete = {
                 defUI.dismissDialog.call()
             },
-            showDialog = true
+            isShowDialog = true
         )
     }
 
@@ -226,11 +229,10 @@ class AuthenticationViewModel : BaseViewModel() {
     val mThirdPartySuccess = MutableLiveData<OssServiceConfigXBean>()
     val mThirdPartyError = MutableLiveData<ResponseThrowable>()
     fun getThirdParty(type: Int) {
-        // The requests that pass true for the loading dialog all close it in complete. A new
-        // request with the dialog turned on needs the same dismiss call, or the dialog stays on
-        // screen.
+        // launchGo closes the loading dialog itself when the request ends; the dismiss call in
+        // complete repeats it and does no harm.
         launchGo(
-            { mThirdPartySuccess.value = repository.getThirdParty(type) },
+            { loadThirdParty(type) },
             {
                 // Observers receive a new ResponseThrowable carrying only the error code and
                 // message taken from the failure.
@@ -251,7 +253,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCertificateInfoError = MutableLiveData<ResponseThrowable>()
     fun getCertificateInfo() {
         launchGo(
-            { mCertificateInfoSuccess.value = repository.getCertificateInfo() },
+            { GetCertificateInfo(this@AuthenticationViewModel)() },
             {
                 mCertificateInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -273,7 +275,7 @@ class AuthenticationViewModel : BaseViewModel() {
      */
     fun getIdCardOcr(info: RequestIdCardInfo) {
         launchGo(
-            { mIdCardOcrInfoSuccess.value = repository.getIdCardOcr(info) },
+            { IdCardOcrBlock(this@AuthenticationViewModel, info).execute() },
             {
                 mIdCardOcrInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -288,7 +290,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mDrivingLicenceOcrError = MutableLiveData<ResponseThrowable>()
     fun getDrivingLicenceOcr(info: RequestIdCardInfo) {
         launchGo(
-            { mDrivingLicenceOcrSuccess.value = repository.getDrivingLicenceOcr(info) },
+            { DrivingLicenceOcrBlock(this@AuthenticationViewModel, info).execute() },
             {
                 mDrivingLicenceOcrError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -303,7 +305,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mTravelLicenseOcrError = MutableLiveData<ResponseThrowable>()
     fun getTravelLicenseOcr(info: RequestIdCardInfo) {
         launchGo(
-            { mTravelLicenseOcrSuccess.value = repository.getTravelLicenseOcr(info) },
+            { loadTravelLicenseOcr(info) },
             {
                 mTravelLicenseOcrError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -319,7 +321,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSaveDriverIdcardInfoError = MutableLiveData<ResponseThrowable>()
     fun saveDriverIdcardInfo(saveDriverIdcardInfo: SaveDriverIdcardInfo) {
         launchGo(
-            { mSaveDriverIdcardInfoSuccess.value = repository.saveDriverIdcardInfo(saveDriverIdcardInfo) },
+            { requestSaveDriverIdcardInfo(saveDriverIdcardInfo) },
             {
                 mSaveDriverIdcardInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -334,7 +336,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSaveDrivingLicenceError = MutableLiveData<ResponseThrowable>()
     fun saveDrivingLicence(saveDriverLicenseInfo: SaveDriverLicenseInfo) {
         launchGo(
-            { mSaveDrivingLicenceSuccess.value = repository.saveDrivingLicence(saveDriverLicenseInfo) },
+            { SaveDrivingLicenceBlock(this@AuthenticationViewModel, saveDriverLicenseInfo).invoke() },
             {
                 mSaveDrivingLicenceError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -349,7 +351,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSaveTravelLicenseError = MutableLiveData<ResponseThrowable>()
     fun saveTravelLicense(saveDriverLicenseInfo: SaveTravelLicenseInfo) {
         launchGo(
-            { mSaveTravelLicenseSuccess.value = repository.saveTravelLicense(saveDriverLicenseInfo) },
+            { this@AuthenticationViewModel.saveTravelLicenseRequest(saveDriverLicenseInfo) },
             {
                 mSaveTravelLicenseError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -364,7 +366,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSaveDriverNetCarLicenseError = MutableLiveData<ResponseThrowable>()
     fun saveDriverNetCarLicense(info: SaveDriverNetCarLicenseInfo) {
         launchGo(
-            { mSaveDriverNetCarLicenseSuccess.value = repository.saveDriverNetCarLicense(info) },
+            { requestSaveDriverNetCarLicense(info) },
             {
                 mSaveDriverNetCarLicenseError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -379,7 +381,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSaveVehicleTransCertificateInfoError = MutableLiveData<ResponseThrowable>()
     fun saveVehicleTransCertificateInfo(info: SaveVehicleTransCertificateInfo) {
         launchGo(
-            { mSaveVehicleTransCertificateInfoSuccess.value = repository.saveVehicleTransCertificateInfo(info) },
+            { this@AuthenticationViewModel.saveVehicleTransCertificateInfoRequest(info) },
             {
                 mSaveVehicleTransCertificateInfoError.value =
                     ResponseThrowable(it.errorCode, it.errorMsg)
@@ -395,7 +397,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mFaceVerifyError = MutableLiveData<ResponseThrowable>()
     fun saveFaceVerify(info: RequestFaceVerifyInfo) {
         launchGo(
-            { mFaceVerifySuccess.value = repository.saveFaceVerify(info) },
+            { SaveFaceVerifyBlock(this@AuthenticationViewModel, info).invoke() },
             {
                 mFaceVerifyError.value =
                     ResponseThrowable(it.errorCode, it.errorMsg)
@@ -411,15 +413,15 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCityListSuccess = MutableLiveData<List<CityBean>>()
     val mCityListError = MutableLiveData<ResponseThrowable>()
     fun getCityList() {
-        // The lookup and detail requests run with no loading dialog, so their complete blocks are
-        // empty. Turning the dialog on here would need a dismiss call in complete.
+        // The lookup and detail requests run with no loading dialog, so their complete blocks do
+        // nothing.
         launchGo(
-            block = { mCityListSuccess.value = repository.getCityList() },
+            block = { GetCityList(this@AuthenticationViewModel)() },
             error = {
                 mCityListError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { GetCityListDone()() },
+            isShowDialog = false
         )
     }
     /**
@@ -429,12 +431,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCarBrandsError = MutableLiveData<ResponseThrowable>()
     fun getCarBrands() {
         launchGo(
-            block = { mCarBrandsSuccess.value = repository.getCarBrands() },
+            block = { loadCarBrands() },
             error = {
                 mCarBrandsError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { emptyCarBrands() },
+            isShowDialog = false
         )
     }
     /**
@@ -444,12 +446,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCarBrandBySingleError = MutableLiveData<ResponseThrowable>()
     fun getListBySeriesId(seriesId:Int) {
         launchGo(
-            block = { mCarBrandBySingleSuccess.value = repository.getListBySeriesId(seriesId) },
+            block = { loadListBySeriesId(seriesId) },
             error = {
                 mCarBrandBySingleError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { noOpListBySeriesId() },
+            isShowDialog = false
         )
     }
 
@@ -460,12 +462,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCarBrandsTypeError = MutableLiveData<ResponseThrowable>()
     fun getListByBrandId(brandId:Int) {
         launchGo(
-            block = { mCarBrandsTypeSuccess.value = repository.getListByBrandId(brandId) },
+            block = { ListByBrandIdFetch(this@AuthenticationViewModel, brandId).fetch() },
             error = {
                 mCarBrandsTypeError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { ListByBrandIdEmpty().run() },
+            isShowDialog = false
         )
     }
 
@@ -476,12 +478,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mCarColorsError = MutableLiveData<ResponseThrowable>()
     fun getCarColors() {
         launchGo(
-            block = { mCarColorsSuccess.value = repository.getCarColors() },
+            block = { loadCarColors() },
             error = {
                 mCarColorsError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { emptyCarColors() },
+            isShowDialog = false
         )
     }
 
@@ -492,12 +494,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mIdCardDetailError = MutableLiveData<ResponseThrowable>()
     fun getIdCardDetailBo() {
         launchGo(
-            block = { mIdCardDetailSuccess.value = repository.getIdCardDetailBo() },
+            block = { IdCardDetailBlock(this@AuthenticationViewModel).execute() },
             error = {
                 mIdCardDetailError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { EmptyIdCardDetailBlock().execute() },
+            isShowDialog = false
         )
     }
     /**
@@ -507,12 +509,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mLicenceDetailError = MutableLiveData<ResponseThrowable>()
     fun getLicenceDetailBo() {
         launchGo(
-            block = { mLicenceDetailSuccess.value = repository.getLicenceDetailBo() },
+            block = { LicenceDetailBoFetch(this@AuthenticationViewModel).fetch() },
             error = {
                 mLicenceDetailError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { LicenceDetailBoEmpty.run() },
+            isShowDialog = false
         )
     }
     /**
@@ -522,12 +524,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mWithdrawVehicleUpdateError = MutableLiveData<ResponseThrowable>()
     fun withdrawVehicleUpdate() {
         launchGo(
-            block = { mWithdrawVehicleUpdateSuccess.value = repository.withdrawVehicleUpdate() },
+            block = { requestWithdrawVehicleUpdate() },
             error = {
                 mWithdrawVehicleUpdateError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = {},
-            showDialog = false
+            isShowDialog = false
         )
     }
 
@@ -538,12 +540,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mTransCertificateBoError = MutableLiveData<ResponseThrowable>()
     fun getTransCertificateBo() {
         launchGo(
-            block = { mTransCertificateBoSuccess.value = repository.getTransCertificateBo() },
+            block = { loadTransCertificateBo() },
             error = {
                 mTransCertificateBoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { transCertificateBoEmpty() },
+            isShowDialog = false
         )
     }
     /**
@@ -553,12 +555,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mNetCarLicenseDetailBoError = MutableLiveData<ResponseThrowable>()
     fun getNetCarLicenseDetailBo() {
         launchGo(
-            block = { mNetCarLicenseDetailBoSuccess.value = repository.getNetCarLicenseDetailBo() },
+            block = { loadNetCarLicenseDetail() },
             error = {
                 mNetCarLicenseDetailBoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { noOpNetCarLicenseDetail() },
+            isShowDialog = false
         )
     }
     /**
@@ -568,13 +570,13 @@ class AuthenticationViewModel : BaseViewModel() {
     val mVehicleTravelLicensDetailBoError = MutableLiveData<ResponseThrowable>()
     fun getVehicleTravelLicensDetailBo() {
         launchGo(
-            block = { mVehicleTravelLicensDetailBoSuccess.value = repository.getVehicleTravelLicensDetailBo() },
+            block = { fetchVehicleLicenseDetail() },
             error = {
                 mVehicleTravelLicensDetailBoError.value =
                     ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            complete = {},
-            showDialog = false
+            complete = { emptyVehicleLicenseDetail() },
+            isShowDialog = false
         )
     }
 
@@ -585,12 +587,12 @@ class AuthenticationViewModel : BaseViewModel() {
     val mSubmitLicenseReviewError = MutableLiveData<ResponseThrowable>()
     fun submitLicenseReview() {
         launchGo(
-            block = { mSubmitLicenseReviewSuccess.value = repository.submitLicenseReview() },
+            block = { requestSubmitLicenseReview() },
             error = {
                 mSubmitLicenseReviewError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { defUI.dismissDialog.call() },
-            showDialog = true
+            isShowDialog = true
         )
     }
 
@@ -602,7 +604,7 @@ class AuthenticationViewModel : BaseViewModel() {
     val mVaccinationDetailError = MutableLiveData<ResponseThrowable>()
     fun getVaccinationDetail() {
         launchGo(
-            { mVaccinationDetailSuccess.value = repository.getVaccinationDetail() },
+            { fetchVaccinationDetail() },
             {
                 mVaccinationDetailError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -613,14 +615,13 @@ class AuthenticationViewModel : BaseViewModel() {
 
 
     /**
-     * Same request pattern as above. On success the observer receives the String returned by the
-     * repository.
+     * Same request pattern as above. On success the observer receives the fixed string "success".
      */
     val mSaveVccinationInfoSuccess = MutableLiveData<String>()
     val mSaveVccinationInfoError = MutableLiveData<ResponseThrowable>()
     fun saveVccinationInfo(saveVaccinationInfo: SaveVaccinationInfo) {
         launchGo(
-            { mSaveVccinationInfoSuccess.value = repository.saveVccinationInfo(saveVaccinationInfo) },
+            { this@AuthenticationViewModel.saveVaccinationInfoRequest(saveVaccinationInfo) },
             {
                 mSaveVccinationInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },

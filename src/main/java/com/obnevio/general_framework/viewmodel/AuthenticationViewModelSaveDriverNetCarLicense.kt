@@ -1,11 +1,9 @@
 package com.obnevio.general_framework.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import com.obnevio.general_framework.net.info.SaveDriverNetCarLicenseInfo
 import com.obnevio.lib_base.network.ResponseThrowable
-import kotlinx.coroutines.launch
 
-fun AuthenticationViewModel.saveDriverNetCarLicense(info: SaveDriverNetCarLicenseInfo) = viewModelScope.launch {
+internal suspend fun AuthenticationViewModel.requestSaveDriverNetCarLicense(info: SaveDriverNetCarLicenseInfo) {
     val result = repository.saveDriverNetCarLicense(info)
     executeResponse(result, {
         // Only the fixed "success" string is published, as in saveDriverIdcardInfo.

@@ -9,7 +9,7 @@ internal suspend fun AuthenticationViewModel.loadThirdParty(type: Int) {
     // wrapped as a ResponseThrowable.
     executeResponse(
         response = response,
-        success = { mThirdPartySuccess.value = response.data },
+        success = { thirdPartySuccess(response, type) },
         error = {
             mThirdPartyError.value =
                 ResponseThrowable(

@@ -4,7 +4,7 @@ suspend fun MainViewModel.getDriverReportListCoroutine() {
     val response = repository.getDriverReportList()
     // Both callbacks read this same response; executeResponse decides which one runs.
     executeResponse(response, {
-        driverReportListSuccess(response)
+        MainViewModelGetDriverReportListSuccess(this@getDriverReportListCoroutine, response)()
     },{
         driverReportListError(response)
     })

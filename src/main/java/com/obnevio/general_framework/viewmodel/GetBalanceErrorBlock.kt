@@ -1,5 +1,6 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.BalanceBean
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
@@ -10,7 +11,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class GetBalanceErrorBlock(
     private val block: GetBalanceBlock,
-    private val response: HttpResult
+    private val response: HttpResult<BalanceBean>
 ) {
     operator fun invoke() {
         // Passes the server's errorCode and errorMsg on together, so mBalanceError observers see

@@ -3,7 +3,7 @@ package com.obnevio.general_framework.viewmodel
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
-class GetCertificateInfoError(private val viewModel: AuthenticationViewModel, private val response: HttpResult) {
+class GetCertificateInfoError(private val viewModel: AuthenticationViewModel, private val response: HttpResult<*>) {
     suspend operator fun invoke() {
         // The failure is stored for observers, not thrown, so the calling coroutine goes on
         // running.

@@ -1,6 +1,7 @@
 package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.general_framework.bean.MyOrderDetailBean
 import com.obnevio.lib_base.network.ResponseThrowable
 
 /**
@@ -10,7 +11,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class GetOrderListErrorBlock(
     private val block: GetOrderListBlock,
-    private val response: HttpResult
+    private val response: HttpResult<List<MyOrderDetailBean>>
 ) {
     operator fun invoke() {
         // Wraps the failed response's errorCode and errorMsg into one ResponseThrowable for

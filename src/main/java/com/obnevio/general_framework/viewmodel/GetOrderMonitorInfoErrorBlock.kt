@@ -1,6 +1,7 @@
 package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.general_framework.bean.ListeningMonitoringBean
 import com.obnevio.lib_base.network.ResponseThrowable
 
 /**
@@ -10,7 +11,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class GetOrderMonitorInfoErrorBlock(
     private val block: GetOrderMonitorInfoBlock,
-    private val response: HttpResult
+    private val response: HttpResult<ListeningMonitoringBean>
 ) {
     operator fun invoke() {
         // Builds the error from the response's own errorCode and errorMsg, not from an exception.

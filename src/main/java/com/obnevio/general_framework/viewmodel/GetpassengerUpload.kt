@@ -5,5 +5,5 @@ package com.obnevio.general_framework.viewmodel
  */
 suspend fun MainViewModel.getpassengerUpload(orderId:String,passengerHealthCode:String,passengerTemperature:String) {
     val response = repository.getPassengerUpload(orderId, passengerHealthCode, passengerTemperature)
-    executeResponse(response, { getpassengerSuccess(response) }, { getpassengerError(response) })
+    executeResponse(response, { passengerUploadSuccessBlock(response) }, { passengerUploadErrorBlock(response) })
 }

@@ -2,7 +2,7 @@ package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.lib_base.network.ResponseThrowable
 
-suspend fun MainViewModel.getpassengerUploadConfig(orderId:String) {
+suspend fun MainViewModel.requestPassengerUploadConfig(orderId:String) {
     val response = repository.getpassengerUploadConfig(orderId)
     executeResponse(response,{
         mpassengerUploadConfigSuccess.value=response.data

@@ -6,6 +6,6 @@ internal suspend fun AuthenticationViewModel.loadListBySeriesId(seriesId: Int) {
     val response = repository.getListBySeriesId(seriesId)
     executeResponse(
         response,
-        success = { listBySeriesIdSuccess(response) },
+        success = { ListBySeriesIdSuccess(this@loadListBySeriesId, response).run() },
         error = { showListBySeriesIdError(response) })
 }

@@ -3,10 +3,10 @@ package com.obnevio.general_framework.viewmodel
 import com.obnevio.lib_base.network.ResponseThrowable
 
 /**
- * Same flow as getprofitDetail, but calls getprofitALL and reports through the mprofitDetailALL
+ * Same flow as loadProfitDetail, but calls getprofitALL and reports through the mprofitDetailALL
  * fields.
  */
-fun MainViewModel.getprofitDetailALL(serialType: String,time:String){
+fun MainViewModel.loadProfitDetailAll(serialType: String,time:String){
     launchGo({
         val response = repository.getprofitALL(serialType, time)
 
@@ -21,5 +21,5 @@ fun MainViewModel.getprofitDetailALL(serialType: String,time:String){
         profitDetailAllFailure(it)
     }, {
         profitDetailAllEmpty()
-    })
+    }, false)
 }

@@ -13,7 +13,7 @@ internal class LoginOutCoroutine(
     suspend fun run()
     {
         // Suspends for the call; executeResponse then decides which of the two blocks runs.
-        val response: HttpResult = viewModel.repository.loginOut()
+        val response: HttpResult<Void> = viewModel.repository.loginOut()
         viewModel.executeResponse(response = response, {
             LoginOutSuccessBlock(viewModel).run()
         }, {

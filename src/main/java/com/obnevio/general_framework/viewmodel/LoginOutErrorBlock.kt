@@ -3,7 +3,7 @@ package com.obnevio.general_framework.viewmodel
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
-internal class LoginOutErrorBlock(private val viewModel: UserViewModel, private val response: HttpResult)
+internal class LoginOutErrorBlock(private val viewModel: UserViewModel, private val response: HttpResult<Void>)
 {
     suspend fun run()
     {

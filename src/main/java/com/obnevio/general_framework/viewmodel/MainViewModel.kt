@@ -52,7 +52,7 @@ class MainViewModel : BaseViewModel() {
      * Built on first use and then reused for the life of this ViewModel; the default lazy is
      * synchronized, so concurrent first calls still create one repository.
      */
-    private val repository: GeminiRepository by lazy { GeminiRepository() }
+    internal val repository: GeminiRepository by lazy { GeminiRepository() }
 
     var isUpdateLicense: HashMap<String, Boolean> = HashMap()//存放司机证照照片是否更新的标志
 
@@ -132,18 +132,9 @@ class MainViewModel : BaseViewModel() {
 
     fun getUserInfo() {
         launchGo(
-            {
-                val response = repository.getUserInfo()
-                executeResponse(response, {
-                    // postValue can be called from any thread and delivers on the main thread
-                    // later; if two posts come before delivery, observers see only the last one.
-                    mDriverUserInfoSuccess.postValue(response.data)
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
-            { },
-            { },
+            { getUserInfoBlock() },
+            { getUserInfoErrorBlock(it) },
+            { getUserInfoEmptyBlock() },
             false
         )
     }
@@ -153,18 +144,9 @@ class MainViewModel : BaseViewModel() {
      * */
     fun getHomePageInfo() {
         launchGo(
-            {
-                val response = repository.getHomePageInfo(false)
-                executeResponse(response, {
-                    // Assigning value, unlike postValue, must happen on the main thread and
-                    // notifies observers at once.
-                    mHomePageInfoSuccess.value = response.data
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { getHomePageInfoCoroutine() },
             { mHomePageInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            { },
+            { homePageInfoEmpty() },
             false
         )
     }
@@ -175,36 +157,22 @@ class MainViewModel : BaseViewModel() {
 
     fun queryUserMessage(limit: Int, page: Int) {
         launchGo(
-            {
-                val response = repository.getUserMessage(limit, page, false)
-                executeResponse(response, {
-                    mQueryUserMessageSuccess.value = response.data
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { loadUserMessage(this@MainViewModel, limit, page) },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { completeUserMessage() },
             false
         )
     }
 
     /**
-     * Same result LiveData and error handling as queryUserMessage, but via newgetUserMessage,
-     * which takes no extra flag.
+     * Same result LiveData and error handling as queryUserMessage, but via
+     * repository.newqueryUserMessage.
      */
     fun newqueryUserMessage(limit: Int, page: Int) {
         launchGo(
-            {
-                val response = repository.newgetUserMessage(limit, page)
-                executeResponse(response, {
-                    mQueryUserMessageSuccess.value = response.data
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { QueryUserMessageRequest(this@MainViewModel, limit, page)() },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { QueryUserMessageEmpty().run { invoke() } },
             false
         )
     }
@@ -271,37 +239,24 @@ class MainViewModel : BaseViewModel() {
      * 正在进行的订单
      * */
     fun getRunningOrder() {
-        // A non-success response changes neither LiveData and shows no toast. Only a thrown
-        // failure reaches mRunningOrderError.
+        // Server refusals and thrown failures both reach mRunningOrderError.
         launchGo(
-            {
-                val response = repository.getRunningOrder(false)
-                executeResponse(response, {
-                    mRunningOrderSuccess.value = response.data
-                }, {
-                })
-            },
+            { runningOrderRequest() },
             { mRunningOrderError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            { }, false
+            { runningOrderIdle() }, false
         )
     }
 
     /**
-     * Counterpart of getRunningOrder using repository.getRunningOrder1. Results go only to
+     * Counterpart of getRunningOrder (same request). Results go only to
      * mRunningOrderSuccess2 and mRunningOrderError2, so observers of the first pair see nothing
      * from here.
      */
     fun getRunningOrder2() {
         launchGo(
-            {
-                val response = repository.getRunningOrder1(false)
-                executeResponse(response, {
-                    mRunningOrderSuccess2.value = response.data
-                }, {
-                })
-            },
+            { runningOrder2Request() },
             { mRunningOrderError2.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            { }, false
+            { runningOrder2Idle() }, false
         )
     }
 
@@ -310,13 +265,7 @@ class MainViewModel : BaseViewModel() {
      * */
     fun postDriverGoToWork(info: DriverWorkDto) {
         launchGo(
-            {
-                val response = repository.postDriverGoToWork(info)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestDriverGoToWork(info) },
             {
                 defUI.toastEvent.postValue("${it.errorMsg}")
             },
@@ -332,14 +281,9 @@ class MainViewModel : BaseViewModel() {
      * */
     fun getAssessTagList() {
         launchGo(
-            {
-                val response = repository.getAssessTagList(false)
-                executeResponse(response, {}, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            assessTagListBlock(),
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            assessTagListComplete,
             false
         )
     }
@@ -351,12 +295,10 @@ class MainViewModel : BaseViewModel() {
         launchGo(
             {
                 val response = repository.getclearStopWaitFlag()
-                // Both outcomes are ignored, so the caller gets no signal whether the flag was
-                // cleared.
-                executeResponse(response, { }, { })
+                executeResponse(response, { clearStopWaitFlagBlockOne() }, { clearStopWaitFlagBlockTwo() })
             },
-            { },
-            { }, false
+            { clearStopWaitFlagErrorBlock(it) },
+            { clearStopWaitFlagBlockThree() }, false
         )
     }
 
@@ -370,31 +312,9 @@ class MainViewModel : BaseViewModel() {
         assessContent: String
     ) {
         launchGo(
-            {
-                // Tag ids are sent as one comma-joined string. For example, [3, 7, 12] becomes
-                // "3,7,12". An empty list leaves tagIds as "", so no tag is sent. Ids are not
-                // checked for duplicates or order.
-                var tagIds = ""
-                if (choseIds.isNotEmpty()) {
-                    val list = arrayListOf<String>()
-                    choseIds.forEach {
-                        list.add("$it")
-                    }
-                    tagIds = list.joinToString(",")
-                }
-                val response = repository.submitOrderStar(
-                    orderSeq,
-                    assessContent,
-                    tagIds,
-                    star
-                )
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestSubmitOrderStar(star, orderSeq, choseIds, assessContent) },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { submitOrderStarEmpty() },
             false
         )
     }
@@ -421,19 +341,14 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * Public, so it can also be called on its own for a single query outside the poll. Every
-     * outcome is ignored here.
+     * Public, so it can also be called on its own for a single query outside the poll. A result
+     * goes to EventBus and mQueryPriceResultSuccess, a refusal to mQueryPriceResultError.
      */
     fun queryPriceResultMethod(orderId: String) {
         launchGo(
-            {
-                val response = repository.queryPriceResultMethod(orderId)
-                executeResponse(response, {
-                }, {
-                })
-            },
-            { },
-            { },
+            { queryPriceResultMethod(this@MainViewModel, orderId) },
+            { handlePriceResultError(it) },
+            { completePriceResult() },
             false
         )
     }
@@ -453,52 +368,34 @@ class MainViewModel : BaseViewModel() {
      * */
     fun cancelOrder(info: CancelOrderInfo) {
         launchGo(
-            {
-                val response = repository.cancelOrder(info)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestCancelOrder(info) },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { cancelOrderDone() },
             false
         )
     }
 
     /**
-     * Checks whether the driver may cancel this order. Errors are shown as toasts, not posted to
-     * mCanCancelError.
+     * Checks whether the driver may cancel this order. Server refusals go to mCanCancelError,
+     * thrown failures are shown as toasts.
      */
     fun getCanCancel(orderId: String) {
         launchGo(
-            {
-                val response = repository.getCanCancel(orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { MainViewModelGetCanCancel(this@MainViewModel, orderId)() },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { MainViewModelGetCanCancelNoop()() },
             false
         )
     }
 
     /**
-     * Same pattern as getCanCancel, against repository.getCanCancelStart.
+     * Same pattern as getCanCancel, against repository.getCanCancelStartTime.
      */
     fun getCanCancelStart(orderId: String) {
         launchGo(
-            {
-                val response = repository.getCanCancelStart(orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { MainViewModelGetCanCancelStart(this@MainViewModel, orderId)() },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { MainViewModelGetCanCancelStartNoop()() },
             false
         )
     }
@@ -508,16 +405,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun getThirdParty(type: Int) {
         launchGo(
-            {
-                val response = repository.getThirdParty(type)
-                executeResponse(response, {
-                    // On success, the third-party config is posted for observers. The dialog is
-                    // dismissed in the last handler either way.
-                    mThirdPartySuccess.value = response.data
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { ThirdPartyCoroutine(this@MainViewModel, type).run() },
             { mThirdPartyError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
             { defUI.dismissDialog.call() },
             false
@@ -529,20 +417,12 @@ class MainViewModel : BaseViewModel() {
      */
     fun saveDriverReport(saveDriverReportInfo: SaveDriverReportInfo) {
         launchGo(
+            { SaveDriverReportCall(this@MainViewModel, saveDriverReportInfo)() },
             {
-                val response = repository.saveDriverReport(saveDriverReportInfo)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
-            {
-                // Thrown failures go to mSaveDriverReportError, but a non-success response only
-                // shows a toast, so observers of the error LiveData miss that case.
+                // Thrown failures go to mSaveDriverReportError, as server refusals do.
                 mSaveDriverReportError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, false
+            { SaveDriverReportNoop()() }, false
         )
     }
 
@@ -553,14 +433,10 @@ class MainViewModel : BaseViewModel() {
         launchGo(
             {
                 val response = repository.arriveFromAddress(orderOptInfo)
-                // Both outcomes are ignored here; the last argument is true, as in the other
-                // order-step calls.
-                executeResponse(response, { }, { })
+                executeResponse(response, { ArriveFromAddressSuccess().run() }, { ArriveFromAddressFailure(response).run() })
             },
-            {
-            },
-            {
-            }, true
+            { ArriveFromAddressErrorHandler().run(it) },
+            { ArriveFromAddressEmpty().run() }, true
         )
     }
 
@@ -569,56 +445,35 @@ class MainViewModel : BaseViewModel() {
      * */
     fun passengerGetOn(orderOptInfo: OrderOptInfo) {
         launchGo(
-            {
-                val response = repository.passengerGetOn(orderOptInfo)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestPassengerGetOn(orderOptInfo) },
             {
                 // The order steps (pickup arrival, boarding, destination arrival) each post thrown
-                // failures to their own error LiveData. Server-side refusals appear only as a
-                // toast.
+                // failures and server refusals to their own error LiveData.
                 mPassengerGetOnError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, true
+            { emptyPassengerGetOn() }, true
         )
 
     }
     fun arriveToAddress(orderOptInfo: OrderOptInfo) {
         launchGo(
-            {
-                val response = repository.arriveToAddress(orderOptInfo)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { ArriveToAddressTask(this@MainViewModel, orderOptInfo).run() },
             {
                 mArriveToAddressError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, true
+            { ArriveToAddressEmpty().run() }, true
         )
     }
 
     /**
-     * Separate from otherFeeConfig: this one toasts business errors and posts thrown failures to
-     * mOtherFeeConfigError, while otherFeeConfig ignores both.
+     * Separate from otherFeeConfig: this one fills the mOtherFeeConfig LiveData pair, while
+     * otherFeeConfig posts an OtherFeeConfigEvent on EventBus.
      */
     fun otherFeeConfigForExpenseConfirmation(orderId: String) {
         launchGo(
-            {
-                val response = repository.otherFeeConfigForExpenseConfirmation(orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { mainViewModelOtherFeeConfigForExpenseConfirmation1(this@MainViewModel, orderId) },
             { mOtherFeeConfigError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            { },
+            { mainViewModelOtherFeeConfigForExpenseConfirmation3() },
             false
         )
     }
@@ -630,12 +485,10 @@ class MainViewModel : BaseViewModel() {
         launchGo(
             {
                 val response = repository.otherFeeConfig(orderId)
-                executeResponse(response, { }, { })
+                executeResponse(response, { OtherFeeConfigSuccess(response).run { invoke() } }, { mainViewModelOtherFeeConfig1_2(response) })
             },
-            {
-            },
-            {
-            }, true
+            { mainViewModelOtherFeeConfig2(it) },
+            { mainViewModelOtherFeeConfig3() }, true
         )
     }
 
@@ -644,19 +497,7 @@ class MainViewModel : BaseViewModel() {
      * */
     fun setConfirm(orderId: String, orderVoice: String) {
         launchGo(
-            {
-                // The server gets a two-entry map: orderId, plus orderVoice sent under the key
-                // "remarks". An empty orderVoice is still sent as an empty string.
-                val params: HashMap<String, String> = HashMap()
-                params["orderId"] = orderId
-                params["remarks"] = orderVoice
-                val reqHandBackCash = params
-                val response = repository.setConfirm(reqHandBackCash)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { setConfirmCoroutine(orderId, orderVoice) },
             {
                 mConfirmError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
@@ -671,18 +512,11 @@ class MainViewModel : BaseViewModel() {
      * */
     fun driverBill(orderId: String) {
         launchGo(
-            {
-                val response = repository.driverBill(orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            driverBillBlock(orderId),
             {
                 mDriverBillError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, true
+            driverBillComplete, true
         )
     }
 
@@ -692,16 +526,9 @@ class MainViewModel : BaseViewModel() {
      * */
     fun queryOrderDetailInfo(orderId: String) {
         launchGo(
-            {
-                // The false flag is passed through to the repository unchanged.
-                val response = repository.queryOrderDetailInfo(false, orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { queryOrderDetailInfo(this@MainViewModel, orderId) },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { orderDetailInfoCompletion() },
             false
         )
     }
@@ -711,15 +538,9 @@ class MainViewModel : BaseViewModel() {
      * */
     fun getDriverReportList() {
         launchGo(
-            {
-                val response = repository.getDriverReportList()
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { getDriverReportListCoroutine() },
             { mDriverReportListError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            { },
+            { driverReportListEmpty() },
             false
         )
     }
@@ -729,16 +550,8 @@ class MainViewModel : BaseViewModel() {
      */
     fun checkToken() {
         launchGo(
-            {
-                val response = repository.checkToken()
-                // Both branches are empty, so a failed token check shows no toast. Only the dialog
-                // dismissal in the last handler is visible.
-                executeResponse(response, {
-                }, {
-                })
-            },
-            {
-            },
+            { requestCheckToken() },
+            checkTokenErrorBlock,
             {
                 defUI.dismissDialog.call()
             }, false
@@ -749,13 +562,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun getQueryDriverActivity(queryDate: String) {
         launchGo(
-            {
-                val response = repository.getQueryDriverActivity(queryDate)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { queryDriverActivityRequest(queryDate) },
             {
                 // Thrown failures go to mQueryDriverActivityError, and business errors are shown
                 // as a toast.
@@ -772,14 +579,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun queryRewardInfo(pageNo: Int) {
         launchGo(
-            {
-                // pageNo is passed through as given; no range check is done here.
-                val response = repository.queryRewardInfo(pageNo)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { loadRewardInfo(this@MainViewModel, pageNo) },
             { mQueryRewardInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
             { defUI.dismissDialog.call() },
             false
@@ -791,13 +591,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun takePartInActivity(activityId: Int) {
         launchGo(
-            {
-                val response = repository.takePartInActivity(activityId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestTakePartInActivity(activityId) },
             { mTakePartInActivityError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
             { defUI.dismissDialog.call() },
             true
@@ -813,24 +607,13 @@ class MainViewModel : BaseViewModel() {
         passengerTemperature: String
     ) {
         launchGo(
-            {
-                val response = repository.getpassenger(
-                    orderId,
-                    passengerHealthCode,
-                    passengerTemperature
-                )
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { getpassengerUpload(orderId, passengerHealthCode, passengerTemperature) },
             {
                 // The health code and temperature are sent as the strings given, with no parsing
                 // or range check in this method.
                 mpassengerUploadError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, true
+            { getpassengerComplete() }, true
         )
     }
 
@@ -839,18 +622,11 @@ class MainViewModel : BaseViewModel() {
      */
     fun getpassengerUploadConfig(orderId: String) {
         launchGo(
-            {
-                val response = repository.getpassengerUploadConfig(orderId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestPassengerUploadConfig(orderId) },
             {
                 mpassengerUploadConfigError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
-            {
-            }, true
+            { getpassengerUploadConfigComplete() }, true
         )
     }
 
@@ -859,13 +635,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun soundRecordUpload(soundRecordUploadBean: soundRecordUploadBean) {
         launchGo(
-            {
-                val response = repository.soundRecordUpload(soundRecordUploadBean)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { soundRecordUploadCoroutine(soundRecordUploadBean) },
             {
                 // Here the dialog is dismissed only from the failure handler; the last handler is
                 // empty.
@@ -881,16 +651,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun readMessage(driverId: String) {
         launchGo(
-            {
-                // driverId is passed to the repository as given.
-                val response = repository.readMessage(driverId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { ReadMessageCall(this@MainViewModel, driverId)() },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { ReadMessageNoop()() },
             false
         )
     }
@@ -900,15 +663,9 @@ class MainViewModel : BaseViewModel() {
      */
     fun changeReadMessage(messageId: String) {
         launchGo(
-            {
-                val response = repository.changeReadMessage(messageId)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
+            { requestChangeReadMessage(messageId) },
             { defUI.toastEvent.postValue("${it.errorMsg}") },
-            { },
+            { changeReadMessageDone() },
             false
         )
     }
@@ -917,38 +674,14 @@ class MainViewModel : BaseViewModel() {
      * 获得全部收益明细
      */
     fun getprofitDetailALL(serialType: String, time: String) {
-        launchGo(
-            {
-                val response = repository.getprofitDetailALL(serialType, time)
-                executeResponse(response, {
-                    // Both income queries post the response data only on success. Failures of any
-                    // kind produce no toast and no error value.
-                    mprofitDetailALLSuccess.value = response.data
-                }, {
-                })
-            },
-            { },
-            { },
-            false
-        )
+        loadProfitDetailAll(serialType, time)
     }
 
     /**
      * 获得收益明细
      */
     fun getprofitDetail(serialType: String, time: String) {
-        launchGo(
-            {
-                val response = repository.getprofitDetail(serialType, time)
-                executeResponse(response, {
-                    mprofitDetailSuccess.value = response.data
-                }, {
-                })
-            },
-            { },
-            { },
-            false
-        )
+        loadProfitDetail(serialType, time)
     }
 
     /**
@@ -956,38 +689,18 @@ class MainViewModel : BaseViewModel() {
      */
     fun getTTsConfig() {
         launchGo(
-            {
-                val response = repository.getTTsConfig()
-                executeResponse(response, {
-                    // Posts the constant "OK" rather than response data, so observers learn only
-                    // that the config request succeeded.
-                    ttsConfigSuccess.value = "OK"
-                }, {
-                })
-            },
-            {
-            },
-            {
-            }, false
+            { TtsConfigCoroutine(this@MainViewModel).run() },
+            { TtsConfigErrorHandler()(this, it) },
+            { TtsConfigEmptyHandler()(this) }, false
 
         )
     }
 
     fun getuploadPathPoint(mapType: String, orderId: String, points: ArrayList<MapLatLng>) {
         launchGo(
-            {
-                // The whole points list is sent in one request with the given mapType. An empty
-                // list is still sent.
-                val response = repository.getuploadPathPoint(mapType, orderId, points)
-                executeResponse(response, {
-                }, {
-                    defUI.toastEvent.postValue(response.errorMsg)
-                })
-            },
-            {
-            },
-            {
-            }, false
+            { UploadPathPointRequest(this@MainViewModel, mapType, orderId, points)() },
+            { UploadPathPointErrorHandler().run { invoke(it) } },
+            { UploadPathPointEmpty().run { invoke() } }, false
         )
     }
 
@@ -995,15 +708,7 @@ class MainViewModel : BaseViewModel() {
      *  疫情通报弹框数据接口
      */
     fun queryAntiepidemicMessage() {
-        // Every outcome is ignored, and messageDialogSuccess and messageDialogError are not set
-        // here.
-        launchGo({
-            val response = repository.queryAntiepidemicMessage()
-            executeResponse(response, {
-            }, {
-            })
-        }, {
-        }, {
-        }, false)
+        // Fills messageDialogSuccess or messageDialogError; thrown failures are ignored.
+        launchGo({ requestAntiepidemicMessage() }, { antiepidemicMessageErrorHandler(it) }, { antiepidemicMessageCompletion() }, false)
     }
 }

@@ -4,5 +4,5 @@ import com.obnevio.lib_base.network.ResponseThrowable
 import kotlinx.coroutines.CoroutineScope
 
 // Error block of the token check; a failed check is silently ignored.
-internal val checkTokenError: suspend CoroutineScope.(ResponseThrowable) -> Unit = {
+internal val checkTokenErrorBlock: suspend CoroutineScope.(ResponseThrowable) -> Unit = {
 }

@@ -1,11 +1,12 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.CanDriverCancelBean
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
 class MainViewModelGetCanCancelError(
     private val viewModel: MainViewModel,
-    private val response: HttpResult,
+    private val response: HttpResult<CanDriverCancelBean>,
 ) {
 
     suspend operator fun invoke() {

@@ -1,11 +1,12 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.CanDriverCancelStartTimeBean
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
 class MainViewModelGetCanCancelStartError(
     private val viewModel: MainViewModel,
-    private val response: HttpResult,
+    private val response: HttpResult<CanDriverCancelStartTimeBean>,
 ) {
 
     suspend operator fun invoke() {

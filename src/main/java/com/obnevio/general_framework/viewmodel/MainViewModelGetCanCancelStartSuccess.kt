@@ -1,10 +1,11 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.CanDriverCancelStartTimeBean
 import com.obnevio.general_framework.bean.HttpResult
 
 class MainViewModelGetCanCancelStartSuccess(
     private val viewModel: MainViewModel,
-    private val response: HttpResult,
+    private val response: HttpResult<CanDriverCancelStartTimeBean>,
 ) {
 
     suspend operator fun invoke() {

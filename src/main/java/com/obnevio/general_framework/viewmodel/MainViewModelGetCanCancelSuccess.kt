@@ -1,10 +1,11 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.CanDriverCancelBean
 import com.obnevio.general_framework.bean.HttpResult
 
 class MainViewModelGetCanCancelSuccess(
     private val viewModel: MainViewModel,
-    private val response: HttpResult,
+    private val response: HttpResult<CanDriverCancelBean>,
 ) {
 
     suspend operator fun invoke() {

@@ -14,9 +14,9 @@ suspend fun CoroutineScope.mainViewModelOtherFeeConfig2(throwable:ResponseThrowa
     Log.e("tag", "发送订单-otherFeeConfig-640")
     EventBus.getDefault().post(
         OtherFeeConfigEvent(
-            other = null,
+            otherFeeConfig = null,
             error = ResponseThrowable(
-                code = throwable.errorCode, errMsg = throwable.errorMsg
+                errorCode = throwable.errorCode, errorMsg = throwable.errorMsg
             )
         )
     )

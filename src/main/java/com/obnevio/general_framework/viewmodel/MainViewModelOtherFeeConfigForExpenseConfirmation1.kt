@@ -17,7 +17,7 @@ suspend fun CoroutineScope.mainViewModelOtherFeeConfigForExpenseConfirmation1(
         viewModel.mOtherFeeConfigSuccess.value = response
     }, {
         viewModel.mOtherFeeConfigError.value = ResponseThrowable(
-            code = response.errorCode, errMsg = response.errorMsg
+            errorCode = response.errorCode, errorMsg = response.errorMsg
         )
     })
 }

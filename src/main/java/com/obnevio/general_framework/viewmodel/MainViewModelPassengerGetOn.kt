@@ -7,5 +7,5 @@ import com.obnevio.general_framework.net.info.OrderOptInfo
  */
 suspend fun MainViewModel.requestPassengerGetOn(orderOptInfo: OrderOptInfo) {
     val response = repository.passengerGetOn(orderOptInfo)
-    executeResponse(response, { passengerGetOnSuccess() }, { passengerGetOnError(response) })
+    executeResponse(response, { mainViewModelPassengerGetOn1_1(this@requestPassengerGetOn) }, { mainViewModelPassengerGetOn1_2(this@requestPassengerGetOn, response) })
 }

@@ -7,7 +7,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  * 修改车主手机号码
  * @param modifyDriverPhoneDto ModifyDriverPhoneDto
  */
-internal suspend fun LoginViewModel.modifyDriverPhone(modifyDriverPhoneDto: ModifyDriverPhoneDto) {
+internal suspend fun LoginViewModel.requestModifyDriverPhone(modifyDriverPhoneDto: ModifyDriverPhoneDto) {
 
     val response = repository.modifyDriverPhone(modifyDriverPhoneDto)
 

@@ -25,7 +25,7 @@ class OrderViewModel : BaseViewModel() {
             val response = repository.getOrderList(limit,page,paymentStatus)
             // Success posts response.data unchanged, and it may be null, so observers of
             // mOrderListSuccess must handle a null list.
-            executeResponse(response, {mOrderListSuccess.value = response.data},
+            executeResponse(response, {mOrderListSuccess.value = response.data?.toMutableList()},
                 {
                     mOrderListError.value =
                         ResponseThrowable(response.errorCode, response.errorMsg)

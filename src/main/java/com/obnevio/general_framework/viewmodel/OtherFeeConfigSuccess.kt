@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.greenrobot.eventbus.EventBus
 
 class OtherFeeConfigSuccess(
-    private val response: HttpResult,
+    private val response: HttpResult<OtherFeeConfigBean>,
 ) {
     suspend operator fun CoroutineScope.invoke() {
         Log.e("tag", "发送订单-otherFeeConfig-617")

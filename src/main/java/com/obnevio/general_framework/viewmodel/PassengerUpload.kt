@@ -2,7 +2,7 @@ package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.lib_base.network.ResponseThrowable
 
-private class PassengerUpload(
+internal class PassengerUpload(
     private val viewModel: UserViewModel,
     private val orderId: String,
     private val passengerHealthCode: String,

@@ -1,10 +1,11 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.lib_base.network.ResponseThrowable
 import com.obnevio.general_framework.bean.HttpResult
 
 /**
- * The star projection accepts an HttpResult of any payload type, and data is stored unchanged.
+ * Stores the upload answer's data unchanged.
  */
-fun MainViewModel.publishUploadPathPoint(response: HttpResult<*>){
+fun MainViewModel.publishUploadPathPoint(response: HttpResult<ResponseThrowable>){
     uploadPathPointSuccess.value = response.data
 }

@@ -6,7 +6,7 @@ import com.obnevio.general_framework.bean.HttpResult
 /**
  * 获取司机活动列表成功
  */
-fun MainViewModel.queryDriverActivitySuccess(response: HttpResult) {
+fun MainViewModel.queryDriverActivitySuccess(response: HttpResult<List<DriverActivityBean>>) {
     // Null or empty data is posted as it is; otherwise observers get a new ArrayList holding the
     // same items.
     val list = response.data as Collection<DriverActivityBean>?

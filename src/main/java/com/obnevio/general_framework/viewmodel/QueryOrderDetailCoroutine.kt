@@ -1,6 +1,7 @@
 package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.general_framework.bean.OrderDetailInfo
 
 /**
  * 协程 查询订单详情
@@ -14,7 +15,7 @@ internal class QueryOrderDetailCoroutine(
     suspend fun run()
     {
         // orderId is passed through unchanged, and the same response goes to whichever block runs.
-        val response: HttpResult = viewModel.repository.queryOrderDetailInfo(orderId)
+        val response: HttpResult<OrderDetailInfo> = viewModel.repository.queryOrderDetailInfo(orderId)
         viewModel.executeResponse(response = response, {
             QueryOrderDetailSuccessBlock(viewModel, response).run()
         }, {

@@ -9,7 +9,8 @@ internal class QueryWalletDetailInfoRequest(
         // first.
         val response = viewModel.repository.queryWalletDetailInfo(billType, viewModel.pageNo, viewModel.pageSize)
         viewModel.executeResponse(response, {
-            viewModel.mWalletDetailInfoVoSuccess.value = response.data
+            // The success block publishes the page and advances pageNo.
+            QueryWalletDetailSuccessBlock(viewModel, response).run()
         }, {
             // The error handler gets this request so it can reach the same view model.
             QueryWalletDetailInfoError(this@QueryWalletDetailInfoRequest, response)()

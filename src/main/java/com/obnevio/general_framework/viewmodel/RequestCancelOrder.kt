@@ -6,10 +6,10 @@ internal suspend fun MainViewModel.requestCancelOrder(info: CancelOrderInfo) {
     val response = repository.cancelOrder(info)
 
     executeResponse(response, {
-        cancelOrderSuccess()
+        CancelOrderSuccess(CancelOrderTask(this@requestCancelOrder)).run()
     }, {
         // Receives the whole response, unlike the handlers that wrap its error fields.
-        cancelOrderError(response)
+        CancelOrderFailure(CancelOrderTask(this@requestCancelOrder), response).run()
     })
 
 }

@@ -8,7 +8,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class SaveDrivingLicenceErrorBlock(
     private val viewModel: AuthenticationViewModel,
-    private val response: HttpResult
+    private val response: HttpResult<*>
 ) {
 
     suspend fun invoke() {

@@ -9,7 +9,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class SaveFaceVerifyErrorBlock(
     private val viewModel: AuthenticationViewModel,
-    private val response: HttpResult
+    private val response: HttpResult<*>
 ) {
 
     suspend fun invoke() {

@@ -9,7 +9,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 class SaveTravelLicenseErrorBlock(
     private val viewModel: AuthenticationViewModel,
-    private val response: HttpResult
+    private val response: HttpResult<*>
 ) {
 
     suspend fun invoke() {

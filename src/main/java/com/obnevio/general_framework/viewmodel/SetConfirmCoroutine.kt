@@ -1,10 +1,8 @@
 package com.obnevio.general_framework.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import com.obnevio.lib_base.network.ResponseThrowable
-import kotlinx.coroutines.launch
 
-fun MainViewModel.setConfirmCoroutine(orderId: String,orderVoice: String)= viewModelScope.launch {
+suspend fun MainViewModel.setConfirmCoroutine(orderId: String,orderVoice: String) {
     val response = repository.setConfirm(orderId)
     // On success, observers get back the orderVoice passed in, not data from the response.
     executeResponse(response, { mConfirmSuccess.value = orderVoice }, {

@@ -3,9 +3,9 @@ package com.obnevio.general_framework.viewmodel
 import com.obnevio.general_framework.event.SetConfirmEvent
 import org.greenrobot.eventbus.EventBus
 
-class SetConfirmPost(private val orderVoice: Any?) {
+class SetConfirmPost(private val orderVoice: String) {
     suspend operator fun invoke() {
-        // Posts on the default EventBus; a null orderVoice is passed through as is.
+        // Posts on the default EventBus.
         EventBus.getDefault().post(SetConfirmEvent(orderVoice))
     }
 }

@@ -5,7 +5,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
 
 internal class SetWithdrawError(
     private val request: SetWithdrawRequest,
-    private val response: HttpResult
+    private val response: HttpResult<Void>
 ) {
     suspend operator fun invoke() {
         // Failures go to mWithdrawError, so observers of mWithdrawSuccess never see them.

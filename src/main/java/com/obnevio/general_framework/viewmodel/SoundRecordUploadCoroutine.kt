@@ -1,11 +1,9 @@
 package com.obnevio.general_framework.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import com.obnevio.general_framework.bean.soundRecordUploadBean
 import com.obnevio.lib_base.network.ResponseThrowable
-import kotlinx.coroutines.launch
 
-fun MainViewModel.soundRecordUploadCoroutine(soundRecordUploadBean: soundRecordUploadBean)= viewModelScope.launch {
+suspend fun MainViewModel.soundRecordUploadCoroutine(soundRecordUploadBean: soundRecordUploadBean) {
     val response = repository.setsoundRecordUpload(soundRecordUploadBean)
     // On success, observers receive the response's errorMsg text, since no other field of the
     // response is posted.

@@ -5,7 +5,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
 /***
  * //提交车主条款
  */
-internal suspend fun LoginViewModel.submitDriverClause(version:String) {
+internal suspend fun LoginViewModel.requestSubmitDriverClause(version:String) {
 
     val response = repository.submitDriverClause(version)
 

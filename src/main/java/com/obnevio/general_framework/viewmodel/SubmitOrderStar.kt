@@ -1,24 +1,22 @@
 package com.obnevio.general_framework.viewmodel
 
-import com.obnevio.lib_base.network.ResponseThrowable
-
-internal suspend fun MainViewModel.submitOrderStar(
+internal suspend fun MainViewModel.requestSubmitOrderStar(
     star: Int,
     orderSeq: String,
-    choseIds: MutableList<Long>,
+    choseIds: List<Int>,
     assessContent: String
 ) {
     val response =
         repository.submitOrderStar(star, orderSeq, choseIds, assessContent)
-    // Only failure is published, wrapping the response's error code and message; success sets
-    // nothing.
+    // Success publishes "success"; failure wraps the response's error code and message.
+    val request = SubmitOrderStarRequest(this)
     executeResponse(
         response,
         {
-
+            SubmitOrderStarSuccess(request)()
         },
         {
-            mSubmitOrderStarError.value = ResponseThrowable(response.errorCode, response.errorMsg)
+            SubmitOrderStarError(request, response)()
         }
     )
 }

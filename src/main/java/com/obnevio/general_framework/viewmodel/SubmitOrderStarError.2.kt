@@ -5,10 +5,10 @@ import com.obnevio.lib_base.network.ResponseThrowable
 
 internal class SubmitOrderStarError(
     private val request: SubmitOrderStarRequest,
-    private val response: HttpResult
+    private val response: HttpResult<Void>
 ) {
     suspend operator fun invoke() {
-        // The code and message are taken from the HttpResult unchanged, even if they are empty.
+        // The code and message are taken from the HttpResult<Void> unchanged, even if they are empty.
         request.viewModel.mSubmitOrderStarError.value =
             ResponseThrowable(response.errorCode, response.errorMsg)
     }

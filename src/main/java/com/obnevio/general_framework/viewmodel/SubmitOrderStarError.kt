@@ -3,7 +3,7 @@ package com.obnevio.general_framework.viewmodel
 import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
-fun MainViewModel.submitOrderStarError(response: HttpResult){
+fun MainViewModel.submitOrderStarError(response: HttpResult<Void>){
     // Wraps the response's errorCode and errorMsg into one ResponseThrowable for observers.
     mSubmitOrderStarError.value = ResponseThrowable(response.errorCode, response.errorMsg)
 

@@ -2,7 +2,7 @@ package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.lib_base.network.ResponseThrowable
 
-internal suspend fun MainViewModel.takePartInActivity(activityId: Int) {
+internal suspend fun MainViewModel.requestTakePartInActivity(activityId: Int) {
     val response =
         repository.takePartInActivity(activityId)
     // Success publishes the fixed string "success"; failure publishes the response's error code

@@ -4,7 +4,7 @@ import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.lib_base.network.ResponseThrowable
 
 /** 展示三方服务配置获取失败的异常信息 */
-internal fun AuthenticationViewModel.thirdPartyError(response: HttpResult) {
+internal fun AuthenticationViewModel.thirdPartyError(response: HttpResult<*>) {
     // Wraps the server's error code and message as a throwable for observers.
     mThirdPartyError.value = ResponseThrowable(response.errorCode, response.errorMsg)
 }

@@ -1,15 +1,13 @@
 package com.obnevio.general_framework.viewmodel
 
-import com.obnevio.lib_base.network.ResponseThrowable
-
-private class ThirdPartyFetch(private val viewModel: UserViewModel, private val type: Int) {
+internal class ThirdPartyFetch(private val viewModel: UserViewModel, private val type: Int) {
     suspend fun run() {
-        // Success sets only the success holder and failure only the error one, so observers need
-        // both.
+        // Success sets only the success holder (the config paired with type) and failure only the
+        // error one, so observers need both.
         viewModel.executeResponse(viewModel.repository.getThirdParty(),{
-            viewModel.mThirdPartySuccess.value = it.data
+            ThirdPartySuccess(viewModel, type, it)()
         },{
-            viewModel.mThirdPartyError.value = ResponseThrowable(it.errorCode, it.errorMsg)
+            ThirdPartyError(viewModel, it)()
         })
     }
 }

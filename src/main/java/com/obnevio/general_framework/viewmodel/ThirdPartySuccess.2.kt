@@ -6,15 +6,14 @@ import com.obnevio.general_framework.bean.OssServiceConfigXBean
 
 internal class ThirdPartySuccess(
 	private val model: UserViewModel,
-	private val type: Any?,
-	private val response: HttpResult,
+	private val type: Int,
+	private val response: HttpResult<FileServiceConfigBean>,
 ) {
 
 	suspend operator fun invoke() {
-		// The cast throws unless data is a non-null FileServiceConfigBean; type passes through
-		// unchanged.
+		// Only fileServiceConfig is kept from the data; type passes through unchanged.
 		model.mThirdPartySuccess.value = OssServiceConfigXBean(
-			(response.data as FileServiceConfigBean).fileServiceConfig,
+			response.data.fileServiceConfig,
 			type,
 		)
 	}

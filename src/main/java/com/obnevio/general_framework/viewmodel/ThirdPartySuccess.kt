@@ -5,7 +5,7 @@ import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.general_framework.bean.OssServiceConfigXBean
 
 /** 将三方服务配置与类型一起输出到 LiveData */
-internal fun AuthenticationViewModel.thirdPartySuccess(response: HttpResult, type: Any?) {
+internal fun AuthenticationViewModel.thirdPartySuccess(response: HttpResult<*>, type: Int) {
     // Expects data to be a non-null FileServiceConfigBean; any other value makes this cast throw.
     val fileConfig = (response.data as FileServiceConfigBean).fileServiceConfig
     mThirdPartySuccess.value = OssServiceConfigXBean(fileConfig, type)

@@ -1,12 +1,13 @@
 package com.obnevio.general_framework.viewmodel
 
+import com.obnevio.general_framework.bean.MapLatLng
 import com.obnevio.lib_base.network.ResponseThrowable
 
 class UploadPathPointRequest(
     private val viewModel: MainViewModel,
     private val mapType: String,
     private val orderId: String,
-    private val points: ArrayList<*>,
+    private val points: ArrayList<MapLatLng>,
 ) {
 
     suspend operator fun invoke() {

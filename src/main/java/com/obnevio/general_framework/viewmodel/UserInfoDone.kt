@@ -3,7 +3,7 @@ package com.obnevio.general_framework.viewmodel
 /**
  * Holds no state, so run can be called any number of times.
  */
-private class UserInfoDone {
+internal class UserInfoDone {
     // Completion callback that does nothing.
     suspend fun run() {
 

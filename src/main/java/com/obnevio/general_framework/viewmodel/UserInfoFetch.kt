@@ -2,7 +2,7 @@ package com.obnevio.general_framework.viewmodel
 
 import com.obnevio.lib_base.network.ResponseThrowable
 
-private class UserInfoFetch(private val viewModel: UserViewModel) {
+internal class UserInfoFetch(private val viewModel: UserViewModel) {
     suspend fun run() {
         // On failure, the server's errorCode and errorMsg are kept by wrapping them in a
         // ResponseThrowable.

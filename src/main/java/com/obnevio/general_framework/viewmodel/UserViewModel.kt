@@ -21,7 +21,7 @@ class UserViewModel : BaseViewModel() {
     /**
      * Created on first request and then shared by every call in this ViewModel.
      */
-    private val repository by lazy { GeminiRepository() }
+    internal val repository by lazy { GeminiRepository() }
 
 
     /**退出登录*/
@@ -31,9 +31,9 @@ class UserViewModel : BaseViewModel() {
         // Success blocks assign value, which LiveData accepts only on the main thread, so launchGo
         // must run these blocks there; the failure handler rebuilds a ResponseThrowable from just
         // the code and message.
-        launchGo({ loginOutSuccess.value = repository.loginOut() },
+        launchGo({ LoginOutCoroutine(this@UserViewModel).run() },
             { loginOutError.value = ResponseThrowable(it.errorCode, it.errorMsg) },
-            {},
+            { LoginOutFinallyBlock().run() },
             false)
     }
 
@@ -41,62 +41,67 @@ class UserViewModel : BaseViewModel() {
     val mDriverUserInfoSuccess = MutableLiveData<DriverUserInfoBean>()
     val mDriverUserInfoError = MutableLiveData<ResponseThrowable>()
     fun getUserInfo() {
-        // Failures go to the shared toast through postValue, which works from any thread;
-        // mDriverUserInfoError is never assigned here.
-        launchGo({ mDriverUserInfoSuccess.value = repository.getUserInfo() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        // Thrown failures go to the shared toast through postValue, which works from any thread;
+        // a refused response reaches mDriverUserInfoError.
+        launchGo({ UserInfoFetch(this@UserViewModel).run() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, { UserInfoDone().run() }, false)
     }
 
     /**获取订单列表*/
     val mOrderListSuccess = SafeMutableLiveData<List<MyOrderDetailBean>>()
     val mOrderListError = SafeMutableLiveData<ResponseThrowable>()
     fun getOrderList(limit: Int, page: Int, paymentStatus: String) {
-        // Failures only show a toast; mOrderListError is never assigned here, so list screens
-        // learn of an error only through that message.
-        launchGo({ mOrderListSuccess.value = repository.getOrderList(limit, page, paymentStatus) }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        // Thrown failures only show a toast; a refused response reaches mOrderListError.
+        launchGo({ GetOrderListBlock(this@UserViewModel, limit, page, paymentStatus)() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, { GetOrderListEmptyBlock()() }, false)
     }
 
     /**获取评价标签列表*/
     val mAssessTagSuccess = MutableLiveData<List<AssessCancelTagBean>>()
     val mAssessTagError = MutableLiveData<ResponseThrowable>()
     fun getAssessTagList() {
-        launchGo({ mAssessTagSuccess.value = repository.getAssessTagList() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        launchGo({ fetchAssessTagList() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, { assessTagListEmptyBlock() }, false)
     }
 
     /**提交订单评价*/
     val mSubmitOrderStarSuccess = SafeMutableLiveData<String>()
     val mSubmitOrderStarError = SafeMutableLiveData<ResponseThrowable>()
     fun submitOrderStar(star: Int, orderSeq: String, choseIds: List<Int>, assessContent: String) {
-        launchGo({ mSubmitOrderStarSuccess.value = repository.submitOrderStar(star, orderSeq, choseIds, assessContent) }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        launchGo({
+            // Success publishes the marker "success"; a refused response reaches mSubmitOrderStarError.
+            executeResponse(repository.submitOrderStar(star, orderSeq, choseIds, assessContent),
+                { mSubmitOrderStarSuccess.value = "success" },
+                { mSubmitOrderStarError.value = ResponseThrowable(it.errorCode, it.errorMsg) })
+        }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
     }
 
     /**查询订单详情信息*/
     val mOrderDetailInfoSuccess = SafeMutableLiveData<OrderDetailInfo>()
     val mOrderDetailInfoError = SafeMutableLiveData<ResponseThrowable>()
     fun queryOrderDetailInfo(orderId: String) {
-        launchGo({ mOrderDetailInfoSuccess.value = repository.queryOrderDetailInfo(orderId) }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        launchGo({ QueryOrderDetailCoroutine(this@UserViewModel, orderId).run() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, { QueryOrderDetailFinallyBlock().run() }, false)
     }
 
     /**查询钱包详情信息*/
     val mWalletDetailInfoVoSuccess = MutableLiveData<List<WalletDetailInfoVo>>()
     val mWalletDetailInfoVoError = MutableLiveData<ResponseThrowable>()
     /**
-     * Public and read when the request body runs, so the caller must set the page here before
-     * calling queryWalletDetailInfo; its value is sent with the fixed pageSize of 10.
+     * Public and read when the request body runs, so the caller resets it to 1 before a fresh
+     * list; each successful page advances it, so load-more asks for the next page. It is sent
+     * with the fixed pageSize of 10.
      */
     var pageNo = 1
-    private val pageSize = 10
+    internal val pageSize = 10
     /**
      * The request sends only billType, pageNo and pageSize.
      */
     fun queryWalletDetailInfo(billType: Int?, lastDate: String?, lastId: Int?) {
-        launchGo({ mWalletDetailInfoVoSuccess.value = repository.queryWalletDetailInfo(billType, pageNo, pageSize) }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, {}, false)
+        launchGo({ QueryWalletDetailInfoRequest(this@UserViewModel, billType)() }, { defUI.toastEvent.postValue(it.errorMsg.toString()) }, { QueryWalletDetailInfoComplete()() }, false)
     }
 
     /**获取APP版本信息*/
     val appVersionSuccess = MutableLiveData<VersionBean>()
     val appVersionError = MutableLiveData<ResponseThrowable>()
     fun getAppVersion() {
-        launchGo({ appVersionSuccess.value = repository.getAppVersion() }, { appVersionError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, false)
+        launchGo({ fetchAppVersion() }, { appVersionError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { appVersionEmptyBlock() }, false)
     }
 
     /*=================================================================================================司机端APP接口==============================================================================================================================================*/
@@ -107,28 +112,28 @@ class UserViewModel : BaseViewModel() {
     fun getBalance() {
         // The driver-side requests from here on pass true as the last launchGo argument, unlike
         // the shared requests above, which pass false.
-        launchGo({ mBalanceSuccess.value = repository.getBalance() }, { mBalanceError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, true)
+        launchGo({ GetBalanceBlock(this@UserViewModel)() }, { mBalanceError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { GetBalanceEmptyBlock()() }, true)
     }
 
     /**设置提现*/
     val mWithdrawSuccess = MutableLiveData<String>()
     val mWithdrawError = MutableLiveData<ResponseThrowable>()
     fun setWithdraw(aliPayAccount: String, amountInt: Int) {
-        launchGo({ mWithdrawSuccess.value = repository.setWithdraw(aliPayAccount, amountInt) }, { mWithdrawError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, true)
+        launchGo({ SetWithdrawRequest(this@UserViewModel, aliPayAccount, amountInt)() }, { mWithdrawError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { SetWithdrawComplete()() }, true)
     }
 
     /**获取订单监听详情*/
     val mOrderMonitorInfoSuccess = MutableLiveData<ListeningMonitoringBean>()
     val mOrderMonitorInfoError = MutableLiveData<ResponseThrowable>()
     fun getOrderMonitorInfo() {
-        launchGo({ mOrderMonitorInfoSuccess.value = repository.getOrderMonitorInfo() }, { mOrderMonitorInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, true)
+        launchGo({ OrderMonitorInfoLoader(this@UserViewModel)() }, { mOrderMonitorInfoError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { OrderMonitorInfoNoop()() }, true)
     }
 
     /**查询运力公司信息*/
     val mOutFleetSuccess = MutableLiveData<String>()
     val mOutFleetError = MutableLiveData<ResponseThrowable>()
     fun getQueryFleetInfoUsingGET() {
-        launchGo({ mOutFleetSuccess.value = repository.getQueryFleetInfoUsingGET() }, { mOutFleetError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, true)
+        launchGo({ FleetInfoLoader(this@UserViewModel)() }, { mOutFleetError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { FleetInfoNoop()() }, true)
     }
 
     /**获取OSS签名*/
@@ -137,13 +142,13 @@ class UserViewModel : BaseViewModel() {
     fun getThirdParty(type: Int) {
         // This is the only request whose third block does anything: it sends dismissDialog through
         // defUI.
-        launchGo({ mThirdPartySuccess.value = repository.getThirdParty(type) }, { mThirdPartyError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { defUI.dismissDialog.call() }, false)
+        launchGo({ ThirdPartyFetch(this@UserViewModel, type).run() }, { mThirdPartyError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { defUI.dismissDialog.call() }, false)
     }
 
     /**乘客体征上传*/
     val mpassengerUploadSuccess = MutableLiveData<String>()
     val mpassengerUploadError = MutableLiveData<ResponseThrowable>()
     fun getpassenger(orderId: String, passengerHealthCode: String, passengerTemperature: String) {
-        launchGo({ mpassengerUploadSuccess.value = repository.getpassenger(orderId, passengerHealthCode, passengerTemperature) }, { mpassengerUploadError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, {}, true)
+        launchGo({ PassengerUpload(this@UserViewModel, orderId, passengerHealthCode, passengerTemperature).run() }, { mpassengerUploadError.value = ResponseThrowable(it.errorCode, it.errorMsg) }, { PassengerUploadDone().run() }, true)
     }
 }

@@ -8,7 +8,7 @@ import com.obnevio.lib_base.network.ResponseThrowable
  */
 internal suspend fun LoginViewModel.verifyCheckCode(checkCodeDto: CheckCodeDto) {
 
-    val response = repository.verifyCheckCode(checkCodeDto)
+    val response = repository.verifyCheckCode(checkCodeDto.type, checkCodeDto.checkCode, checkCodeDto.mobilePhone)
 
     executeResponse(response, {
         // The server's data is posted as is; a failed check never reaches this holder.

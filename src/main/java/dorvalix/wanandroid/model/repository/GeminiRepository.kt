@@ -61,6 +61,15 @@ import com.obnevio.general_framework.net.info.SaveDriverReportInfo
 import com.obnevio.general_framework.net.info.SaveTravelLicenseInfo
 import com.obnevio.general_framework.net.info.SaveVaccinationInfo
 import com.obnevio.general_framework.net.info.SaveVehicleTransCertificateInfo
+import com.obnevio.general_framework.net.info.saveDriverNetCarLicenseRequest
+import com.obnevio.general_framework.net.info.saveDriverReportRequest
+import com.obnevio.general_framework.net.info.saveDrivingLicenceRequest
+import com.obnevio.general_framework.net.info.saveFaceVerifyRequest
+import com.obnevio.general_framework.net.info.saveTravelLicenseRequest
+import com.obnevio.general_framework.net.info.saveVccinationInfoRequest
+import com.obnevio.general_framework.net.info.saveVehicleTransCertificateInfoRequest
+import com.obnevio.general_framework.net.info.setConfirmRequest
+import com.obnevio.general_framework.net.info.setWithdrawRequest
 import com.obnevio.general_framework.util.AppVersionUtil
 import com.obnevio.general_framework.util.listToString
 import com.obnevio.lib_base.network.ResponseThrowable
@@ -77,7 +86,7 @@ import dorvalix.wanandroid.model.api.BaseRepository
  */
 class GeminiRepository : BaseRepository() {
     suspend fun login(loginName:String,verifyCode:String,deviceId: String): HttpResult<LoginBean> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["mobilePhone"] = loginName
         params["checkCode"] = verifyCode
         // appKey is fixed to "android" for this client. pushChannelId carries the caller's
@@ -88,7 +97,7 @@ class GeminiRepository : BaseRepository() {
         return  apiCall { loginRequest(params) }
     }
     suspend fun passwordLogin(loginName:String,driverPassword:String): HttpResult<LoginBean> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["mobilePhone"] = loginName
         params["appKey"] = "android"
         params["driverPassword"] = driverPassword
@@ -101,7 +110,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun getAppVersion(): HttpResult<VersionBean> {
-        val paramsAli: MutableMap<String, Any> = HashMap()
+        val paramsAli: HashMap<String, Any> = HashMap()
         paramsAli["osType"] = 1
         // The version sent is the installed app's version name, read through the application
         // context.
@@ -123,7 +132,7 @@ class GeminiRepository : BaseRepository() {
      * value is sent unchanged and is not checked against that pattern.
      */
     suspend fun getprofitALL(serialType:String,time:String): HttpResult<AccountProfitDtoAllBean> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         // A new SimpleDateFormat is made on each call. SimpleDateFormat is not thread-safe, so
         // sharing one instance across coroutines could corrupt the formatted date.
         val formatter = SimpleDateFormat("yyyy-MM-dd")
@@ -142,7 +151,7 @@ class GeminiRepository : BaseRepository() {
      * date, and anything else passes through as given.
      */
     suspend fun getprofit(serialType:String,time:String): HttpResult<AccountProfitDtoBean> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         val formatter = SimpleDateFormat("yyyy-MM-dd")
         val nowTime = formatter.format(Date())
         params["serialType"] = serialType
@@ -163,7 +172,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun getOrderList(limit: Int,page: Int,paymentStatus: String): HttpResult<List< MyOrderDetailBean>> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         // The paymentStatus filter is only sent when the value is exactly "1". Any other value,
         // including an empty string, leaves the key out of the request entirely.
         if (paymentStatus == "1"){
@@ -175,7 +184,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun getapplyAdvance(orderId: String): HttpResult<String> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["orderId"] = orderId
         return apiCall{getapplyAdvanceRequest(params)}
     }
@@ -209,17 +218,16 @@ class GeminiRepository : BaseRepository() {
         return apiCall(::getCarColorsRequest)
     }
     suspend fun queryOrderDetailInfo(orderId :String):  HttpResult<OrderDetailInfo>{
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["orderId"] = orderId
         return apiCall{queryOrderDetailInfoRequest(params)}
     }
 
     suspend fun queryWalletDetailInfo( billType: Int?,pageNo: Int,pageSize: Int): HttpResult<List<WalletDetailInfoVo>> {
-        // The map allows null values, so a null billType is stored as an entry with a null value
-        // rather than being left out. How that null reaches the server depends on the request's
-        // serialization.
-        val params: MutableMap<String, Any?> = HashMap()
-        params["billType"] = billType
+        // A null billType (all bills) is left out of the map, so the request carries no billType
+        // key at all.
+        val params: HashMap<String, Any> = HashMap()
+        if (billType != null) params["billType"] = billType
         params["pageNo"] = pageNo
         params["pageSize"] = pageSize
         // This logs the paging values on every call under a fixed tag.
@@ -228,7 +236,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun queryUserMessage(limit:Int,page:Int): HttpResult<List<MessageBean>> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["limit"] = limit
         params["page"] = page
         return apiCall { queryUserMessageRequest(params) }
@@ -238,14 +246,14 @@ class GeminiRepository : BaseRepository() {
      * different request.
      */
     suspend fun newqueryUserMessage(limit:Int,page:Int): HttpResult<List<MessageBean>> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["limit"] = limit
         params["page"] = page
         return apiCall { newqueryUserMessageRequest(params) }
     }
 
     suspend fun submitOrderStar(star: Int,orderSeq: String,choseIds: List<Int>,assessContent: String): HttpResult<Void>{
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["assessContent"] = assessContent
         // The caller's orderSeq is sent under the key orderId.
         params["orderId"] = orderSeq
@@ -287,7 +295,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun submitDriverClause(version: String):HttpResult<Void>{
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["version"] = version.toString()
         return apiCall { submitDriverClauseRequest(params) }
     }
@@ -389,7 +397,7 @@ class GeminiRepository : BaseRepository() {
      * The amount is sent as the Int it was given, with no range or sign check here.
      */
     suspend fun setWithdraw(aliPayAccount: String,amount: Int): HttpResult<Void>{
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["aliPayAccount"] = aliPayAccount
         params["amount"] = amount
         return apiCall { setWithdrawRequest(params) }
@@ -401,7 +409,7 @@ class GeminiRepository : BaseRepository() {
         return apiCall { saveVccinationInfoRequest(saveVaccinationInfo) }
     }
     suspend fun getQueryDriverActivity(queryDate: String): HttpResult<List<DriverActivityBean>> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         // queryDate is sent exactly as given, so any date format must already match what the
         // request expects.
         params["queryDate"] = queryDate
@@ -409,12 +417,13 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun queryRewardInfo(pageNo: Int): HttpResult<QueryRewardBean> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
+        params["pageNo"] = pageNo
         return apiCall { queryRewardInfoRequest(params) }
     }
 
     suspend fun takePartInActivity(activityId: Int): HttpResult<Void> {
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["activityId"] = activityId
         return apiCall { takePartInActivityRequest(params) }
     }
@@ -431,7 +440,7 @@ class GeminiRepository : BaseRepository() {
         return apiCall(::getQueryFleetInfoUsingGETRequest)
     }
     suspend fun getPassengerUpload(orderId: String,passengerHealthCode: String,passengerTemperature: String):HttpResult<ResponseThrowable>{
-        val params: MutableMap<String, Any> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["orderId"] = orderId
         params["passengerHealthCode"] = passengerHealthCode
         params["passengerTemperature"] = passengerTemperature
@@ -452,7 +461,7 @@ class GeminiRepository : BaseRepository() {
         }
         // Every field is sent as a string. If one of these fields is null, toString sends the text
         // "null" rather than dropping the key.
-        val params:MutableMap <String,Any> = HashMap()
+        val params:HashMap <String,Any> = HashMap()
         params["orderId"] = bean.orderId.toString()
         params["endTime"] = bean.endTime.toString()
         params["fileSize"] = bean.fileSize.toString()
@@ -478,7 +487,7 @@ class GeminiRepository : BaseRepository() {
     }
 
     suspend fun uploadPathPoint(mapType:String,orderId:String,points:ArrayList<MapLatLng>):HttpResult<ResponseThrowable>{
-        val params:MutableMap <String,Any> = HashMap()
+        val params:HashMap <String,Any> = HashMap()
         params["mapType"] = mapType
         params["orderId"] = orderId
         // Points are put into the map as the list object itself, unlike tagIds elsewhere, which is
@@ -489,7 +498,7 @@ class GeminiRepository : BaseRepository() {
     //验证码校验
     suspend fun verifyCheckCode(type:String,checkCode:String,mobilePhone:String): HttpResult<Boolean>{
         // type, checkCode and mobilePhone are all sent as strings, without trimming or validation.
-        val params:MutableMap <String,Any> = HashMap()
+        val params:HashMap <String,Any> = HashMap()
         params["type"] = type
         params["checkCode"] = checkCode
         params["mobilePhone"] = mobilePhone
@@ -498,7 +507,7 @@ class GeminiRepository : BaseRepository() {
     //重置密码
     suspend fun modifyDriverPassword(driverPassword:String,mobilePhone:String): HttpResult<Boolean>{
         // The new password is sent as given, with no length or format check on this side.
-        val params:MutableMap <String,Any> = HashMap()
+        val params:HashMap <String,Any> = HashMap()
         params["driverPassword"] = driverPassword
         params["mobilePhone"] = mobilePhone
         return apiCall { modifyDriverPasswordRequest(params) }

@@ -1,13 +1,14 @@
 package dorvalix.wanandroid.model.repository
 
+import com.obnevio.general_framework.bean.CanDriverCancelStartTimeBean
+import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.general_framework.util.Constants
 import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 
 /**
- * Delegates to getQueryNoResponsibilityCancelOrderStartTime; the untyped result leaves casting to
- * callers.
+ * Delegates to getQueryNoResponsibilityCancelOrderStartTime.
  */
-suspend fun getCanCancelStartTime(orderId: String): Any? {
+suspend fun getCanCancelStartTimeRequest(orderId: String): HttpResult<CanDriverCancelStartTimeBean> {
     val service = GeminiRetrofitClient.instance.service
     val globalHeaders = Constants.globalHeaders
     return service.getQueryNoResponsibilityCancelOrderStartTime(globalHeaders, orderId)

@@ -1,12 +1,14 @@
 package dorvalix.wanandroid.model.repository
 
+import com.obnevio.general_framework.bean.CarBrandsBean
+import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.general_framework.util.Constants
 import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 
 /**
- * Result is Any?, so callers must cast before reading fields.
+ * Result is the service's typed HttpResult, so callers read fields without casting.
  */
-suspend fun getCarBrands(): Any? {
+suspend fun getCarBrandsRequest(): HttpResult<List<CarBrandsBean>> {
     val service = GeminiRetrofitClient.instance.service
     val globalHeaders = Constants.globalHeaders
     return service.getCarBrands(globalHeaders)

@@ -1,12 +1,14 @@
 package dorvalix.wanandroid.model.repository
 
+import com.obnevio.general_framework.bean.HttpResult
+import com.obnevio.general_framework.bean.IdCardDetailBo
 import com.obnevio.general_framework.util.Constants
 import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 
 /**
- * Returns the untyped service result, so callers must cast it themselves.
+ * Returns the service result as is, typed by the service method.
  */
-suspend fun getIdCardDetailBo(): Any? =
+suspend fun getIdCardDetailBoRequest(): HttpResult<IdCardDetailBo> =
     GeminiRetrofitClient.instance.service.getIdCardDetailBo(
         Constants.getGlobalHeaders(),
     )

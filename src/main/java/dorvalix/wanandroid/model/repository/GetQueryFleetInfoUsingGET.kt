@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
  * The return type is inferred from the service method, so changing that method changes this
  * function's type.
  */
-suspend fun getQueryFleetInfoUsingGET() =
+suspend fun getQueryFleetInfoUsingGETRequest() =
     GeminiRetrofitClient.instance.service.quitFleet(Constants.globalHeaders)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * This suspends until the call completes, so it must be called from a coroutine.
  */
-suspend fun getRunningOrder() =
+suspend fun getRunningOrderRequest() =
     GeminiRetrofitClient.instance.service.getRunningOrder(Constants.globalHeaders)

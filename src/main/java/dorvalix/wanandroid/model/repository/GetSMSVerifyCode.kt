@@ -6,7 +6,7 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * phoneNumber and type are passed to the service unchanged; nothing validates them here.
  */
-suspend fun getSMSVerifyCode(phoneNumber: String, type: Int) =
+suspend fun getSMSVerifyCodeRequest(phoneNumber: String, type: Int) =
     GeminiRetrofitClient.instance.service.getSMSVerifyCode(
         Constants.globalHeaders,
         phoneNumber,

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Constants.globalHeaders is read on every call, so header changes apply to later requests.
  */
-suspend fun getThirdParty() =
+suspend fun getThirdPartyRequest() =
     GeminiRetrofitClient.instance.service.getThirdParty(Constants.globalHeaders)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * No try/catch here, so any exception from the service call reaches the caller's coroutine.
  */
-suspend fun getTransCertificateBo() =
+suspend fun getTransCertificateBoRequest() =
     GeminiRetrofitClient.instance.service.getTransCertificateBo(Constants.globalHeaders)

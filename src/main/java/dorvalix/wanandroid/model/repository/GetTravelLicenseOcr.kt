@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * info is forwarded as given, after the shared headers, in the service's parameter order.
  */
-suspend fun getTravelLicenseOcr(info: RequestIdCardInfo) =
+suspend fun getTravelLicenseOcrRequest(info: RequestIdCardInfo) =
     GeminiRetrofitClient.instance.service.getTravelLicenseOcr(Constants.globalHeaders, info)

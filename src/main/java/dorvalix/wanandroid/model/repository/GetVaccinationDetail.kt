@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * There are no parameters; the only request input added here is the shared global headers.
  */
-suspend fun getVaccinationDetail() =
+suspend fun getVaccinationDetailRequest() =
     GeminiRetrofitClient.instance.service.getVaccinationDetail(Constants.globalHeaders)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
  * The return type is inferred, so a change to the service signature silently changes this
  * function's type.
  */
-suspend fun getVehicleTravelLicensDetailBo() =
+suspend fun getVehicleTravelLicensDetailBoRequest() =
     GeminiRetrofitClient.instance.service.getVehicleTravelLicensDetailBo(Constants.globalHeaders)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * hashMap entries are sent exactly as given; this function adds no keys and checks no values.
  */
-suspend fun getapplyAdvance(hashMap: HashMap<String, Any>) =
+suspend fun getapplyAdvanceRequest(hashMap: HashMap<String, Any>) =
     GeminiRetrofitClient.instance.service.getapplyAdvance(Constants.globalHeaders, hashMap)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The call is not wrapped, so failures propagate to the suspending caller unhandled.
  */
-suspend fun getclearStopWaitFlag() =
+suspend fun getclearStopWaitFlagRequest() =
     GeminiRetrofitClient.instance.service.clearStopWaitFlag(Constants.globalHeaders)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Headers are read on every call, so later changes to Constants.globalHeaders apply immediately.
  */
-suspend fun setsoundRecordUpload(hashMap: HashMap<String, Any>)
+suspend fun setsoundRecordUploadRequest(hashMap: HashMap<String, Any>)
     = GeminiRetrofitClient.instance.service.soundRecordUpload(Constants.globalHeaders,hashMap)

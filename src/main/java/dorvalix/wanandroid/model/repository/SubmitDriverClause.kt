@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The map is forwarded as is; nothing here checks its keys or values.
  */
-suspend fun submitDriverClause(hashMap: HashMap<String, Any>)
+suspend fun submitDriverClauseRequest(hashMap: HashMap<String, Any>)
     = GeminiRetrofitClient.instance.service.submitDriverClause(Constants.globalHeaders,hashMap)

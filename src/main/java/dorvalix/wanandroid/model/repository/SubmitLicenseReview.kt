@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Takes no parameters; the request carries only the shared global headers.
  */
-suspend fun submitLicenseReview()
+suspend fun submitLicenseReviewRequest()
     = GeminiRetrofitClient.instance.service.submitLicenseReview(Constants.globalHeaders)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
  * Suspends, so it must be called from a coroutine; the result type is inferred from the service
  * method.
  */
-suspend fun submitOrderStar(hashMap: HashMap<String, Any>)
+suspend fun submitOrderStarRequest(hashMap: HashMap<String, Any>)
     = GeminiRetrofitClient.instance.service.submitOrderStar(Constants.globalHeaders,hashMap)

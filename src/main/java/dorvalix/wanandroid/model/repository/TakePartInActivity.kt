@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Errors from the service call are not caught here; they reach the caller.
  */
-suspend fun takePartInActivity(hashMap: HashMap<String, Any>) =
+suspend fun takePartInActivityRequest(hashMap: HashMap<String, Any>) =
     GeminiRetrofitClient.instance.service.takePartInActivity(Constants.globalHeaders,hashMap)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Takes no arguments; the headers come only from Constants.globalHeaders at call time.
  */
-suspend fun ttsConfigCity()
+suspend fun ttsConfigCityRequest()
     = GeminiRetrofitClient.instance.service.ttsconfigCity(Constants.globalHeaders)

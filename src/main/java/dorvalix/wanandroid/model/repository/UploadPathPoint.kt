@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Map contents pass through unchanged; the caller builds every field.
  */
-suspend fun uploadPathPoint(hashMap: HashMap<String, Any>)
+suspend fun uploadPathPointRequest(hashMap: HashMap<String, Any>)
     = GeminiRetrofitClient.instance.service.uploadPathPoint(Constants.globalHeaders,hashMap)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Any exception from the request propagates; there is no retry or fallback.
  */
-suspend fun verifyCheckCode(hashMap: HashMap<String, Any>)
+suspend fun verifyCheckCodeRequest(hashMap: HashMap<String, Any>)
     = GeminiRetrofitClient.instance.service.verifyCheckCode(Constants.globalHeaders,hashMap)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * No parameters; only the global headers, read at call time, are sent.
  */
-suspend fun withdrawVehicleUpdate()
+suspend fun withdrawVehicleUpdateRequest()
     = GeminiRetrofitClient.instance.service.withdrawVehicleUpdate(Constants.globalHeaders)

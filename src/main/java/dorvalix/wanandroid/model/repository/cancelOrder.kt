@@ -1,13 +1,14 @@
 package dorvalix.wanandroid.model.repository
 
+import com.obnevio.general_framework.bean.HttpResult
 import com.obnevio.general_framework.net.info.CancelOrderInfo
 import com.obnevio.general_framework.util.Constants
 import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 
 /**
- * The result is Any?, so callers must check it for null and cast it.
+ * The result is the service's HttpResult, returned unchecked.
  */
-suspend fun cancelOrder(info: CancelOrderInfo): Any? {
+suspend fun cancelOrderRequest(info: CancelOrderInfo): HttpResult<Void> {
     val client = GeminiRetrofitClient.getInstance()
     return client.service.cancelOrder(Constants.globalHeaders, info)
 }

@@ -9,5 +9,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Headers are fetched on every call; the map is passed through unchanged.
  */
-suspend fun passwordLogin(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.passwordLogin(
+suspend fun passwordLoginRequest(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.passwordLogin(
     Constants.getGlobalHeaders(), hashMap)

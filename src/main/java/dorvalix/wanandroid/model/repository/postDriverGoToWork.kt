@@ -8,5 +8,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Return type is inferred from the service method, so changing it changes callers.
  */
-suspend fun postDriverGoToWork(info: DriverWorkDto) = GeminiRetrofitClient.instance.service.postDriverGoToWork(
+suspend fun postDriverGoToWorkRequest(info: DriverWorkDto) = GeminiRetrofitClient.instance.service.postDriverGoToWork(
     Constants.getGlobalHeaders(), info)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Takes no arguments; only the global headers are passed to the service.
  */
-suspend fun queryAntiepidemicMessage() = GeminiRetrofitClient.instance.service.queryAntiepidemicMessage(
+suspend fun queryAntiepidemicMessageRequest() = GeminiRetrofitClient.instance.service.queryAntiepidemicMessage(
     Constants.getGlobalHeaders())

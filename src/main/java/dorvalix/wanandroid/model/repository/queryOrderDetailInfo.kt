@@ -9,5 +9,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Suspends until the service call completes, so it must run in a coroutine.
  */
-suspend fun queryOrderDetailInfo(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryOrderDetailInfo(
+suspend fun queryOrderDetailInfoRequest(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryOrderDetailInfo(
     Constants.getGlobalHeaders(), hashMap)

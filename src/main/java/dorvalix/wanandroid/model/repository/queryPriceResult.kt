@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * orderId is forwarded as is; an empty string is not rejected here.
  */
-suspend fun queryPriceResult(orderId: String) = GeminiRetrofitClient.instance.service.queryPriceResult(
+suspend fun queryPriceResultRequest(orderId: String) = GeminiRetrofitClient.instance.service.queryPriceResult(
     Constants.getGlobalHeaders(), orderId)

@@ -9,5 +9,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The caller builds the map; no keys are added or checked here.
  */
-suspend fun queryRewardInfo(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryRewardInfo(
+suspend fun queryRewardInfoRequest(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryRewardInfo(
     Constants.getGlobalHeaders(), hashMap)

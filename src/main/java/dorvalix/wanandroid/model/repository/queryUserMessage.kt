@@ -9,5 +9,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Headers are read when this is called, not when the file loads.
  */
-suspend fun queryUserMessage(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryUserMessage(
+suspend fun queryUserMessageRequest(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryUserMessage(
     Constants.getGlobalHeaders(), hashMap)

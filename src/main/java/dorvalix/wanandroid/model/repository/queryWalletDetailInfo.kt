@@ -9,5 +9,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Exceptions from the service call propagate to the caller; nothing is caught here.
  */
-suspend fun queryWalletDetailInfo(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryWalletDetailInfo(
+suspend fun queryWalletDetailInfoRequest(hashMap: HashMap<String, Any>) = GeminiRetrofitClient.instance.service.queryWalletDetailInfo(
     Constants.getGlobalHeaders(), hashMap)

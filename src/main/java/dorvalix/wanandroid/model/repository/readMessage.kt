@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Delegates to the service's unRead method, not to a method named readMessage.
  */
-suspend fun readMessage(driverId: String) = GeminiRetrofitClient.instance.service.unRead(
+suspend fun readMessageRequest(driverId: String) = GeminiRetrofitClient.instance.service.unRead(
     Constants.getGlobalHeaders(), driverId)

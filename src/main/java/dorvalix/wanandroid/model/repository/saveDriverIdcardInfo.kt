@@ -8,5 +8,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The info object is forwarded unchanged, after the global headers argument.
  */
-suspend fun saveDriverIdcardInfo(info: SaveDriverIdcardInfo) = GeminiRetrofitClient.instance.service.saveDriverIdcardInfo(
+suspend fun saveDriverIdcardInfoRequest(info: SaveDriverIdcardInfo) = GeminiRetrofitClient.instance.service.saveDriverIdcardInfo(
     Constants.getGlobalHeaders(), info)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Suspends, so call from a coroutine; headers are read anew on each call.
  */
-internal suspend fun saveDriverNetCarLicense(info: SaveDriverNetCarLicenseInfo) =
+internal suspend fun saveDriverNetCarLicenseRequest(info: SaveDriverNetCarLicenseInfo) =
     GeminiRetrofitClient.instance.service.saveDriverNetCarLicense(Constants.globalHeaders, info)

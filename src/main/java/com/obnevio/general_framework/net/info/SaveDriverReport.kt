@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Return type follows the service method; nothing here checks or wraps the result.
  */
-internal suspend fun saveDriverReport(saveDriverReportInfo: SaveDriverReportInfo) =
+internal suspend fun saveDriverReportRequest(saveDriverReportInfo: SaveDriverReportInfo) =
     GeminiRetrofitClient.instance.service.saveDriverReport(Constants.globalHeaders, saveDriverReportInfo)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Sends the licence info unchanged, with the shared headers read at call time.
  */
-internal suspend fun saveDrivingLicence(info: SaveDriverLicenseInfo) =
+internal suspend fun saveDrivingLicenceRequest(info: SaveDriverLicenseInfo) =
     GeminiRetrofitClient.instance.service.saveDrivingLicence(Constants.globalHeaders, info)

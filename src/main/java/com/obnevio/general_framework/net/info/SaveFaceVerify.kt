@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Must run in a coroutine; any failure from the service call propagates unchanged.
  */
-internal suspend fun saveFaceVerify(info: RequestFaceVerifyInfo) =
+internal suspend fun saveFaceVerifyRequest(info: RequestFaceVerifyInfo) =
     GeminiRetrofitClient.instance.service.saveFaceVerify(Constants.globalHeaders, info)

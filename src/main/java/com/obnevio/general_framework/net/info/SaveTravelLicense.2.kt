@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The travel licence info goes out as given; no fields are validated here.
  */
-internal suspend fun saveTravelLicense(info: SaveTravelLicenseInfo) =
+internal suspend fun saveTravelLicenseRequest(info: SaveTravelLicenseInfo) =
     GeminiRetrofitClient.instance.service.saveTravelLicense(Constants.globalHeaders, info)

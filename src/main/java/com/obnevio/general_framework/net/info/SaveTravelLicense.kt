@@ -1,5 +1,9 @@
 package com.obnevio.general_framework.net.info
 
+import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
+import com.obnevio.general_framework.viewmodel.SaveTravelLicenseErrorBlock
+import com.obnevio.general_framework.viewmodel.SaveTravelLicenseSuccessBlock
+
 import com.obnevio.general_framework.net.info.SaveTravelLicenseInfo
 
 /**
@@ -10,7 +14,7 @@ suspend fun AuthenticationViewModel.saveTravelLicenseRequest(saveDriverLicenseIn
     val response = repository.saveTravelLicense(saveDriverLicenseInfo)
     executeResponse(
         response,
-        { saveTravelLicenseSuccess() },
-        { saveTravelLicenseError(response) }
+        { SaveTravelLicenseSuccessBlock(this@saveTravelLicenseRequest).invoke() },
+        { SaveTravelLicenseErrorBlock(this@saveTravelLicenseRequest, response).invoke() }
     )
 }

@@ -1,5 +1,7 @@
 package com.obnevio.general_framework.net.info
 
+import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
+
 import com.obnevio.general_framework.net.info.SaveVaccinationInfo
 import com.obnevio.lib_base.network.ResponseThrowable
 

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Keeps the service's "Vccination" spelling; renaming one side alone breaks the call.
  */
-internal suspend fun saveVccinationInfo(saveVaccinationInfo: SaveVaccinationInfo) =
+internal suspend fun saveVccinationInfoRequest(saveVaccinationInfo: SaveVaccinationInfo) =
     GeminiRetrofitClient.instance.service.saveVccinationInfo(Constants.globalHeaders, saveVaccinationInfo)

@@ -7,5 +7,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * Suspends until the service returns; the headers come from Constants on every call.
  */
-internal suspend fun saveVehicleTransCertificateInfo(info: SaveVehicleTransCertificateInfo) =
+internal suspend fun saveVehicleTransCertificateInfoRequest(info: SaveVehicleTransCertificateInfo) =
     GeminiRetrofitClient.instance.service.saveVehicleTransCertificateInfo(Constants.globalHeaders,info)

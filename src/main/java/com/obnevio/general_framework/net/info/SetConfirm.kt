@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * An empty or blank orderId is not rejected before the request.
  */
-internal suspend fun setConfirm(orderId: String) =
+internal suspend fun setConfirmRequest(orderId: String) =
     GeminiRetrofitClient.instance.service.setConfirm(Constants.globalHeaders, orderId)

@@ -6,5 +6,5 @@ import dorvalix.wanandroid.model.api.GeminiRetrofitClient
 /**
  * The map is passed as given; no keys are added or checked.
  */
-internal suspend fun setWithdraw(hashMap: HashMap<String, Any>)
+internal suspend fun setWithdrawRequest(hashMap: HashMap<String, Any>)
          = GeminiRetrofitClient.instance.service.setWithdraw(Constants.globalHeaders,hashMap)

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.huantansheng.easyphotos.EasyPhotos
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.base.BaseImgFragment
 import com.obnevio.general_framework.util.SpUtil
@@ -68,7 +68,7 @@ class BaoxianWenzhouFragment :
              * 参数1 View
              * 参数2 消息间隔
              */
-            RxView.clicks(it1)
+            it1.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe { pop() }
         }
@@ -79,7 +79,7 @@ class BaoxianWenzhouFragment :
              * 参数1 View
              * 参数2 消息间隔
              */
-            RxView.clicks(it1)
+            it1.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxPermissions(this).ensure(Manifest.permission.CAMERA))
                 .subscribe {
@@ -102,7 +102,7 @@ class BaoxianWenzhouFragment :
              * 参数1 View
              * 参数2 消息间隔
              */
-            RxView.clicks(it1)
+            it1.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(RxPermissions(this).ensure(Manifest.permission.CAMERA))
                 .subscribe {
@@ -125,7 +125,7 @@ class BaoxianWenzhouFragment :
              * 参数1 View
              * 参数2 消息间隔
              */
-            RxView.clicks(it1)
+            it1.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     // Both photos are required. With only one, the user just sees the prompt

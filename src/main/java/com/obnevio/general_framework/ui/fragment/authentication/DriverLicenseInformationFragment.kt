@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.huantansheng.easyphotos.EasyPhotos
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.base.BaseImgFragment
 import com.obnevio.general_framework.bean.StsTokenBean
@@ -150,7 +150,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
     override fun initData() {
         requireView().findViewById<LinearLayout>(R.id.ll_common_back)?.let {
             // Taps within one second after the first are dropped, so a double tap pops only once.
-            RxView.clicks(it)
+            it.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     pop()
@@ -158,7 +158,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         }
 
         requireView().findViewById<ImageView>(R.id.iv_dlif_front)?.let {
-            RxView.clicks(it)
+            it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .compose(RxPermissions(this).ensure(android.Manifest.permission.CAMERA))
                     .subscribe {
@@ -176,7 +176,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         }
 
         requireView().findViewById<ImageView>(R.id.iv_dlif_subpage)?.let {
-            RxView.clicks(it)
+            it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .compose(RxPermissions(this).ensure(android.Manifest.permission.CAMERA))
                     .subscribe {
@@ -192,7 +192,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         }
 
         requireView().findViewById<Button>(R.id.btn_dlif_submit)?.let {
-            RxView.clicks(it)
+            it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         // Checks run in on-screen order. The first empty field shows its toast and
@@ -265,13 +265,13 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
                     }
         }
         requireView().findViewById<TextView>(R.id.tv_dlif_issue_date)?.let {
-            RxView.clicks(it)
+            it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(IssueDateClickConsumer(this))
         }
 
         requireView().findViewById<TextView>(R.id.tv_dlif_valid_until)?.let {
-            RxView.clicks(it)
+            it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(ValidUntilClickConsumer(this))
         }

@@ -445,7 +445,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
         // 获取oss配置
         mViewModel.mThirdPartySuccess.observe(_mActivity,  { t ->
             if (t != null) {
-                AppOssUploadUtil.get().sTSTokenBean = t.fileServiceConfig
+                AppOssUploadUtil.get().STSTokenBean = t.fileServiceConfig
                 with(AppOssUploadUtil.get()) {
                     setCallbackOss(this@OnlinecCarHailingLicenseFragment)
                     filePath = originalPath

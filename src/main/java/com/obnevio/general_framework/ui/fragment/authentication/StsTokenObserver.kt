@@ -20,7 +20,7 @@ internal class StsTokenObserver(
     override fun onChanged(ossServiceConfigXBeanResp: OssServiceConfigXBean?) {
         ossServiceConfigXBeanResp?.apply {
             fragment.fileServiceConfig = fileServiceConfig
-            AppOssUploadUtil.get().sTSTokenBean = fileServiceConfig
+            AppOssUploadUtil.get().STSTokenBean = fileServiceConfig
             // The callback and path are set before the upload is scheduled, so the io thread sees
             // them.
             val util = AppOssUploadUtil.get().apply {

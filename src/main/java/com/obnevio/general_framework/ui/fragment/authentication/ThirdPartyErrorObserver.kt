@@ -8,13 +8,14 @@ import com.obnevio.general_framework.util.setLogin
 import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
 import com.obnevio.lib_base.network.ResponseThrowable
 import com.xzy.ui.xtoast.XToast
+import me.yokeyword.fragmentation.SupportFragment
 
 /**
- * Shows errors from the third-party request.
+ * Shows errors from the third-party request, for the driving-licence and vehicle screens.
  */
 class ThirdPartyErrorObserver(
     private val viewModel: AuthenticationViewModel,
-    private val fragment: DriverLicenseInformationFragment
+    private val fragment: SupportFragment
 ) : Observer<ResponseThrowable> {
     override fun onChanged(it: ResponseThrowable?) {
         if (it != null) {

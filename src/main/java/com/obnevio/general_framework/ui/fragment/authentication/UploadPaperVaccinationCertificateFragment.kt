@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.huantansheng.easyphotos.EasyPhotos
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.base.BaseImgFragment
 import com.obnevio.general_framework.bean.StsTokenBean
@@ -206,7 +206,7 @@ class UploadPaperVaccinationCertificateFragment :
         view?.findViewById<LinearLayout>(R.id.ll_common_back)?.let {
             // throttleFirst lets only the first click in each 1-second window through, which
             // blocks double pops.
-            RxView.clicks(it)
+            it.clicks()
                 .throttleFirst(
                     1, TimeUnit.SECONDS
                 )
@@ -218,7 +218,7 @@ class UploadPaperVaccinationCertificateFragment :
         view?.findViewById<ImageView>(R.id.iv_upvcf_front)?.let {
             // The CAMERA permission is requested on each click. true means it was granted, and the
             // dialog opens only then.
-            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(
+            it.clicks().throttleFirst(1, TimeUnit.SECONDS).compose(
                 RxPermissions(this).ensure(
                     Manifest.permission.CAMERA
                 )
@@ -239,7 +239,7 @@ class UploadPaperVaccinationCertificateFragment :
         }
         //点击接种信息下方图片
         view?.findViewById<ImageView>(R.id.iv_upvcf_subpage)?.let {
-            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(
+            it.clicks().throttleFirst(1, TimeUnit.SECONDS).compose(
                 RxPermissions(this).ensure(
                     Manifest.permission.CAMERA
                 )
@@ -257,7 +257,7 @@ class UploadPaperVaccinationCertificateFragment :
         //点击提交事件
         view?.findViewById<Button>(R.id.btn_upvcf_submit)?.let {
             // The 1-second throttle stops a double tap from sending two save requests.
-            RxView.clicks(it)
+            it.clicks()
                 .throttleFirst(
                     1, TimeUnit.SECONDS
                 )

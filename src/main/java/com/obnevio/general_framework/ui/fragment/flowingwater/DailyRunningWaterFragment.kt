@@ -8,7 +8,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quasavik.kplibrary.R
 import com.obnevio.general_framework.base.BaseFragment
 import com.obnevio.general_framework.ui.fragment.flowingwater.adapter.RunningWaterAdapter
-import kotlinx.android.synthetic.main.fragment_daily_running_water.*
 
 /**
  * <pre>
@@ -50,4 +49,7 @@ class DailyRunningWaterFragment : BaseFragment() {
         runningWaterAdapter = RunningWaterAdapter(_mActivity)
         rv_drwf_running.adapter = runningWaterAdapter
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val rv_drwf_running: RecyclerView get() = requireView().findViewById(R.id.rv_drwf_running)
 }

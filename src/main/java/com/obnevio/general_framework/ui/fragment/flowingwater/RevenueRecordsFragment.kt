@@ -12,12 +12,11 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.quasavik.kplibrary.R
 import com.obnevio.general_framework.base.BaseFragment
 import com.obnevio.general_framework.util.SpUtil
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.fragment_my_revenue_records.*
 import me.yokeyword.fragmentation.SupportActivity
 
 /**
@@ -140,7 +139,7 @@ class RevenueRecordsFragment : BaseFragment() {
 
     override fun initData() {
         // Taps within one second of the first are dropped, so a double tap pops only once.
-        RxView.clicks(ll_rrf_back).throttleFirst(1, TimeUnit.SECONDS).subscribe { pop() }
+        ll_rrf_back.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe { pop() }
     }
 
     class JavascriptCloseInterface(_mActivity: SupportActivity) {
@@ -155,4 +154,8 @@ class RevenueRecordsFragment : BaseFragment() {
             mActivity?.pop()
         }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val ll_rrf_back: android.widget.LinearLayout get() = requireView().findViewById(R.id.ll_rrf_back)
+    private val wv_rrf_web1: WebView get() = requireView().findViewById(R.id.wv_rrf_web1)
 }

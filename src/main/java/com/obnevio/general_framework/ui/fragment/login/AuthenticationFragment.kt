@@ -1,9 +1,11 @@
 package com.obnevio.general_framework.ui.fragment.login
 
+import android.view.View
+import android.widget.TextView
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.fragment.user.UserFragment
 import com.obnevio.general_framework.util.SpUtil
@@ -11,7 +13,6 @@ import com.obnevio.general_framework.util.Tools
 import com.obnevio.general_framework.viewmodel.LoginViewModel
 import com.obnevio.general_framework.widget.AuthenticationVerificationCodeView
 import com.obnevio.lib_base.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_authentication.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -80,10 +81,15 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
     }
 
     override fun initData() {
-        RxView.clicks(ll_af_close)
+        ll_af_close.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 popTo(UserFragment::class.java,false)
             }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val vcv_af_content: AuthenticationVerificationCodeView get() = requireView().findViewById(R.id.vcv_af_content)
+    private val tv_af_phone: TextView get() = requireView().findViewById(R.id.tv_af_phone)
+    private val ll_af_close: View get() = requireView().findViewById(R.id.ll_af_close)
 }

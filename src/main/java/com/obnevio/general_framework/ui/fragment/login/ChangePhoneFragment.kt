@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.net.info.ModifyDriverPhoneDto
 import com.obnevio.general_framework.ui.fragment.user.UserFragment
@@ -100,7 +100,7 @@ class ChangePhoneFragment :
     }
 
     override fun initData() {
-        RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_common_back))
+        requireView().findViewById<LinearLayout>(R.id.ll_common_back).clicks()
             .throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 popTo(
                     UserFragment::class.java,
@@ -108,7 +108,7 @@ class ChangePhoneFragment :
                 )
             }
 
-        RxView.clicks(requireView().findViewById<TextView>(R.id.tv_cpf_get_code))
+        requireView().findViewById<TextView>(R.id.tv_cpf_get_code).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 phoneNumber =
@@ -124,7 +124,7 @@ class ChangePhoneFragment :
                 }
 
             }
-        RxView.clicks(requireView().findViewById<Button>(R.id.btn_cpf_get_phone_code))
+        requireView().findViewById<Button>(R.id.btn_cpf_get_phone_code).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // The number is read again from the field, while phoneCode comes only from its

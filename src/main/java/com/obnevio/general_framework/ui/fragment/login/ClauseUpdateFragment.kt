@@ -201,7 +201,7 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                         mViewModel.checkToken()
                     } else {
                         popTo(MainFragment::class.java, false)
-                        LiveEventBus.get("updateUserInfo").post("2")
+                        LiveEventBus.get<Any>("updateUserInfo").post("2")
                     }
                     checkTokenSuccess.value = null
                 }
@@ -290,7 +290,7 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             _mActivity.finish()
         } else {
             popTo(MainFragment::class.java, false)
-            LiveEventBus.get("updateUserInfo").post("2")
+            LiveEventBus.get<Any>("updateUserInfo").post("2")
         }
     }
 

@@ -1,5 +1,7 @@
 package com.obnevio.general_framework.ui.fragment.login
 
+import android.view.View
+import android.widget.TextView
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +13,7 @@ import androidx.lifecycle.Observer
 import cn.jpush.android.api.JPushInterface
 
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.obnevio.driver.R
 import com.obnevio.general_framework.App
@@ -25,7 +27,6 @@ import com.obnevio.general_framework.widget.VerificationCodeView2
 import com.obnevio.lib_base.base.BaseFragment
 import com.xzy.ui.xtoast.XToast
 
-import kotlinx.android.synthetic.main.fragment_login_get_code.*
 
 import java.util.concurrent.TimeUnit
 
@@ -84,7 +85,7 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
 
         // Taps within one second of the previous one are ignored so repeated taps do not send
         // several SMS requests.
-        RxView.clicks(tv_lgchnf_reset_code).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        tv_lgchnf_reset_code.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             mViewModel.getSMSVerifyCode(phoneNumber, 1)
         }
 
@@ -192,7 +193,7 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             it?.run { XToast.showToast(requireContext(), it.errorMsg) }
         })
         //返回登录页面
-        RxView.clicks(ll_lgcf_close).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+        ll_lgcf_close.clicks().throttleFirst(1,TimeUnit.SECONDS).subscribe{
             pop()
         }
     }
@@ -237,4 +238,10 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         mViewModel.smSSuccess.value = null
         mViewModel.smSError.value = null
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val tv_lgchnf_reset_code: TextView get() = requireView().findViewById(R.id.tv_lgchnf_reset_code)
+    private val tv_lgchnf_phone: TextView get() = requireView().findViewById(R.id.tv_lgchnf_phone)
+    private val vcv_lgchnf_content2: VerificationCodeView2 get() = requireView().findViewById(R.id.vcv_lgchnf_content2)
+    private val ll_lgcf_close: View get() = requireView().findViewById(R.id.ll_lgcf_close)
 }

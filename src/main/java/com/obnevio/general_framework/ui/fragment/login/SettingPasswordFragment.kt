@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.quasavik.kplibrary.KPSDK
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.fragment.user.SettingFragment
@@ -76,7 +76,7 @@ class SettingPasswordFragment : BaseFragment<LoginViewModel, ViewDataBinding>() 
     override fun initData() {
         val ll_setting_lgcf_close = requireView().findViewById<LinearLayout>(R.id.ll_setting_lgcf_close)
         // throttleFirst ignores further taps within 1 second, so repeated taps cause a single pop.
-        RxView.clicks(ll_setting_lgcf_close)
+        ll_setting_lgcf_close.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe { pop() }
         requireView().findViewById<EditText>(R.id.cet_lf_password_setting_num_input).addTextChangedListener(object : TextWatcher {
@@ -116,7 +116,7 @@ class SettingPasswordFragment : BaseFragment<LoginViewModel, ViewDataBinding>() 
         }
         val btn_lf_get_setting_code = requireView().findViewById<Button>(R.id.btn_lf_get_setting_code)
         // The 1-second throttle keeps a double tap from sending two modifyDriverPassword requests.
-        RxView.clicks(btn_lf_get_setting_code)
+        btn_lf_get_setting_code.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 password = requireView().findViewById<EditText>(R.id.cet_lf_password_setting_num_input).text.toString()

@@ -67,12 +67,12 @@ class SplashFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             dialog.show()
             dialog.setOnclickListener(object :View.OnClickListener{
                 override fun onClick(v: View) {
-                    if (v.id == R.id.membershipCode_Btn){
+                    if (v.id == R.id.tv_mcd_know){
                         dialog.dismiss()
                         SpUtil.saveValue("Member_Ship_Code",true)
                         checkPermission()
                         showDialog()
-                    }else if (v.id == R.id.cancle_Btn){
+                    }else if (v.id == R.id.tv_mcd_cancel){
                       _mActivity.finish()
                     }
                 }

@@ -1,5 +1,7 @@
 package com.obnevio.general_framework.ui.fragment.login
 
+import android.view.View
+import android.widget.Button
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -9,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.quasavik.kplibrary.KPSDK
 import com.obnevio.driver.R
 import com.obnevio.general_framework.util.SpUtil
@@ -20,7 +22,6 @@ import com.xzy.ui.xtoast.XToast
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.activity_verification_phone.*
 
 import org.eclipse.paho.client.mqttv3.MqttException
 
@@ -100,7 +101,7 @@ class VerificationPhoneFragment : BaseFragment<LoginViewModel, ViewDataBinding>(
     }
 
     override fun initData() {
-        RxView.clicks(ll_lgcf_close)
+        ll_lgcf_close.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                  pop()
@@ -127,7 +128,7 @@ class VerificationPhoneFragment : BaseFragment<LoginViewModel, ViewDataBinding>(
             }
         })
 
-        RxView.clicks(btn_lf_get_phone_code)
+        btn_lf_get_phone_code.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 phoneNumber = cet_lf_phone_num_input.text.toString()
@@ -234,4 +235,9 @@ class VerificationPhoneFragment : BaseFragment<LoginViewModel, ViewDataBinding>(
         mViewModel.smSSuccess.value = null
         mViewModel.smSError.value = null
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val ll_lgcf_close: View get() = requireView().findViewById(R.id.ll_lgcf_close)
+    private val cet_lf_phone_num_input: ClearEditText get() = requireView().findViewById(R.id.cet_lf_phone_num_input)
+    private val btn_lf_get_phone_code: Button get() = requireView().findViewById(R.id.btn_lf_get_phone_code)
 }

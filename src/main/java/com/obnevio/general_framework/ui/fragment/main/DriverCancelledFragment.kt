@@ -150,7 +150,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                     if (it != null) {
                         XToast.showCustomToast(_mActivity, "取消成功")
                         popTo(MainFragment::class.java, false)
-                        LiveEventBus.get("driverCancelOrder").post("1")
+                        LiveEventBus.get<Any>("driverCancelOrder").post("1")
                         // Observers ignore null, so clearing the value stops this success from
                         // being handled again when the observer re-subscribes.
                         getMCancelOrderSuccess().value =

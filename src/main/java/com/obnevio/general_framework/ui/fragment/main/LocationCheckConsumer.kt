@@ -43,7 +43,7 @@ internal class LocationCheckConsumer<T>(private val fragment: MainFragment) :
                     fragment.gpsLocationDialog?.setOnclickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
                             when (view.id) {
-                                R.id.ok_bt -> {
+                                R.id.tv_psd_know -> {
                                     // 转到手机设置界面，用户设置GPS
                                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                                     // The result comes back to the fragment under request code

@@ -45,7 +45,7 @@ internal class MainFragmentHomePageObserver(private val viewModel: MainViewModel
                 mainFragment.updateAppDialog(it)
             }
             mainFragment.workStatus = it.workStatus
-            viewModel.runningOrderCompositeDisposable
+            viewModel.getRunningOrderCompositeDisposable()
             // Cleared mid-method; the later steps read the local it, so they still see this
             // update.
             viewModel.mHomePageInfoSuccess.value = null

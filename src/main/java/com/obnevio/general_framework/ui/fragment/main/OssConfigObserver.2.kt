@@ -7,7 +7,7 @@ import com.obnevio.general_framework.viewmodel.MainViewModel
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
 
-internal class OssConfigObserver(private val viewModel: MainViewModel, val fragment: OrderOngoing1Fragment) :
+internal class OrderOngoing1OssConfigObserver(private val viewModel: MainViewModel, val fragment: OrderOngoing1Fragment) :
     Observer<OssServiceConfigXBean?> {
 
     override fun onChanged(bean: OssServiceConfigXBean?) {

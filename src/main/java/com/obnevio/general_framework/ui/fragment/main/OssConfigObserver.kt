@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
 /**
  * 第三方信息采集
  */
-internal class OssConfigObserver<T>(
+class OssConfigObserver<T>(
     private val model: MainViewModel,
-    private val fragment: MainFragment
+    val fragment: MainFragment
 ) : Observer<OssServiceConfigXBean> {
     /**
      * Hides the refresh indicator on every change, including the null set at the end of this
@@ -33,8 +33,8 @@ internal class OssConfigObserver<T>(
             if (configXBean.type == 1003) {//type 1003 录音文件
                 filePath.element = fragment.mRecordFilePath
                 val ossUploadUtil = AppOssUploadUtil.get()
-                ossUploadUtil.callbackOss = fragment
-                ossUploadUtil.filePath = filePath!!.element
+                ossUploadUtil.setCallbackOss(fragment)
+                ossUploadUtil.setFilePath(filePath!!.element)
                 // The single empty item only triggers the consumer; observeOn moves the upload off
                 // the main thread.
                 val flowable = Flowable.just("")
@@ -42,8 +42,8 @@ internal class OssConfigObserver<T>(
                     .subscribe(OssRecordUploadConsumer(ossUploadUtil, this, filePath))
             } else if (configXBean.type == 1004) {
                 val ossUploadUtil = AppOssUploadUtil.get()
-                ossUploadUtil.callbackOss = fragment
-                ossUploadUtil.filePath = ""
+                ossUploadUtil.setCallbackOss(fragment)
+                ossUploadUtil.setFilePath("")
                 val flowable = Flowable.just("")
                 flowable.observeOn(Schedulers.io())
                     .subscribe(OssEmptyUploadConsumer(ossUploadUtil, this))
@@ -54,8 +54,8 @@ internal class OssConfigObserver<T>(
                     filePath!!.element = fragment.originalPath1002
                 }
                 val ossUploadUtil = AppOssUploadUtil.get()
-                ossUploadUtil.callbackOss = fragment
-                ossUploadUtil.filePath = filePath!!.element
+                ossUploadUtil.setCallbackOss(fragment)
+                ossUploadUtil.setFilePath(filePath!!.element)
                 val flowable = Flowable.just("")
                 flowable.observeOn(Schedulers.io())
                     .subscribe(OssFileUploadConsumer(ossUploadUtil, this, filePath))

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 internal class OssPathConsumer(
     private val util: AppOssUploadUtil,
-    private val observer: OssConfigObserver,
+    private val observer: OrderOngoing1OssConfigObserver,
     private val filePath: String
 ) :
     Consumer<String> {

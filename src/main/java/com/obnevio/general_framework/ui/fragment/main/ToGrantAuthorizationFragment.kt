@@ -21,7 +21,6 @@ import com.xzy.ui.xtoast.XToast
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.fragment_to_grant_authorization.*
 
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
@@ -278,4 +277,11 @@ class ToGrantAuthorizationFragment : BaseFragment<MainViewModel, ViewDataBinding
             return rsf
         }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val btn_tgaf_close: android.widget.ImageView get() = requireView().findViewById(R.id.btn_tgaf_close)
+    private val iv_tgaf_icon: android.widget.ImageView get() = requireView().findViewById(R.id.iv_tgaf_icon)
+    private val tv_tgaf_permission_name: android.widget.TextView get() = requireView().findViewById(R.id.tv_tgaf_permission_name)
+    private val tv_tgaf_permission_desc: android.widget.TextView get() = requireView().findViewById(R.id.tv_tgaf_permission_desc)
+    private val btn_tgaf_authorization: android.widget.Button get() = requireView().findViewById(R.id.btn_tgaf_authorization)
 }

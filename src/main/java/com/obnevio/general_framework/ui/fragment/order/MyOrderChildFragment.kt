@@ -24,7 +24,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.xzy.ui.xtoast.XToast
 
-import kotlinx.android.synthetic.main.fragment_my_order_child.*
 
 class MyOrderChildFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
     private lateinit var adapter: MyOrderNewAdapter
@@ -92,7 +91,7 @@ class MyOrderChildFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
 
         })
         adapter.setOnItemClickListener { pos, item ->
-            LiveEventBus.get("startorder").post(item)
+            LiveEventBus.get<Any>("startorder").post(item)
         }
 
 
@@ -229,6 +228,8 @@ class MyOrderChildFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
         })
     }
 
-
-
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val fl_content: android.widget.FrameLayout get() = requireView().findViewById(R.id.fl_content)
+    private val smart: com.scwang.smart.refresh.layout.SmartRefreshLayout get() = requireView().findViewById(R.id.smart)
+    private val rv_order_list: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rv_order_list)
 }

@@ -72,9 +72,9 @@ class MyOrderFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
                     val selectIndex = selectIndexList.first()
                     // Tab 0 lists all orders, tab 1 only unpaid ones
                     if(selectIndex == 0){
-                        LiveEventBus.get("updateorder").post("")
+                        LiveEventBus.get<Any>("updateorder").post("")
                     } else if(selectIndex == 1){
-                        LiveEventBus.get("updateorder").post("1")
+                        LiveEventBus.get<Any>("updateorder").post("1")
                     }
 
                 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.bean.MyOrderDetailBean
 import com.obnevio.general_framework.bean.OrderAssess
@@ -240,8 +240,7 @@ class OrderDetailFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
     override fun initData() {
 
         // throttleFirst drops further taps within one second, so a double tap pops only once.
-        RxView.clicks(
-            requireView().findViewById<LinearLayout>(R.id.ll_common_back)).throttleFirst(1, TimeUnit.SECONDS)
+        requireView().findViewById<LinearLayout>(R.id.ll_common_back).clicks().throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 pop()
             }
@@ -256,7 +255,7 @@ class OrderDetailFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
             it.adapter = orderTravelListAdapter
         }
 
-        RxView.clicks(requireView().findViewById<View>(R.id.v_odf_score)).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        requireView().findViewById<View>(R.id.v_odf_score).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // isEvaluate stays false until a detail response with star > 0 arrives. A tap before
             // that opens EvaluateFragment.
             if (!isEvaluate) {
@@ -274,7 +273,7 @@ class OrderDetailFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         requireView().findViewById<ImageView>(R.id.iv_odf_phone)?.let {
             // ensure emits true only if CALL_PHONE is granted. A denial shows a toast and opens
             // the app's settings screen.
-            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(
+            it.clicks().throttleFirst(1, TimeUnit.SECONDS).compose(
                 RxPermissions(this).ensure(Manifest.permission.CALL_PHONE)
             ).subscribe {
                 if (it) {

@@ -13,7 +13,6 @@ import com.obnevio.lib_base.base.BaseFragment
 
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.fragment_one_newweek_detail_w.*
 
 import java.util.concurrent.TimeUnit
 
@@ -76,4 +75,9 @@ class FreeCommissionDetailFragment : BaseFragment<MainViewModel, ViewDataBinding
             return fragment
         }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val title_week_rl: android.widget.LinearLayout get() = requireView().findViewById(R.id.title_week_rl)
+    private val ly_order_newweek_type: android.widget.LinearLayout get() = requireView().findViewById(R.id.ly_order_newweek_type)
+    private val tv_order_newweek_type: android.widget.TextView get() = requireView().findViewById(R.id.tv_order_newweek_type)
 }

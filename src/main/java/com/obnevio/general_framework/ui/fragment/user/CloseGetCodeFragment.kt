@@ -166,7 +166,7 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                      mainFragment!!.getFloatWindow()?.hideFloatWindow()
                  }
                  //更新标识更新首页数据
-                 LiveEventBus.get("updateUserInfo").post("1")
+                 LiveEventBus.get<Any>("updateUserInfo").post("1")
                  val mainFrag =
                      findFragment(MainFragment::class.java)
                  mainFrag.onDestroy()

@@ -52,7 +52,6 @@ import io.reactivex.functions.Consumer
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.fragment_customer_service.*
 
 import me.yokeyword.fragmentation.SupportActivity
 
@@ -615,4 +614,11 @@ class CustomerServiceFragment :
             }
         }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val ll_common_back: android.widget.LinearLayout get() = requireView().findViewById(R.id.ll_common_back)
+    private val tv_common_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_common_title)
+    private val iv_common_right: android.widget.ImageView get() = requireView().findViewById(R.id.iv_common_right)
+    private val include_csf_title: View get() = requireView().findViewById(R.id.include_csf_title)
+    private val webview: WebView get() = requireView().findViewById(R.id.webview)
 }

@@ -188,7 +188,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                     SpUtil.remove("token")
                     SpUtil.remove("userName")
                     findFragment(MainFragment::class.java)?.floatWindow?.hideFloatWindow()
-                    LiveEventBus.get("updateUserInfo").post("1")
+                    LiveEventBus.get<Any>("updateUserInfo").post("1")
                     KPSDK.destroyKp()
                     findFragment(MainFragment::class.java).onDestroy()
                     // Login opens for a result with request code 1001. The value is then cleared

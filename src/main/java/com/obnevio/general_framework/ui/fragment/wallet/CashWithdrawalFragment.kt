@@ -27,7 +27,6 @@ import com.obnevio.lib_base.base.BaseFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xzy.ui.xtoast.XToast
 
-import kotlinx.android.synthetic.main.fragment_cash_withdrawal.*
 
 import java.util.concurrent.TimeUnit
 
@@ -363,4 +362,16 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
             return fragment
         }
     }
+
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val ll_common_back: android.widget.LinearLayout get() = requireView().findViewById(R.id.ll_common_back)
+    private val tv_common_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_common_title)
+    private val tv_common_right: android.widget.TextView get() = requireView().findViewById(R.id.tv_common_right)
+    private val tv_cwf_balance_total: android.widget.TextView get() = requireView().findViewById(R.id.tv_cwf_balance_total)
+    private val cet_cwf_alipay_account: com.obnevio.general_framework.widget.ClearEditText get() = requireView().findViewById(R.id.cet_cwf_alipay_account)
+    private val tv_cwf_account2: android.widget.TextView get() = requireView().findViewById(R.id.tv_cwf_account2)
+    private val et_cwf_money: android.widget.EditText get() = requireView().findViewById(R.id.et_cwf_money)
+    private val tv_cwf_all_cash: android.widget.TextView get() = requireView().findViewById(R.id.tv_cwf_all_cash)
+    private val btn_cwf_withdrawal: android.widget.Button get() = requireView().findViewById(R.id.btn_cwf_withdrawal)
+    private val cash_kf_tv2: android.widget.TextView get() = requireView().findViewById(R.id.cash_kf_tv2)
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.bean.WalletDetailInfoVo
 import com.obnevio.general_framework.ui.fragment.login.LoginFragment
@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.xzy.ui.xtoast.XToast
 
-import kotlinx.android.synthetic.main.fragment_my_wallet.*
 
 import java.util.concurrent.TimeUnit
 
@@ -129,10 +128,10 @@ class MyWalletFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
     override fun initData() {
         // Each click stream is throttled to one event per second so a double tap does not push the
         // same page twice.
-        RxView.clicks(ll_common_back).throttleFirst(1, TimeUnit.SECONDS).subscribe() {
+        ll_common_back.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe() {
             pop()
         }
-        RxView.clicks(btn_mwf_withdrawal).throttleFirst(1, TimeUnit.SECONDS).subscribe() {
+        btn_mwf_withdrawal.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe() {
             // Withdrawal opens only with a positive available balance, which is passed on in
             // cents.
             if (availableBalance > 0) {
@@ -141,10 +140,10 @@ class MyWalletFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 XToast.showCustomToast(_mActivity, "暂无可提现金额哦~")
             }
         }
-        RxView.clicks(tv_mwf_withdrawal_empty).throttleFirst(1, TimeUnit.SECONDS).subscribe() {
+        tv_mwf_withdrawal_empty.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe() {
             popTo(MainFragment::class.java, false)
         }
-        RxView.clicks(tv_common_right).throttleFirst(1, TimeUnit.SECONDS).subscribe() {//跳转提现规则
+        tv_common_right.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe() {//跳转提现规则
             start(CustomerServiceFragment.newInstance("withdrawalrules"))
         }
     }
@@ -265,5 +264,20 @@ class MyWalletFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         mViewModel.mWalletDetailInfoVoError.value = null
     }
 
-
+    // The views of this layout, looked up where kotlinx.android.synthetic used to bind them.
+    private val ll_common_back: android.widget.LinearLayout get() = requireView().findViewById(R.id.ll_common_back)
+    private val tv_common_title: android.widget.TextView get() = requireView().findViewById(R.id.tv_common_title)
+    private val tv_common_right: android.widget.TextView get() = requireView().findViewById(R.id.tv_common_right)
+    private val srl_mwf_refresh: com.scwang.smartrefresh.layout.SmartRefreshLayout get() = requireView().findViewById(R.id.srl_mwf_refresh)
+    private val v_mwf_cic: com.obnevio.general_framework.widget.CircleProgressView get() = requireView().findViewById(R.id.v_mwf_cic)
+    private val tv_mwf_car_fee: android.widget.TextView get() = requireView().findViewById(R.id.tv_mwf_car_fee)
+    private val tv_mwf_withdrawal: android.widget.TextView get() = requireView().findViewById(R.id.tv_mwf_withdrawal)
+    private val tv_mwf_frozen: android.widget.TextView get() = requireView().findViewById(R.id.tv_mwf_frozen)
+    private val btn_mwf_withdrawal: android.widget.Button get() = requireView().findViewById(R.id.btn_mwf_withdrawal)
+    private val tv_mwf_withdrawal_empty: android.widget.TextView get() = requireView().findViewById(R.id.tv_mwf_withdrawal_empty)
+    private val rg_mwf_chose: android.widget.RadioGroup get() = requireView().findViewById(R.id.rg_mwf_chose)
+    private val rb_mwf_1: android.widget.RadioButton get() = requireView().findViewById(R.id.rb_mwf_1)
+    private val rv_mwf_cash: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rv_mwf_cash)
+    private val rl_mwf_empty: android.widget.RelativeLayout get() = requireView().findViewById(R.id.rl_mwf_empty)
+    private val tv_mwf_empty: android.widget.TextView get() = requireView().findViewById(R.id.tv_mwf_empty)
 }

@@ -28,10 +28,10 @@ import me.jessyan.autosize.utils.LogUtils
 class AppOssUploadUtil private constructor() {
 
     private val TAG = javaClass.name
-    private var STSTokenBean: StsTokenBean? = null
-    private lateinit var filePath: String
+    internal var STSTokenBean: StsTokenBean? = null
+    internal lateinit var filePath: String
     private var oss: OSS? = null
-    private var callbackOss: CallbackOss? = null
+    internal var callbackOss: CallbackOss? = null
 
     private var ossAsyncTask: OSSAsyncTask<*>? = null
 
@@ -71,7 +71,7 @@ class AppOssUploadUtil private constructor() {
         var recordorderId = ""
     }
 
-    fun setSTSTokenBean(bean: StsTokenBean) {
+    fun setSTSTokenBean(bean: StsTokenBean?) {
         this.STSTokenBean = bean
     }
 

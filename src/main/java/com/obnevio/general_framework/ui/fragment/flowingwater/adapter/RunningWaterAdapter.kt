@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obnevio.driver.R
-import kotlinx.android.synthetic.main.item_running_water.view.*
 
 class RunningWaterAdapter(context: Context?) : RecyclerView.Adapter<RunningWaterAdapter.ViewHolder?>() {
     var context: Context = context!!
@@ -40,3 +39,6 @@ class RunningWaterAdapter(context: Context?) : RecyclerView.Adapter<RunningWater
     }
 
 }
+
+// The list inside a row of item_running_water, looked up where kotlinx.android.synthetic used to bind it.
+private val View.rv_rwa_water_detail: RecyclerView get() = findViewById(R.id.rv_rwa_water_detail)

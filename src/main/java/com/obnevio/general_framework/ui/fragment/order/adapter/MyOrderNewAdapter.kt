@@ -255,7 +255,7 @@ public class MyOrderNewAdapter(context: Context) :
                 // position is the one captured at bind time.
                 if (data.advanceStatus == -1 || data.advanceStatus == 2 || data.isAdvance() == 2) {
                     //@垫付申请按钮
-                    LiveEventBus.get("advanceStatusorder")
+                    LiveEventBus.get<Any>("advanceStatusorder")
                         .post(AdapterOrderBean(data.orderId, position))
                 }
 

@@ -1,0 +1,9 @@
+package com.obnevio.general_framework.interfaces;
+
+/**
+ * Receives the passenger's phone suffix once it has been typed in full in the boarding check.
+ */
+public interface GetPassengerBoardingVerificationCallBack {
+
+    void setPhoneNumber(String phoneNumber);
+}

@@ -1,0 +1,16 @@
+// Stand-in for SmartRefreshLayout 1.x: footer.ClassicsFooter, the v1 name of the served 2.x
+// classic footer (com.scwang.smart.refresh.footer.ClassicsFooter).
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ClassicsFooter extends com.scwang.smart.refresh.footer.ClassicsFooter {
+    public ClassicsFooter(Context context) {
+        super(context);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for SmartRefreshLayout 1.x: header.ClassicsHeader, the v1 name of the served 2.x
+// classic header (com.scwang.smart.refresh.header.ClassicsHeader).
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ClassicsHeader extends com.scwang.smart.refresh.header.ClassicsHeader {
+    public ClassicsHeader(Context context) {
+        super(context);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
