@@ -32,9 +32,9 @@ class GlideEngine private constructor() : ImageEngine {
     }
 
     companion object {
-        private val instance: GlideEngine by lazy { GlideEngine() }
+        private val shared: GlideEngine by lazy { GlideEngine() }
 
         @JvmStatic
-        fun getInstance(): GlideEngine = instance
+        fun getInstance(): GlideEngine = shared
     }
 }

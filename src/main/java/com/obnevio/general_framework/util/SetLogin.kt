@@ -25,4 +25,5 @@ fun setLogin(errorMsg: String?, activity: FragmentActivity?, fragment: SupportFr
         })
 }
 
+@JvmName("setLoginWithMessage")
 fun String?.setLogin(activity: FragmentActivity?, fragment: SupportFragment) = setLogin(this, activity, fragment)

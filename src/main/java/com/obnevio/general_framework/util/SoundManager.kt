@@ -82,9 +82,9 @@ class SoundManager private constructor() {
 
     companion object {
         private const val TAG = "SoundManager"
-        private val instance by lazy { SoundManager() }
+        private val sharedInstance by lazy { SoundManager() }
 
         @JvmStatic
-        fun getInstance(): SoundManager = instance
+        fun getInstance(): SoundManager = sharedInstance
     }
 }

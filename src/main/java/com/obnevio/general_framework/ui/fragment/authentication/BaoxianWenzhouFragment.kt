@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
  */
 class BaoxianWenzhouFragment :
     BaseImgFragment<AuthenticationViewModel, ViewDataBinding>() {
-    override val layoutResId: Int = R.layout.fragment_baoxian_wz
+    override fun getLayoutResId(): Int = R.layout.fragment_baoxian_wz
 
     /**
      * BaseImgFragment requires this; the screen keeps local URIs only, so it does nothing here.

@@ -13,7 +13,7 @@ import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
 /**
  * @desc:证件状态信息的观察
  */
-internal class CertificateStatusObserver<T>(
+internal class CertificateStatusObserver(
     private val viewModel: AuthenticationViewModel,
     private val fragment: NotCertifiedFragment
 ) : Observer<AuthenticationStatusBean?> {

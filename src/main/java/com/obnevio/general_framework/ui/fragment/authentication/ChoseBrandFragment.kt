@@ -201,7 +201,7 @@ class ChoseBrandFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
 
                     mChoseBrandAdapter?.setOnItemClickListener(object :
                         ChoseBrandAdapter.OnItemClickListener {
-                        override fun onItemClick(cityInfo: CarBrandsBean?) {
+                        override fun onItemClick(cityInfo: CarBrandsBean) {
                             if (cityInfo != null) {
 
                                 start(

@@ -57,7 +57,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
      * Holds the side captured most recently: 101 for the front and 102 for the back. An upload
      * result is filed as face or back by this value, not by which picture it came from.
      */
-    private var picType: Int = 0
+    internal var picType: Int = 0
     var mFrontDriveLicenseInformationTipsDialog: DriveLicenseInformationTipsDialog? = null
     var mSubpageDriveLicenseInformationTipsDialog:DriveLicenseInformationTipsDialog? = null
 
@@ -118,7 +118,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         mSubpageDriveLicenseInformationTipsDialog?.setCanceledOnTouchOutside(true)
         mSubpageDriveLicenseInformationTipsDialog?.setOnclickListener {
             when (it?.id) {
-                R.id.btn_dialog_license_upload -> {
+                R.id.tv_dlitd_text6 -> {
                     mSubpageDriveLicenseInformationTipsDialog?.dismiss()
                     // Request code 102 marks the back side, matching the 102 branches in
                     // onActivityResult and imgCompressSuccess.
@@ -137,7 +137,7 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         mFrontDriveLicenseInformationTipsDialog?.setCanceledOnTouchOutside(true)
         mFrontDriveLicenseInformationTipsDialog?.setOnclickListener {
             when (it?.id) {
-                R.id.btn_dialog_license_upload -> {
+                R.id.tv_dlitd_text6 -> {
                     mFrontDriveLicenseInformationTipsDialog?.dismiss()
                     // Request code 101 marks the front side. onActivityResult, imgCompressSuccess
                     // and picType all depend on this same number.
@@ -247,14 +247,14 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
                                 certificateBackUrl,
                                 certificateFaceUrl,
                                 SpUtil.getInt("driverId", 0),
-                                backAdress = addr,
-                                effectiveTo = requireView().findViewById<TextView>(R.id.tv_dlif_valid_until).text.toString(),
-                                firstLicenseDate = requireView().findViewById<TextView>(R.id.tv_dlif_issue_date).text.toString(),
-                                licenceName = requireView().findViewById<EditText>(R.id.tv_dlif_name).text.toString(),
-                                licenceNo = requireView().findViewById<EditText>(R.id.tv_dlif_driver_license_number).text.toString(),
-                                licenceSex = sex,
-                                licenceStartDate = startDate,
-                                licenceType = requireView().findViewById<EditText>(R.id.tv_dlif_driving_type).text.toString(),
+                                addr = addr,
+                                endDate = requireView().findViewById<TextView>(R.id.tv_dlif_valid_until).text.toString(),
+                                issueDate = requireView().findViewById<TextView>(R.id.tv_dlif_issue_date).text.toString(),
+                                name = requireView().findViewById<EditText>(R.id.tv_dlif_name).text.toString(),
+                                num = requireView().findViewById<EditText>(R.id.tv_dlif_driver_license_number).text.toString(),
+                                sex = sex,
+                                startDate = startDate,
+                                vehicleType = requireView().findViewById<EditText>(R.id.tv_dlif_driving_type).text.toString(),
                                 archiveNo = requireView().findViewById<EditText>(R.id.tv_file_number).text.toString(),
                                 backName = backName,
                                 backNum =  backNum
@@ -267,13 +267,13 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
         requireView().findViewById<TextView>(R.id.tv_dlif_issue_date)?.let {
             it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe(IssueDateClickConsumer(this))
+                    .subscribe(IssueDatePickerAction(this))
         }
 
         requireView().findViewById<TextView>(R.id.tv_dlif_valid_until)?.let {
             it.clicks()
                     .throttleFirst(1, TimeUnit.SECONDS)
-                    .subscribe(ValidUntilClickConsumer(this))
+                    .subscribe(ValidUntilDatePickerAction(this))
         }
     }
 
@@ -340,20 +340,20 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
     override fun startObserve() {
         super.startObserve()
         // The observers are tied to the hosting activity's lifecycle, not to this fragment's view.
-        mViewModel.mThirdPartySuccess.observe(_mActivity, ThirdPartySuccessObserver(mViewModel,this))
+        mViewModel.mThirdPartySuccess.observe(_mActivity, OssServiceConfigObserver(mViewModel,this))
         mViewModel.mThirdPartyError.observe(_mActivity, ThirdPartyErrorObserver(mViewModel,this))
-        mViewModel.mDrivingLicenceOcrSuccess.observe(_mActivity, DrivingLicenceOcrSuccessObserver(mViewModel,this))
+        mViewModel.mDrivingLicenceOcrSuccess.observe(_mActivity, DrivingLicenceOcrObserver(mViewModel,this))
         mViewModel.mDrivingLicenceOcrError.observe(_mActivity, DrivingLicenceOcrErrorObserver(mViewModel,this))
-        mViewModel.mSaveDrivingLicenceSuccess.observe(_mActivity, SaveDrivingLicenceSuccessObserver(mViewModel,this))
-        mViewModel.mSaveDrivingLicenceError.observe(_mActivity, SaveDrivingLicenceErrorObserver(mViewModel,this))
-        mViewModel.mLicenceDetailSuccess.observe(_mActivity, LicenceDetailSuccessObserver(mViewModel,this))
+        mViewModel.mSaveDrivingLicenceSuccess.observe(_mActivity, SaveDrivingLicenceObserver(mViewModel,this))
+        mViewModel.mSaveDrivingLicenceError.observe(_mActivity, SaveLicenceErrorObserver(mViewModel,this))
+        mViewModel.mLicenceDetailSuccess.observe(_mActivity, LicenceDetailObserver(mViewModel,this))
         mViewModel.mLicenceDetailError.observe(_mActivity, LicenceDetailErrorObserver(mViewModel,this))
     }
 
     /**
      * Multi-path upload results are ignored on this screen.
      */
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
     }
 
     override fun uploadOssSuccess(callback: Int, msg: String, path: String) {

@@ -44,7 +44,7 @@ class DrivingLicenceOcrObserver(
                 fragment.view!!.findViewById<EditText>(R.id.tv_dlif_driver_license_number)
                     ?.setTextColor(fragment.resources.getColor(R.color.color_888888))
                 fragment.view!!.findViewById<TextView>(R.id.tv_dlif_issue_date)
-                    .setText(fragment.startDate)
+                    .setText(fragment.issueDate)
                 fragment.view!!.findViewById<TextView>(R.id.tv_dlif_issue_date)
                     ?.setTextColor(fragment.resources.getColor(R.color.color_888888))
                 fragment.view!!.findViewById<TextView>(R.id.tv_dlif_valid_until)

@@ -364,7 +364,7 @@ class FaceRecognitionFragment : BaseImgFragment<AuthenticationViewModel, ViewDat
 
     private var isAgain = false
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
     }
 
     override fun uploadOssSuccess(callback: Int, msg: String, path: String) {

@@ -59,7 +59,7 @@ class LicenceDetailObserver(
                 owner.requireView().findViewById<EditText>(R.id.tv_dlif_driver_license_number)
                     ?.setTextColor(owner.resources.getColor(R.color.color_888888))
                 owner.requireView().findViewById<TextView>(R.id.tv_dlif_issue_date)
-                    .setText(owner.startDate)
+                    .setText(owner.issueDate)
                 owner.requireView().findViewById<TextView>(R.id.tv_dlif_issue_date)
                     ?.setTextColor(owner.resources.getColor(R.color.color_888888))
                 owner.requireView().findViewById<TextView>(R.id.tv_dlif_valid_until)

@@ -163,7 +163,7 @@ class NotCertifiedFragment: BaseFragment<AuthenticationViewModel, ViewDataBindin
         super.startObserve()
         with(mViewModel) {
             // Observers are bound to the activity lifecycle (_mActivity), not the fragment view.
-            mCertificateInfoSuccess.observe(_mActivity, CertificateInfoSuccessObserver(this, this@NotCertifiedFragment))
+            mCertificateInfoSuccess.observe(_mActivity, CertificateStatusObserver(this, this@NotCertifiedFragment))
 
             mCertificateInfoError.observe(_mActivity, Observer {
                 if (it !=null){
@@ -179,7 +179,7 @@ class NotCertifiedFragment: BaseFragment<AuthenticationViewModel, ViewDataBindin
                     } else {
                         XToast.showCustomToast(_mActivity, it.errorMsg)
                     }
-                    mThirdPartyError.value = null
+                    mCertificateInfoError.value = null
                 }
 
             })

@@ -193,7 +193,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
 
         mTakePhotoDialog?.setOnclickListener(View.OnClickListener {
 
-            if (it.id == R.id.tv_open_camera) {
+            if (it.id == R.id.take_photo_tv) {
                 mTakePhotoDialog?.dismiss()
                 // Camera and album both use request code 101, so onActivityResult handles them on
                 // one path.
@@ -202,7 +202,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
                     .start(101)
             }
 
-            if (it.id == R.id.tv_open_album) {
+            if (it.id == R.id.picture_tv) {
                 mTakePhotoDialog?.dismiss()
                 EasyPhotos.createAlbum(
                     this@OnlinecCarHailingLicenseFragment,
@@ -371,7 +371,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
 
     }
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String?>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
 
     }
 

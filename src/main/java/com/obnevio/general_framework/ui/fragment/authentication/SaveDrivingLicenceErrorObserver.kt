@@ -11,7 +11,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Same handling as the detail error path: the login flow for 110004, a toast otherwise.
  */
-internal class SaveDrivingLicenceErrorObserver<T>(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
+internal class SaveDrivingLicenceErrorObserver(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
     Observer<ResponseThrowable> {
     override fun onChanged(it: ResponseThrowable?) {
         if (it == null) return

@@ -8,7 +8,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Only a non-null value matters here; the string itself is never read.
  */
-internal class SaveDrivingLicenceSuccessObserver<T> (private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment):
+internal class SaveDrivingLicenceSuccessObserver(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment):
     Observer<String> {
     override fun onChanged(it: String?) {
         if (it == null) return

@@ -8,7 +8,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Only a non-null value matters here; the string itself is never read.
  */
-internal class SaveTravelLicenseSuccessObserver<T>(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
+internal class SaveTravelLicenseSuccessObserver(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
     Observer<String> {
     override fun onChanged(it: String?) {
         if (it == null) return

@@ -43,7 +43,7 @@ class SelectCityFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
     override fun initView(savedInstanceState: Bundle?) {
         //初始化拼音
         initPinyin()
-        getMViewModel().getCityList()
+        mViewModel.getCityList()
     }
 
     override fun initData() {
@@ -101,7 +101,7 @@ class SelectCityFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
 
     override fun startObserve() {
         super.startObserve()
-        getMViewModel().mCityListSuccess.observe(this, Observer {
+        mViewModel.mCityListSuccess.observe(this, Observer {
             it?.let {
                 if (it.isNotEmpty()){
                     // Both lists hold the same CityBean objects. Setting letters through
@@ -117,10 +117,10 @@ class SelectCityFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
                         val pinYin = Pinyin.toPinyin(data[i].cityName, "")
                         // For example, 重庆 gives "CHONGQING", which gives "C".
                         val sortString =
-                            pinYin.substring(0, 1).toUpperCase()
+                            pinYin.substring(0, 1).uppercase()
                         //正则表达式，判断首字母是否为英文字母
                         if (sortString.matches("[A-Z]".toRegex())) {
-                            sortData[i].letters = sortString.toUpperCase()
+                            sortData[i].letters = sortString.uppercase()
                         }
                         Log.e("数据进行转换", "${data.size}---$i")
                     }
@@ -147,7 +147,7 @@ class SelectCityFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
                     // exists.
                     citySortAdapter?.setOnItemClickListener(object :
                         CitySortAdapter.OnItemClickListener {
-                        override fun onItemClick(cityInfo: CityBean?) {
+                        override fun onItemClick(cityInfo: CityBean) {
                             if (cityInfo!=null){
                                 val result = Bundle()
                                 result.putString("city",cityInfo.cityName)
@@ -170,7 +170,7 @@ class SelectCityFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
         super.onDestroyView()
         // Clearing the list stops a later observer from being handed the stale one before a new
         // fetch arrives.
-        getMViewModel().mCityListSuccess.value=null
+        mViewModel.mCityListSuccess.value=null
     }
 
     class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {

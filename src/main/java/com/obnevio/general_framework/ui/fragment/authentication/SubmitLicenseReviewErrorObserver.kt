@@ -7,7 +7,7 @@ import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
 import com.obnevio.lib_base.network.ResponseThrowable
 import com.xzy.ui.xtoast.XToast
 
-internal class SubmitLicenseReviewErrorObserver<T>(private val viewModel: AuthenticationViewModel,
+internal class SubmitLicenseReviewErrorObserver(private val viewModel: AuthenticationViewModel,
                                                    private val notCertifiedFragment: NotCertifiedFragment
 ) : Observer<ResponseThrowable> {
     override fun onChanged(it: ResponseThrowable?) {

@@ -5,7 +5,7 @@ import com.obnevio.general_framework.ui.fragment.main.MainFragment
 import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
 import com.xzy.ui.xtoast.XToast
 
-internal class SubmitLicenseReviewSuccessObserver<T>(private val viewModel: AuthenticationViewModel,
+internal class SubmitLicenseReviewSuccessObserver(private val viewModel: AuthenticationViewModel,
                                                    private val notCertifiedFragment: NotCertifiedFragment
 ) : Observer<String> {
     override fun onChanged(it: String?) {

@@ -342,7 +342,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
         }
         // Every option dismisses the dialog before anything else happens.
         mTakePhotoDialog?.setOnclickListener { v ->
-            if (v.id == R.id.take_picture_camera_tv) {   //相机
+            if (v.id == R.id.take_photo_tv) {   //相机
                 if (mTakePhotoDialog != null) {
                     mTakePhotoDialog!!.dismiss()
                 }
@@ -352,7 +352,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     )
                     .start(101)
             }
-            if (v.id == R.id.take_picture_photo_tv) {  //相册
+            if (v.id == R.id.picture_tv) {  //相册
                 if (mTakePhotoDialog != null) {
                     mTakePhotoDialog!!.dismiss()
                 }
@@ -605,7 +605,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
     /**
      * Only the single-image callback uploadOssSuccess is used on this page.
      */
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {}
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {}
 
     override fun uploadOssRecoderSuccess(callback: Int, msg: String, path: String) {}
 

@@ -96,7 +96,7 @@ class UploadOnlineVaccinationCertificateFragment() :
         }
 
         //接种初始信息
-        getMViewModel().getVaccinationDetail()
+        mViewModel.getVaccinationDetail()
 
 
         initTakePhotoDialog()
@@ -111,7 +111,7 @@ class UploadOnlineVaccinationCertificateFragment() :
         }
         mTakePhotoDialog?.setOnclickListener(View.OnClickListener { v ->
             //相机
-            if (v.id == R.id.tv_popupscreen_camera) {
+            if (v.id == R.id.take_photo_tv) {
                 mTakePhotoDialog?.dismiss()
                 picType = 101
                 EasyPhotos.createCamera(this@UploadOnlineVaccinationCertificateFragment)
@@ -119,7 +119,7 @@ class UploadOnlineVaccinationCertificateFragment() :
                     .start(101)
             }
             //图库
-            if (v.id ==R.id.tv_anywhere_pictures) {
+            if (v.id == R.id.picture_tv) {
                 mTakePhotoDialog?.dismiss()
                 picType = 101
                 EasyPhotos.createAlbum(
@@ -171,14 +171,14 @@ class UploadOnlineVaccinationCertificateFragment() :
         requireView().findViewById<Button>(R.id.btn_uovcf_submit)?.let {
             it.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 // The URL is checked here as well, independent of the button's enabled state. The
-                // record is sent with status 0, which puts the proof under review.
+                // record is sent with type 0, the online proof; the server then puts it under review.
                 if (onlineProveUrl != null && onlineProveUrl != ""){
-                    getMViewModel().saveVccinationInfo(
+                    mViewModel.saveVccinationInfo(
                         SaveVaccinationInfo(
-                            effectiveDate = null,
-                            vaccinationProve = null,
+                            paperyVoucherOneUrl = null,
+                            paperyVoucherTwoUrl = null,
                             onlineProveUrl = onlineProveUrl,
-                            vaccinationStatus = 0
+                            type = 0
                         )
                     )
                 }else{
@@ -221,8 +221,8 @@ class UploadOnlineVaccinationCertificateFragment() :
                     .into(requireView().findViewById(R.id.iv_uovcf_front))
                 originalPath101 = file?.absolutePath.toString()
                 // This only fetches the file service config. The upload itself starts when that
-                // config arrives in the getMThirdPartySuccess observer.
-                getMViewModel().getThirdParty(101)
+                // config arrives in the mThirdPartySuccess observer.
+                mViewModel.getThirdParty(101)
 
                 requireView().findViewById<TextView>(R.id.tv_uovcf_front_desc)?.let {
                     it.text = "点击可重新拍摄上传"
@@ -234,9 +234,9 @@ class UploadOnlineVaccinationCertificateFragment() :
 
     override fun startObserve() {
         super.startObserve()
-        val viewModel = getMViewModel()
+        val viewModel = mViewModel
         //初始信息
-        viewModel.getMVaccinationDetailSuccess().observe(_mActivity, Observer {
+        viewModel.mVaccinationDetailSuccess.observe(_mActivity, Observer {
             if (it != null) {
                 this.onlineProveUrl = it.onlineProveUrl
 
@@ -305,10 +305,10 @@ class UploadOnlineVaccinationCertificateFragment() :
                 }
                 // Each result is cleared after handling so the LiveData does not deliver the same
                 // event again when the observer is attached anew.
-                viewModel.getMVaccinationDetailSuccess().value = null
+                viewModel.mVaccinationDetailSuccess.value = null
             }
         })
-        viewModel.getMVaccinationDetailError().observe(_mActivity, Observer {
+        viewModel.mVaccinationDetailError.observe(_mActivity, Observer {
             if (it != null) {
                 // 110004 means the login has expired. The login screen is opened only when no
                 // LoginFragment is already on the stack, so repeated errors do not open several of
@@ -319,18 +319,18 @@ class UploadOnlineVaccinationCertificateFragment() :
                 } else {
                     XToast.showCustomToast(_mActivity, it.errorMsg)
                 }
-                viewModel.getMVaccinationDetailError().value = null
+                viewModel.mVaccinationDetailError.value = null
             }
         })
         //保存
-        viewModel.getMSaveVccinationInfoSuccess().observe(_mActivity, Observer {
+        viewModel.mSaveVccinationInfoSuccess.observe(_mActivity, Observer {
             if (it != null) {
                 XToast.showCustomToast(_mActivity,"提交成功")
                 pop()
-                viewModel.getMSaveVccinationInfoSuccess().value = null
+                viewModel.mSaveVccinationInfoSuccess.value = null
             }
         })
-        viewModel.getMSaveVccinationInfoError().observe(_mActivity, Observer {
+        viewModel.mSaveVccinationInfoError.observe(_mActivity, Observer {
             if (it != null) {
                 if (it.errorCode == 110004) {
                     var lfLogin = findFragment(LoginFragment::class.java)
@@ -338,13 +338,13 @@ class UploadOnlineVaccinationCertificateFragment() :
                 } else {
                     XToast.showCustomToast(_mActivity, it.errorMsg)
                 }
-                viewModel.getMSaveVccinationInfoError().value = null
+                viewModel.mSaveVccinationInfoError.value = null
             }
         })
 
 
         //获取第三方配置
-        viewModel.getMThirdPartySuccess().observe(_mActivity, androidx.lifecycle.Observer {
+        viewModel.mThirdPartySuccess.observe(_mActivity, androidx.lifecycle.Observer {
             if (it != null) {
                 fileServiceConfig = it.fileServiceConfig
                 // The shared uploader is given the token before the upload is started below.
@@ -367,10 +367,10 @@ class UploadOnlineVaccinationCertificateFragment() :
                     .subscribe {
                         ossUploadUtil.ossUploadImg(filePath)
                     }
-                viewModel.getMThirdPartySuccess().value = null
+                viewModel.mThirdPartySuccess.value = null
             }
         })
-        viewModel.getMThirdPartyError().observe(_mActivity, androidx.lifecycle.Observer {
+        viewModel.mThirdPartyError.observe(_mActivity, androidx.lifecycle.Observer {
             if (it != null) {
                 //登陆过期
                 if (it.errorCode == 110004) {
@@ -379,7 +379,7 @@ class UploadOnlineVaccinationCertificateFragment() :
                 } else { //网络请求数据错误
                     XToast.showCustomToast(_mActivity, it.errorMsg)
                 }
-                viewModel.getMThirdPartyError().value = null
+                viewModel.mThirdPartyError.value = null
             }
         })
     }
@@ -419,7 +419,7 @@ class UploadOnlineVaccinationCertificateFragment() :
         }
     }
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
     }
 
     override fun uploadOssRecoderSuccess(callback: Int, msg: String, path: String) {

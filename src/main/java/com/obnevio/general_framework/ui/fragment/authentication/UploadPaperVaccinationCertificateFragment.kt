@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -20,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.jakewharton.rxbinding3.view.clicks
 import com.obnevio.driver.R
 import com.obnevio.general_framework.base.BaseImgFragment
@@ -132,7 +132,7 @@ class UploadPaperVaccinationCertificateFragment :
                                 .setFileProviderAuthority("com.obnevio.driver.fileprovider")
                                 .start(101)
                         }
-                        view.id == R.id.select_photo_tv -> {
+                        view.id == R.id.picture_tv -> {
                             //使用相册
                             mTakePhotoDialog?.dismiss()
                             EasyPhotos.createAlbum(
@@ -169,7 +169,7 @@ class UploadPaperVaccinationCertificateFragment :
                                 .setFileProviderAuthority("com.obnevio.driver.fileprovider")
                                 .start(102)
                         }
-                        view.id == R.id.select_photo_tv -> {
+                        view.id == R.id.picture_tv -> {
                             //使用相册
                             mTakePhotoDialog2?.dismiss()
                             EasyPhotos.createAlbum(
@@ -289,7 +289,7 @@ class UploadPaperVaccinationCertificateFragment :
                 picType = 101
                 resultPhotos.clear()
                 val selectedPhotos =
-                    data!!.getParcelableArrayListExtra<Parcelable>(EasyPhotos.RESULT_PHOTOS)
+                    data!!.getParcelableArrayListExtra<Photo>(EasyPhotos.RESULT_PHOTOS)
                 // setCount(1) limits the album to one photo, so the list holds the single image
                 // that gets compressed.
                 resultPhotos = selectedPhotos
@@ -298,7 +298,7 @@ class UploadPaperVaccinationCertificateFragment :
                 picType = 102
                 resultPhotos.clear()
                 val selectedPhotos =
-                    data!!.getParcelableArrayListExtra<Parcelable>(EasyPhotos.RESULT_PHOTOS)
+                    data!!.getParcelableArrayListExtra<Photo>(EasyPhotos.RESULT_PHOTOS)
                 resultPhotos = selectedPhotos
                 getLubanMethod(requestCode, "vaccines")
             }

@@ -88,6 +88,10 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
      */
     var vehicleType: String? = null
     /**
+     * 发动机号
+     */
+    var engineNum: String? = null
+    /**
      * 年检记录
      * */
     var inspectionRecord: String? = null
@@ -240,7 +244,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
         mVehicleBacksDialog?.setOnclickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 when (v.getId()) {
-                    R.id.tv_dlg_current_user_confirm_tv -> {
+                    R.id.tv_dlitd_text6 -> {
                         mVehicleBacksDialog?.dismiss()
                         // The authority must match the FileProvider declared in the app manifest.
                         // Request code 103 comes back to onActivityResult as the right-back photo.
@@ -262,7 +266,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
         mSubpageDriveLicenseDialog?.setOnclickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 when (v.getId()) {
-                    R.id.tv_dlg_current_user_confirm_tv -> {
+                    R.id.tv_dlitd_text6 -> {
                         mSubpageDriveLicenseDialog?.dismiss()
                         // Request code 102 comes back to onActivityResult as the left-front photo.
                         EasyPhotos.createCamera(this@VehicleInformationFragment)
@@ -284,7 +288,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
         mFrontDriveLicenseDialog?.setOnclickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 when (v.getId()) {
-                    R.id.tv_dlg_current_user_confirm_tv -> {
+                    R.id.tv_dlitd_text6 -> {
                         mFrontDriveLicenseDialog?.dismiss()
                         // Request code 101 comes back to onActivityResult as the front page photo,
                         // which is the only photo sent to OCR.
@@ -307,7 +311,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
         mFrontDrive_FU_LicenseDialog?.setOnclickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
                 when (v.getId()) {
-                    R.id.tv_dlg_current_user_confirm_tv -> {
+                    R.id.tv_dlitd_text6 -> {
                         mFrontDrive_FU_LicenseDialog?.dismiss()
                         // Request code 104 comes back to onActivityResult as the sub page photo.
                         EasyPhotos.createCamera(this@VehicleInformationFragment)
@@ -537,7 +541,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
                             issueDate = issueDate,//发证日期
                             model = model,//车辆型号
                             owner = requireView().findViewById<EditText>(R.id.tv_vif_name).text.toString(),//所有人
-                            plateNumber = requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
+                            plateNum = requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
                                 .text.toString(),//车牌号
                             registerDate = requireView().findViewById<TextView>(R.id.tv_vif_date)
                                 .text.toString(),//注册日期
@@ -665,21 +669,21 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
      * 103 车辆右后方
      * 104 行驶证副页
      */
-    private var picType: Int = 0
+    internal var picType: Int = 0
 
     /**
      * 上传图片的路径
      */
-    private var originalPath: String = ""
+    internal var originalPath: String = ""
     /**
      * An empty string means this photo has not been uploaded yet. The upload callback stores the
      * returned path here, and submit rejects "".
      */
-    private var certificateUrl: String = ""// 行驶证正页
-    private var certificateBackUrl: String = ""// 行驶证背页
-    private var certificateBackCompletePath: String = ""// 行驶证背页
-    private var vehicleFaceUrl: String = ""//车辆左前方的照片
-    private var vehicleBackUrl: String = ""//车辆右后方的照片
+    internal var certificateUrl: String = ""// 行驶证正页
+    internal var certificateBackUrl: String = ""// 行驶证背页
+    internal var certificateBackCompletePath: String = ""// 行驶证背页
+    internal var vehicleFaceUrl: String = ""//车辆左前方的照片
+    internal var vehicleBackUrl: String = ""//车辆右后方的照片
 
     /**
      * picType is set before compression so that the later upload callback knows which field to
@@ -835,454 +839,18 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
      */
     override fun startObserve() {
         super.startObserve()
-
+        // Observers are bound to the activity lifecycle (_mActivity), not the fragment view.
         mViewModel.apply {
-            //获取结果
-            mThirdPartySuccess.observe(_mActivity) { et ->
-
-                when (et.type) {
-                    //行驶证正面
-                    101 -> {
-                        //上传图片
-                        AppOssUploadUtil(
-                            _mActivity,
-                            this@VehicleInformationFragment
-                        ).alicloudOssUploadMethod(
-                            getThirdPartyBo?.accessKeyId,
-                            getThirdPartyBo?.accessKeySecret,
-                            getThirdPartyBo?.securityToken,
-                            getThirdPartyBo?.bucketName,
-                            getThirdPartyBo?.expiration,
-                            getThirdPartyBo?.endpoint,
-                            getThirdPartyBo?.region,
-                            "driver_driving",
-                            originalPath
-                        )
-                    }
-                    //车辆左前方
-                    102 -> {
-
-                        AppOssUploadUtil(_mActivity, this@VehicleInformationFragment)
-                            .alicloudOssUploadMethod(
-                                getThirdPartyBo?.accessKeyId,
-                                getThirdPartyBo?.accessKeySecret,
-                                getThirdPartyBo?.securityToken,
-                                getThirdPartyBo?.bucketName,
-                                getThirdPartyBo?.expiration,
-                                getThirdPartyBo?.endpoint,
-                                getThirdPartyBo?.region,
-                                "driver_driving",
-                                originalPath
-                            )
-
-
-                    }
-                    //车辆右后方
-                    103 -> {
-                        AppOssUploadUtil(_mActivity, this@VehicleInformationFragment)
-                            .alicloudOssUploadMethod(
-                                getThirdPartyBo?.accessKeyId,
-                                getThirdPartyBo?.accessKeySecret,
-                                getThirdPartyBo?.securityToken,
-                                getThirdPartyBo?.bucketName,
-                                getThirdPartyBo?.expiration,
-                                getThirdPartyBo?.endpoint,
-                                getThirdPartyBo?.region,
-                                "driver_driving",
-                                originalPath
-                            )
-                    }
-                    //行驶证副页
-                    104 -> {
-                        AppOssUploadUtil(_mActivity, this@VehicleInformationFragment)
-                            .alicloudOssUploadMethod(
-                                getThirdPartyBo?.accessKeyId,
-                                getThirdPartyBo?.accessKeySecret,
-                                getThirdPartyBo?.securityToken,
-                                getThirdPartyBo?.bucketName,
-                                getThirdPartyBo?.expiration,
-                                getThirdPartyBo?.endpoint,
-                                getThirdPartyBo?.region,
-                                "driver_driving",
-                                originalPath
-                            )
-                    }
-
-                }
-
-            }
-            //错误获取结果
-            mThirdPartyError.observe(_mActivity)
-            {
-            }
-            //获取表单识别结果（证面）成功
-            mTravelLicenseOcrSuccess.observe(_mActivity) {
-                //行驶证正面
-                //获取地址
-                addr = it.travelLicenseObj?.addr
-                //发动机号
-                engineNum = it.travelLicenseObj?.engineNum
-                //发证日期
-                issueDate = it.travelLicenseObj?.issueDate
-                //所有人
-                owner = it.travelLicenseObj?.owner
-                //型号
-                model = it.travelLicenseObj?.vehicleModel
-                //使用性质
-                useCharacter = it.travelLicenseObj?.vehicleNature
-                //车辆类型
-                vehicleType = it.travelLicenseObj?.vehicleType
-
-                // This requires reviewStatus to have been set by the detail response first. The !!
-                // throws if an OCR result arrives before any detail has been loaded.
-                isTextViewTyoe(reviewStatus!!)
-                setButtonStatus()
-            }
-            //获取表单识别结果失败
-            mTravelLicenseOcrError.observe(_mActivity) {
-                XToast.showCustomToast(_mActivity, "图片上传失败")
-            }
-
-
-            //页面数据传值
-            mVehicleTravelLicensDetailBoSuccess.observe(_mActivity) {
-
-                // This copies the saved record into the fields. The four photo URLs are used only
-                // for display and are not copied into certificateUrl and the related fields.
-                if (it != null) {
-                    reviewStatus = it.reviewStatus
-                    isTextViewTyoe(it.reviewStatus)
-                    appprovedPassengerCapacity = it.appprovedPassengerCapacity
-                    plateNum = it.plateNumber//车牌号
-                    useCharacter = it?.useCharacter//使用性质
-                    grossMass = it?.grossMass//总质量
-                    engineNum = it?.engineNum//发动机号
-                    issueDate = it?.issueDate//发证日期
-                    inspectionRecord = it?.inspectionRecord//年检记录
-                    owner = it?.owner//所有人
-                    vehcileCity = it?.vehcileCity//登记城市
-                    model = it?.model//型号
-                    addr = it?.addr//地址
-                    tractionMass = it?.tractionMass//带刹车挂车质量
-                    registerDate = it?.registerDate//注册日期
-                    vin = it?.vin//车辆vin
-                    overallDimension = it?.overallDimension//整车尺寸
-                    approvedLoad = it?.approvedLoad//核定载质量
-                    unladenMass = it?.unladenMass//整备质量
-                    vehicleBrandId = it?.vehicleBrandId
-                    vehicleBrandName = it?.vehicleBrandName
-                    vehicleColor = it?.vehicleColor
-                    vehicleColorId = it?.vehicleColorId//车辆颜色
-                    vehicleSeriesId = it?.vehicleSeriesId
-                    vehicleSeriesName = it?.vehicleSeriesName
-                    vehicleType = it?.vehicleType//车辆类型
-                    cityId = it?.cityId//服务城市id
-                    fileNo = it?.fileNo//备案编号
-                    // Statuses -1, 0 and 1 recheck the submit button; status 2 leaves it as it is.
-                    when (it.reviewStatus) {
-                        -1, 0, 1 -> {
-                            setButtonStatus()
-                        }
-                        2 -> {
-                        }
-                        else -> {
-                            //无
-                        }
-                    }
-
-                    when (it.reviewStatus) {
-                        // For status 2 the photos are not loaded. A hint is hidden wherever the
-                        // record has a URL other than "", and a null URL also counts as different
-                        // from "". Plate, owner and VIN are made editable again.
-                        2 -> {
-                            //拒绝
-
-                            requireView().findViewById<TextView?>(R.id.tv_vif_front_desc)
-                                ?.run {
-                                    if (it?.certificateUrl != "") {
-                                        isVisible = false
-                                    }
-                                }
-                            requireView().findViewById<TextView?>(R.id.tv_vif_subpage_desc)
-                                ?.run {
-                                    if (it?.vehicleFaceUrl != "") {
-                                        isVisible = false
-                                    }
-                                }
-                            requireView().findViewById<TextView?>(R.id.tv_vif_vehicle_back_desc)
-                                ?.run {
-                                    if (it?.vehicleBackUrl != "") {
-                                        isVisible = false
-                                    }
-                                }
-                            requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
-                                .setFocusableInTouchMode(true)//设置可输入
-                            requireView().findViewById<EditText>(R.id.tv_vif_name)
-                                .setFocusableInTouchMode(true)//设置可输入
-                            requireView().findViewById<EditText>(R.id.tv_vif_vin)
-                                .setFocusableInTouchMode(true)//设置可输入
-
-
-
-                            // A missing value is written into the box as the literal text "null".
-                            requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(plateNum ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_name)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(owner ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_vin)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(vin ?: "null")
-                            requireView().findViewById<TextView?>(R.id.tv_vif_city)
-                                ?.run {
-                                    text = vehcileCity
-                                }
-
-                            //注册日期
-                            requireView().findViewById<TextView?>(R.id.tv_vif_date)
-                                ?.run {
-                                    text = registerDate
-                                }
-                            //颜色选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_issue_date)
-                                ?.run {
-                                    text = vehicleColor
-                                }
-                            //品牌选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_driver_license_number)
-                                ?.run {
-                                    text = vehicleBrandName + "" +vehicleSeriesName
-                                }
-                        }
-                        // For statuses 0 and 1 all four photos are loaded, and the front and
-                        // left-front hints are always hidden.
-                        0, 1 -> {
-                            /**
-                             * 行驶证正面
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_front)
-                                .run {
-                                    Glide.with(context!!).load(it?.certificateUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-                            requireView().findViewById<TextView?>(R.id.tv_vif_front_desc)
-                                ?.run {
-                                    isVisible = false
-                                }
-                            /**
-                             * 车辆左前方
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_subpage)
-                                .run {
-                                    Glide.with(context!!).load(it?.vehicleFaceUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-                            requireView().findViewById<TextView?>(R.id.tv_vif_subpage_desc)
-                                ?.run {
-                                    isVisible = false
-                                }
-                            /**
-                             * 车辆右后方
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_vehicle_back)
-                                .run {
-                                    Glide.with(context!!).load(it?.vehicleBackUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-
-                            /**
-                             * 行驶证副页
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_front_fu)
-                                .run {
-                                    Glide.with(context!!).load(it?.certificateBackUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-
-                            requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(plateNum ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_name)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(owner ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_vin)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(vin ?: "null")
-
-                            requireView().findViewById<TextView?>(R.id.tv_vif_city)
-                                ?.run {
-                                            text = vehcileCity
-                                }
-
-                            //注册日期
-                            requireView().findViewById<TextView?>(R.id.tv_vif_date)
-                                ?.run {
-                                    text = registerDate
-                                }
-                            //颜色选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_issue_date)
-                                ?.run {
-                                    text = vehicleColor
-                                }
-                            //品牌选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_driver_license_number)
-                                ?.run {
-                                    text = vehicleBrandName + "" + vehicleSeriesName
-                                }
-                        }
-                        -1 -> {
-                            /**
-                             * 行驶证正面
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_front)
-                                .run {
-
-                                    Glide.with(context!!).load(it?.certificateUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-                            // For status -1 each hint is hidden only when its URL differs from "".
-                            requireView().findViewById<TextView?>(R.id.tv_vif_front_desc)
-                                ?.run {
-                                    if (it?.certificateUrl != "") {
-                                        isVisible = false
-                                    }
-                                }
-
-                            /**
-                             * 车辆左前方
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_subpage)
-                                .run {
-
-                                    Glide.with(context!!).load(it?.vehicleFaceUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-                            requireView().findViewById<TextView?>(R.id.tv_vif_subpage_desc)
-                                ?.run {
-                                    if (it?.vehicleFaceUrl != "") {
-                                        isVisible = false
-                                    }
-                                }
-
-                            /**
-                             * 车辆右后方
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_vehicle_back)
-                                .run {
-
-                                    Glide.with(context!!).load(it?.vehicleBackUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-
-                            /**
-                             * 行驶证副页
-                             */
-                            requireView().findViewById<ImageView>(R.id.iv_vif_front_fu)
-                                .run {
-                                    Glide.with(context!!).load(it?.certificateBackUrl)
-                                        .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
-                                        .into(this)
-                                }
-
-                            requireView().findViewById<EditText>(R.id.tv_vif_license_plate_number)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(plateNum ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_name)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(owner ?: "null")
-                            requireView().findViewById<EditText>(R.id.tv_vif_vin)
-                                .text = Editable.Factory.getInstance()
-                                .newEditable(vin ?: "null")
-
-                            requireView().findViewById<TextView?>(R.id.tv_vif_city)
-                                ?.run {
-                                    text = vehcileCity
-                                }
-
-                            //注册日期
-                            requireView().findViewById<TextView?>(R.id.tv_vif_date)
-                                ?.run {
-                                    text = registerDate
-                                }
-                            //颜色选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_issue_date)
-                                ?.run {
-                                    text = vehicleColor
-                                }
-
-                            //品牌选择
-                            requireView().findViewById<TextView?>(R.id.tv_vif_driver_license_number)
-                                ?.run {
-                                    text = vehicleBrandName + "" + vehicleSeriesName
-                                }
-
-
-                        }
-                        else -> {
-                            //无
-                        }
-                    }
-
-                }
-            }
-            mVehicleTravelLicensDetailBoError.observe(_mActivity) {
-
-            }
-            mSaveDrivingLicenceSuccess.observe(_mActivity) {
-
-            }
-            mSaveDrivingLicenceError.observe(_mActivity) {
-
-            }
-            //保存车辆认证
-            mSaveTravelLicenseSuccess.observe(_mActivity) {
-                XToast.showCustomToast(_mActivity, "提交成功")
-                // With opentype 1 the page only closes. Otherwise it first sets the shared
-                // view-model button state for the previous page, then closes.
-                if (arguments?.getInt("opentype") == 1) {
-                    pop()
-                } else {
-                    // vehicleColor was checked for null before saveTravelLicense was called, so
-                    // the !! holds for a submit made from this page.
-                    mViewModel.setBtnCarInfo(vehicleColor!!)
-                    mViewModel.setBtnCarInfoName("正在审核车辆信息")
-                    mViewModel.setBtnUrl("car_info")
-
-                    pop()
-                }
-
-            }
-            mSaveTravelLicenseError.observe(_mActivity) {
-                // Both ranges are inclusive, so 500 matches the first one and shows the server's
-                // desc. A code of 600 still gets the generic server message, and a code outside
-                // 400..600 shows nothing. For example, 404 shows desc, 503 shows "服务器请求异常" and 302
-                // shows no toast.
-                var status: Int? = if (it.code in 400..500) {
-                    400
-                } else if (it.code in 500..600) {
-                    500
-                } else {
-                    null
-                }
-
-                when (status) {
-                    400 -> {
-                        XToast.showCustomToast(_mActivity, it.desc)
-                    }
-                    500 -> {
-                        XToast.showCustomToast(_mActivity, "服务器请求异常")
-                    }
-                }
-
-            }
+            mThirdPartySuccess.observe(_mActivity, StsTokenObserver(this, this@VehicleInformationFragment))
+            mThirdPartyError.observe(_mActivity, ThirdPartyErrorObserver(this, this@VehicleInformationFragment))
+            mTravelLicenseOcrSuccess.observe(_mActivity, TravelLicenseOcrObserver(this, this@VehicleInformationFragment))
+            mTravelLicenseOcrError.observe(_mActivity, TravelLicenseOcrErrorObserver(this, this@VehicleInformationFragment))
+            mVehicleTravelLicensDetailBoSuccess.observe(_mActivity, VehicleTravelDetailSuccessObserver(this, this@VehicleInformationFragment))
+            mVehicleTravelLicensDetailBoError.observe(_mActivity, VehicleTravelDetailErrorObserver(this, this@VehicleInformationFragment))
+            mSaveDrivingLicenceSuccess.observe(_mActivity, SaveDrivingLicenceSuccessObserver(this, this@VehicleInformationFragment))
+            mSaveDrivingLicenceError.observe(_mActivity, SaveDrivingLicenceErrorObserver(this, this@VehicleInformationFragment))
+            mSaveTravelLicenseSuccess.observe(_mActivity, SaveTravelLicenseSuccessObserver(this, this@VehicleInformationFragment))
+            mSaveTravelLicenseError.observe(_mActivity, SaveTravelLicenseErrorObserver(this, this@VehicleInformationFragment))
         }
     }
 
@@ -1337,8 +905,8 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
                         RequestIdCardInfo(
                             2,//证面为2
                             SpUtil.getInt("driverId", 0),
-                            face = "face",
-                            path = path
+                            side = "face",
+                            url = path
 
                         )
                     )
@@ -1483,10 +1051,10 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
      * Stores the chosen brand and series, rechecks the submit button, then updates the label.
      */
     fun setCarInfo(
-        vehicleBrandName1: String,
-        vehicleBrandId1: Int,
-        vehicleSeriesName1: String,
-        vehicleSeriesId1: Int,
+        vehicleBrandName1: String?,
+        vehicleBrandId1: Int?,
+        vehicleSeriesName1: String?,
+        vehicleSeriesId1: Int?,
     ) {
 
         this.vehicleBrandName = vehicleBrandName1

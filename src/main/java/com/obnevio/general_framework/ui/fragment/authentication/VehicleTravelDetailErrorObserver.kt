@@ -11,7 +11,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Handles a failed detail request: the login flow for 110004, a toast for anything else.
  */
-internal class VehicleTravelDetailErrorObserver<T>(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
+internal class VehicleTravelDetailErrorObserver(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
     Observer<ResponseThrowable> {
     override fun onChanged(it: ResponseThrowable?) {
         if (it == null) return

@@ -20,7 +20,7 @@ import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
  * Mirrors a travel-licence detail result into the fragment's fields and views, then sets the view
  * state by reviewStatus. It clears the LiveData once done, so the result is handled only once.
  */
-internal class VehicleTravelDetailSuccessObserver<T>(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
+internal class VehicleTravelDetailSuccessObserver(private val model: AuthenticationViewModel, private val fragment: VehicleInformationFragment) :
     Observer<VehicleTravelLicensDetailBo> {
     override fun onChanged(it: VehicleTravelLicensDetailBo?) {
         // Clearing the value at the end triggers this observer again with null; this guard makes

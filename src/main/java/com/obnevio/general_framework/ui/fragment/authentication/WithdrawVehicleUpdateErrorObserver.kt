@@ -7,7 +7,7 @@ import com.obnevio.general_framework.viewmodel.AuthenticationViewModel
 import com.obnevio.lib_base.network.ResponseThrowable
 import com.xzy.ui.xtoast.XToast
 
-internal class WithdrawVehicleUpdateErrorObserver<T>(private val viewModel: AuthenticationViewModel,
+internal class WithdrawVehicleUpdateErrorObserver(private val viewModel: AuthenticationViewModel,
                                                      private val notCertifiedFragment: NotCertifiedFragment
 ) : Observer<ResponseThrowable> {
     /**

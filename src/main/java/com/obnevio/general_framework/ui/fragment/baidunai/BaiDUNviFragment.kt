@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +27,7 @@ import com.baidu.navisdk.adapter.IBNaviListener.DayNightMode
 import com.baidu.navisdk.adapter.struct.BNGuideConfig
 import com.baidu.navisdk.util.common.ScreenUtil
 import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.quasavik.kplibrary.KPSDK
 import com.obnevio.driver.R
 import com.obnevio.general_framework.base.BaseImgFragment
@@ -157,7 +157,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             tags = it.getSerializable("tags") as ArrayList<tags>?
             orderStatus = it.getInt("orderStatus", 0)
             cityType = it.getString("cityType", "")
-            AppOssUploadUtil.setRecordorderId(orderId)
+            AppOssUploadUtil.recordorderId = orderId
         }
         isNvireset = false
         mViewModel.getRunningOrder()
@@ -172,12 +172,12 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
 
     override fun initData() {
         mViewModel.run {
-            getMRunningOrderSuccess().observe(this@BaiDUNviFragment) {
+            mRunningOrderSuccess.observe(this@BaiDUNviFragment) {
                 run {
 
                 }
             }
-            getMRunningOrderError().observe(this@BaiDUNviFragment) {
+            mRunningOrderError.observe(this@BaiDUNviFragment) {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         val loginFragment =
@@ -192,7 +192,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             }
             // These two observe with the activity as lifecycle owner, so they stay registered for
             // as long as the activity lives, not just this fragment.
-            getMpassengerUploadConfigSuccess().observe(requireActivity()) {
+            mpassengerUploadConfigSuccess.observe(requireActivity()) {
                 if (it != null) {
                     // A passenger health code requirement shows the health dialog first. The phone
                     // verification dialog follows only after the upload succeeds (see
@@ -209,25 +209,25 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                 }
             }
             // If the config cannot be loaded, boarding falls back to phone verification alone.
-            getMpassengerUploadConfigError().observe(requireActivity()) {
+            mpassengerUploadConfigError.observe(requireActivity()) {
                 if (it != null) {
                     showPassengerBoardingVerificationDialog()
                     if (mPassengerBoardingVerificationDialog != null && !mPassengerBoardingVerificationDialog!!.isShowing) mPassengerBoardingVerificationDialog!!.show()
                 }
             }
-            getMPassengerGetOnSuccess().observe(this@BaiDUNviFragment) {
+            mPassengerGetOnSuccess.observe(this@BaiDUNviFragment) {
                 run {
 
                 }
             }
-            getMPassengerGetOnError().observe(this@BaiDUNviFragment) {
+            mPassengerGetOnError.observe(this@BaiDUNviFragment) {
                 run {
 
                 }
             }
-            getMThirdPartySuccess().observe(this@BaiDUNviFragment) {
+            mThirdPartySuccess.observe(this@BaiDUNviFragment) {
             }
-            getMpassengerUploadSuccess().observe(this@BaiDUNviFragment) {
+            mpassengerUploadSuccess.observe(this@BaiDUNviFragment) {
                 if (it != null) {
                     if (mPassengerhealthDialog != null)
                         mPassengerhealthDialog?.dismiss()
@@ -235,7 +235,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     if (mPassengerBoardingVerificationDialog != null && !mPassengerBoardingVerificationDialog!!.isShowing) mPassengerBoardingVerificationDialog!!.show()
                 }
             }
-            getMpassengerUploadError().observe(this@BaiDUNviFragment) {
+            mpassengerUploadError.observe(this@BaiDUNviFragment) {
             }
         }
     }
@@ -362,7 +362,6 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     }
 
     override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
-        TODO("Not yet implemented")
     }
 
 
@@ -528,7 +527,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     )
                 }
 
-                override fun setPhoneError(error: String?) {}
+                fun setPhoneError(error: String?) {}
             })
         }
     }
@@ -688,7 +687,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
 
         Log.w("mConfi", "mConfirmPassengerBoardingDialog")
         if (mConfirmPassengerBoardingDialog != null) mConfirmPassengerBoardingDialog!!.setOnclickListener { v ->
-            if (v.id == R.id.bt_cpb_boarding_confirm) {
+            if (v.id == R.id.tv_cpbd_sure) {
                 if (mConfirmPassengerBoardingDialog != null) mConfirmPassengerBoardingDialog!!.dismiss()
                 mViewModel?.arriveFromAddress(
                     OrderOptInfo(
@@ -710,7 +709,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                 )
             }
             // The error button only resets the slider and bottom view; no request is sent.
-            if (v.id == R.id.tv_confirm_error) {
+            if (v.id == R.id.tv_cpbd_cancel) {
                 if (mConfirmPassengerBoardingDialog != null) mConfirmPassengerBoardingDialog!!.dismiss()
                 customAddView!!.updata(orderStatus, valuationType)
                 customAddView!!.setprogress()
@@ -729,7 +728,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         try {
             orderAmount1 =
                 Tools.getDecimalF(it.totalFee!!.toInt() / 100.0F, "0.00")
-            customAddView!!.setmoney("$orderAmount1元")
+            customAddView!!.setmoney("${orderAmount1}元")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -741,12 +740,12 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         // be non-null here.
         if (Activity.RESULT_OK == resultCode) {
             Log.w("baidunvi", "RESULT_OK")
-            getResultPhotos().clear()
-            val resultPhotos = data!!.getParcelableArrayListExtra<Parcelable>(
+            resultPhotos.clear()
+            val selectedPhotos = data!!.getParcelableArrayListExtra<Photo>(
                 EasyPhotos.RESULT_PHOTOS
             )
 
-            setResultPhotos(resultPhotos)
+            resultPhotos = selectedPhotos!!
             getLubanMethod(1001, "driver_behavior")
 
         }

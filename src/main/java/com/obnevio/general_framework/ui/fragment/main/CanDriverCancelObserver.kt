@@ -12,7 +12,7 @@ internal class CanDriverCancelObserver(
     private val viewModel: MainViewModel,
     val fragment: OrderOngoing1Fragment
 ) :
-    Observer<CanDriverCancelBean?> {
+    Observer<CanDriverCancelBean> {
     /**
      * Only non-null results act; the reset on 50 relies on null being ignored here, so it triggers
      * nothing.

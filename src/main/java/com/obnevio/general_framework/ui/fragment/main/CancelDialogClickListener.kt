@@ -17,7 +17,7 @@ internal class CancelDialogClickListener(
     override fun onClick(v: View) {
         // Dismiss first, then open DriverCancelledFragment with the captured bean and the
         // fragment's current orderId.
-        if (v.id == R.id.tv_dicw_to_the_cancel) {
+        if (v.id == R.id.tv_wfcf_cancel) {
             observer.fragment.mWaitingForCompensationDialog?.dismiss()
             observer.fragment.start(
                 DriverCancelledFragment.newInstance(
@@ -26,11 +26,11 @@ internal class CancelDialogClickListener(
                 )
             )
         }
-        if (v.id == R.id.tv_dicw_call_customer_service) {
+        if (v.id == R.id.tv_wfcf_call_phone) {
             // Dials fragment.phoneNumber via Tools.callPhone.
             Tools.callPhone(observer.fragment._mActivity, observer.fragment.phoneNumber)
         }
-        if (v.id == R.id.tv_dicw_keep_order) {
+        if (v.id == R.id.iv_wfcf_close) {
             // Only dismisses; the order stays active.
             observer.fragment.mWaitingForCompensationDialog?.dismiss()
         }

@@ -145,7 +145,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
         super.startObserve()
         mViewModel.run {
 
-            getMCancelOrderSuccess().observe(
+            mCancelOrderSuccess.observe(
                 _mActivity as LifecycleOwner, Observer {
                     if (it != null) {
                         XToast.showCustomToast(_mActivity, "取消成功")
@@ -153,14 +153,14 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                         LiveEventBus.get<Any>("driverCancelOrder").post("1")
                         // Observers ignore null, so clearing the value stops this success from
                         // being handled again when the observer re-subscribes.
-                        getMCancelOrderSuccess().value =
+                        mCancelOrderSuccess.value =
                             null
                     }
                 }
 
             )
 
-            getMCancelOrderError().observe(
+            mCancelOrderError.observe(
                 _mActivity as LifecycleOwner, Observer {
                     if (it != null) {
                         // For code 110004 the login flow opens only when no LoginFragment is
@@ -174,7 +174,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                         } else {
                             XToast.showCustomToast(_mActivity, it.errorMsg)
                         }
-                        getMCancelOrderError().value =
+                        mCancelOrderError.value =
                             null
                     }
                 }
@@ -182,7 +182,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             )
 
 
-            getMCanCancelStartSuccess().observe(
+            mCanCancelStartSuccess.observe(
                 _mActivity as LifecycleOwner, Observer {
                     if (it != null) {
                         var starttime = System.currentTimeMillis()
@@ -214,7 +214,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             )
 
 
-            getMCanCancelStaetError().observe(
+            mCanCancelStaetError.observe(
                 _mActivity as LifecycleOwner, Observer {
                     if (it != null) {
                         if (it.errorCode == 110004) {
@@ -225,7 +225,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                         } else {
                             XToast.showCustomToast(_mActivity, it.errorMsg)
                         }
-                        getMCancelOrderError().value =
+                        mCanCancelStaetError.value =
                             null
                     }
                 }

@@ -1,5 +1,6 @@
 package com.obnevio.general_framework.ui.fragment.main
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -13,7 +14,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -38,26 +38,27 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import java.util.concurrent.TimeUnit
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * 确认费用
  */
 class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
-    private val mExpenseConfirmationAdapter: ExpenseConfirmationAdapter by lazy { ExpenseConfirmationAdapter() }
+    internal val mExpenseConfirmationAdapter: ExpenseConfirmationAdapter by lazy { ExpenseConfirmationAdapter() }
     /**
      * These are the fee rows the driver has ticked. After sortByNumber they are ordered by type,
      * whatever order the boxes were ticked in.
      */
     var mExpenseConfirmationList = ArrayList<ExpenseConfirmationBean>()
     var otherFeeConfig: OtherFeeConfigBean? = null
-    private var orderId: String = ""
-    private var phoneNumber: String = ""
-    private var valuationType = 0
+    internal var orderId: String = ""
+    internal var phoneNumber: String = ""
+    internal var valuationType = 0
     private var orderAmount1: String = ""
     private var infoServiceFee: String = ""
-    private var tags: ArrayList<tags>? = null
-    private var freeCommission: Boolean = false
+    internal var tags: ArrayList<tags>? = null
+    internal var freeCommission: Boolean = false
     private var mExpenseConfirmationTipsDialog: ExpenseConfirmationTipsDialog? = null
     override fun initImmersionBar() {
         super.initImmersionBar()
@@ -261,18 +262,16 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
             if (valuationType == 1) {
                 mViewModel.arriveToAddress(
                     OrderOptInfo(
-                        confirmTotalIncome = false,
-                        orderId,
-                        pictures = null,
-                        picLocation = PointInfo(
-                            type = 1,
+                        orderId = orderId,
+                        point = PointInfo(
+                            gpsFlag = 1,
                             lat = KPSDK.getMapLocation().lat,
                             lng = KPSDK.getMapLocation().lng
                         ),
                         highSpeedFee = null,
                         roadBridgeFee = null,
                         parkingFee = null,
-                        otherFee = null
+                        othersFee = null
                     )
 
                 )
@@ -280,18 +279,16 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
             } else if (otherFeeConfig == null) {
                 mViewModel.arriveToAddress(
                     OrderOptInfo(
-                        confirmTotalIncome = false,
-                        orderId,
-                        pictures = null,
-                        picLocation = PointInfo(
-                            type = 1,
+                        orderId = orderId,
+                        point = PointInfo(
+                            gpsFlag = 1,
                             lat = KPSDK.getMapLocation().lat,
                             lng = KPSDK.getMapLocation().lng
                         ),
                         highSpeedFee = null,
                         roadBridgeFee = null,
                         parkingFee = null,
-                        otherFee = null
+                        othersFee = null
                     )
 
                 )
@@ -379,10 +376,10 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         highSpeedFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 1 && mExpenseConfirmationList[i].feeCap > 0) {
-                        parkingFee = mExpenseConfirmationList[i].inputFee
+                        roadBridgeFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 2 && mExpenseConfirmationList[i].feeCap > 0) {
-                        roadBridgeFee = mExpenseConfirmationList[i].inputFee
+                        parkingFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 3 && mExpenseConfirmationList[i].feeCap > 0) {
                         otherFee = mExpenseConfirmationList[i].inputFee
@@ -393,18 +390,16 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
             }
             mViewModel.arriveToAddress(
                 OrderOptInfo(
-                    confirmTotalIncome = false,
-                    orderId,
-                    pictures = null,
-                    picLocation = PointInfo(
-                        type = 1,
+                    orderId = orderId,
+                    point = PointInfo(
+                        gpsFlag = 1,
                         lat = KPSDK.getMapLocation().lat,
                         lng = KPSDK.getMapLocation().lng
                     ),
-                    highSpeedFee,
-                    roadBridgeFee,
-                    parkingFee,
-                    otherFee
+                    highSpeedFee = highSpeedFee,
+                    roadBridgeFee = roadBridgeFee,
+                    parkingFee = parkingFee,
+                    othersFee = otherFee
                 )
 
             )
@@ -511,34 +506,46 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
         with(mViewModel) {
             mOtherFeeConfigSuccess.observe(
                 this@ExpenseConfirmationFragment,
-                Observer {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_ecf_refresh).finishRefresh()
-                }
+                OtherFeeConfigSuccessObserver(this, this@ExpenseConfirmationFragment)
             )
             mOtherFeeConfigError.observe(
                 this@ExpenseConfirmationFragment,
-                Observer {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_ecf_refresh).finishRefresh()
-                }
+                OtherFeeConfigErrorObserver(this, this@ExpenseConfirmationFragment)
             )
-            // When the arrive request succeeds, the page closes.
+            // "success" plays the arrival sound and opens TravelEndFragment.
             mArriveToAddressSuccess.observe(
                 this@ExpenseConfirmationFragment,
-                Observer {
-                    pop()
-                }
+                ArriveToAddressSuccessObserver(this, this@ExpenseConfirmationFragment)
             )
-            // Errors are ignored here, so the page stays open and the driver can confirm again.
+            // Errors are shown (110004 opens login); the page stays open so the driver can confirm
+            // again.
             mArriveToAddressError.observe(
                 this@ExpenseConfirmationFragment,
-                Observer {
-                }
+                ArriveToAddressErrorObserver(this, this@ExpenseConfirmationFragment)
             )
         }
     }
 
-    override fun userEventBus(): Boolean {
+    fun userEventBus(): Boolean {
         return true
+    }
+
+    /**
+     * lib_base's BaseFragment registers no EventBus subscribers, so this screen registers itself
+     * for the fare updates (PriceResultEvent) while it exists.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (userEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroy() {
+        if (userEventBus()) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 
     @Subscribe
@@ -595,9 +602,9 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
         // The listener is set again on every show and replaces the previous one, because the
         // dialog instance is reused and only its text changes.
         mExpenseConfirmationTipsDialog?.setOnclickListener(View.OnClickListener() {
-            if (it.id == R.id.tv_ect_tip1) {
+            if (it.id == R.id.tv_ectd_error_tip) {
                 mExpenseConfirmationTipsDialog?.dismiss()
-            } else if (it.id == R.id.tv_ect_tip2) {
+            } else if (it.id == R.id.tv_cwtd_dismiss) {
                 mExpenseConfirmationTipsDialog?.dismiss()
                 var highSpeedFee: Int? = null
                 var roadBridgeFee: Int? = null
@@ -610,10 +617,10 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         highSpeedFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 1) {
-                        parkingFee = mExpenseConfirmationList[i].inputFee
+                        roadBridgeFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 2) {
-                        roadBridgeFee = mExpenseConfirmationList[i].inputFee
+                        parkingFee = mExpenseConfirmationList[i].inputFee
                     }
                     if (mExpenseConfirmationList[i].type == 3) {
                         otherFee = mExpenseConfirmationList[i].inputFee
@@ -621,10 +628,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                 }
                 mViewModel.arriveToAddress(
                     OrderOptInfo(
-                        confirmTotalIncome = false,
-                        orderId,
-                        pictures = null,
-                        picLocation = PointInfo(
+                        orderId = orderId,
+                        point = PointInfo(
                             1,
                             KPSDK.getMapLocation().lat,
                             KPSDK.getMapLocation().lng
@@ -632,7 +637,7 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         highSpeedFee = highSpeedFee,
                         roadBridgeFee = roadBridgeFee,
                         parkingFee = parkingFee,
-                        otherFee = otherFee,
+                        othersFee = otherFee,
 
                         )
 

@@ -138,13 +138,13 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             mTakePhotoDialog = TakePhotoDialog(_mActivity)
         }
         mTakePhotoDialog?.setOnclickListener {
-            if (it.id == R.id.photo_take_tv) {
+            if (it.id == R.id.take_photo_tv) {
                 mTakePhotoDialog?.dismiss()
                 EasyPhotos.createCamera(this)
                     .setFileProviderAuthority("com.obnevio.driver.fileprovider")
                     .start(1002)
             }
-            if (it.id == R.id.photo_album_tv) {
+            if (it.id == R.id.picture_tv) {
                 mTakePhotoDialog?.dismiss()
                 EasyPhotos.createAlbum(this, false, GlideEngine.getInstance()).setCount(1)
                     .start(1002)
@@ -253,7 +253,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         }
     }
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
     }
 
     override fun startObserve() {

@@ -8,7 +8,7 @@ import com.obnevio.general_framework.viewmodel.MainViewModel
 import com.obnevio.lib_base.network.ResponseThrowable
 import com.xzy.ui.xtoast.XToast
 
-internal class LoginErrorObserver(private val viewModel: MainViewModel, private val fragment: OrderOngoing1Fragment) : Observer<ResponseThrowable?> {
+internal class LoginErrorObserver(private val viewModel: MainViewModel, private val fragment: OrderOngoing1Fragment) : Observer<ResponseThrowable> {
     override fun onChanged(error: ResponseThrowable?) {
         error?.let {
             // 110004 goes to login; every other code only shows errorMsg.

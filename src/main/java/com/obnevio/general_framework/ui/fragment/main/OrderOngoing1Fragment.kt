@@ -72,6 +72,7 @@ import com.obnevio.general_framework.bean.CanDriverCancelBean
 import com.obnevio.general_framework.bean.MapLatLng
 import com.obnevio.general_framework.bean.RealtimePriceResponeBean
 import com.obnevio.general_framework.bean.RunningOrderBean
+import com.obnevio.general_framework.bean.RunningOrderInfo
 import com.obnevio.general_framework.bean.tags
 import com.obnevio.general_framework.event.CloseNaviEvent
 import com.obnevio.general_framework.event.OrderOptEvent
@@ -188,7 +189,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             // upload.
             orderId = requireArguments().getString("orderId", "")
             tags = requireArguments().getSerializable("tags") as ArrayList<tags>?
-            AppOssUploadUtil.setRecordorderId(orderId)
+            AppOssUploadUtil.recordorderId = orderId
         }
 
         requireView().findViewById<TextView>(R.id.tv_common_right)?.text = "取消订单"
@@ -205,46 +206,46 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2).visibility =
                     View.GONE
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1).text =
-                    tags?.get(0)?.getTag()
+                    tags?.get(0)?.tag
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE //设置矩形
                 drawable.cornerRadius = 30f //设置矩形的四个角弧度
-                drawable.setColor(Color.parseColor(tags?.get(0)?.getBackgroundColor())) //设置矩形的背景色
+                drawable.setColor(Color.parseColor(tags?.get(0)?.backgroundColor)) //设置矩形的背景色
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1).setBackground(
                     drawable
                 )
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1)
-                    .setTextColor(Color.parseColor(tags?.get(0)?.getFontColor()))
+                    .setTextColor(Color.parseColor(tags?.get(0)?.fontColor))
             } else if (tags != null && tags!!.size == 2) {
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2).visibility =
                     View.VISIBLE
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1).text =
-                    tags?.get(0)?.getTag()
+                    tags?.get(0)?.tag
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2).text =
-                    tags?.get(1)?.getTag()
+                    tags?.get(1)?.tag
 
 
                 val drawable = GradientDrawable()
                 drawable.shape = GradientDrawable.RECTANGLE //设置矩形
                 drawable.cornerRadius = 30f //设置矩形的四个角弧度
-                drawable.setColor(Color.parseColor(tags?.get(0)?.getBackgroundColor())) //设置矩形的背景色
+                drawable.setColor(Color.parseColor(tags?.get(0)?.backgroundColor)) //设置矩形的背景色
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1)
-                    .setTextColor(Color.parseColor(tags?.get(0)?.getFontColor()))
+                    .setTextColor(Color.parseColor(tags?.get(0)?.fontColor))
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1)
                     .setBackground(drawable)
 
                 val drawable2 = GradientDrawable()
                 drawable2.shape = GradientDrawable.RECTANGLE //设置矩形
                 drawable2.cornerRadius = 30f //设置矩形的四个角弧度
-                drawable2.setColor(Color.parseColor(tags?.get(1)?.getBackgroundColor())) //设置矩形的背景色
+                drawable2.setColor(Color.parseColor(tags?.get(1)?.backgroundColor)) //设置矩形的背景色
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2)
-                    .setTextColor(Color.parseColor(tags?.get(1)?.getFontColor()))
+                    .setTextColor(Color.parseColor(tags?.get(1)?.fontColor))
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2)
                     .setBackground(drawable2)
                 requireView().findViewById<TextView>(R.id.myd_oder_item_img_icon_tv_order_tg2)
-                    .setTextColor(Color.parseColor(tags?.get(1)?.getFontColor()))
+                    .setTextColor(Color.parseColor(tags?.get(1)?.fontColor))
             } else {
                 requireView().findViewById<TextView>(R.id.iv_order_item_tag_channel_tv_order_tg1).visibility =
                     View.GONE
@@ -285,7 +286,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
     private var mSearch: RoutePlanSearch? = null
 
     //路线途经点是否需要上传
-    private var isOneUpPoint = false
+    internal var isOneUpPoint = false
 
 
     private var isFirstLoc: Boolean = true// 是否首次定位
@@ -463,7 +464,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
      */
     private fun initOritationListener() {
 
-        myOrientationListener = MyOrientationListener(AppUtils.getApplicationContext())
+        myOrientationListener = MyOrientationListener(AppUtils.getApp())
         // 通过接口回调来实现实时方向的改变
         myOrientationListener!!.setOnOrientationListener(object :
             MyOrientationListener.OnOrientationListener {
@@ -494,21 +495,21 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         // none. Cancel resets the main slider and status text.
         mConfirmPassengerBoardingDialog?.apply {
             setOnclickListener(View.OnClickListener {
-                if (it.id == R.id.tv_navi_confirm_passengerboarding) {
+                if (it.id == R.id.tv_cpbd_sure) {
                     mConfirmPassengerBoardingDialog?.dismiss()
                     mViewModel.arriveFromAddress(
                         OrderOptInfo(
                             false,
-                            runningOrderBean?.getOrderId(),
-                            pointInfo = PointInfo(
-                                valuationType = 1,
+                            runningOrderBean?.orderId,
+                            point = PointInfo(
+                                gpsFlag = 1,
                                 lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLat() else null,
                                 lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLng() else null
                             )
                         )
                     )
                 }
-                if (it.id == R.id.tv_navi_cancel_passengerboarding) {
+                if (it.id == R.id.tv_cpbd_cancel) {
                     mConfirmPassengerBoardingDialog?.dismiss()
                     requireView().findViewById<TextView>(R.id.tv_oof_order_status).text =
                         "到达上车点"
@@ -555,10 +556,10 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     mViewModel.passengerGetOn(
                         OrderOptInfo(
                             false,
-                            runningOrderBean?.getOrderId(),
+                            runningOrderBean?.orderId,
                             phoneNumber,
-                            pointInfo = PointInfo(
-                                valuationType = 1,
+                            point = PointInfo(
+                                gpsFlag = 1,
                                 lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLat() else null,
                                 lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLng() else null
                             )
@@ -566,7 +567,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     )
                 }
 
-                override fun setPhoneError(phoneError: String?) {
+                fun setPhoneError(phoneError: String?) {
 
                 }
             })
@@ -626,7 +627,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         }
         mRecordTipDialog?.apply {
             setOnclickListener(View.OnClickListener {
-                if (it.id == R.id.tv_navi_negative) {
+                if (it.id == R.id.iv_rtd_close) {
                     mRecordTipDialog?.dismiss()
                 }
             })
@@ -642,7 +643,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         }
         mCallPoliceDialog?.apply {
             setOnclickListener(View.OnClickListener {
-                if (it.id == R.id.tv_call_police) {
+                if (it.id == R.id.btn_cpd_call) {
                     try {
                         // ACTION_CALL dials at once. A SecurityException is swallowed, and the
                         // dialog closes either way.
@@ -660,7 +661,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     }
                     mCallPoliceDialog?.dismiss()
                 }
-                if (it.id == R.id.tv_no_call) {
+                if (it.id == R.id.iv_cpd_close) {
                     mCallPoliceDialog?.dismiss()
                 }
             })
@@ -709,8 +710,8 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             //点击安全防护 重复点击有控制
             this.clicks().throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    // The cancel screen opens only when the server allows it; otherwise the
-                    // server's fail message is shown.
+                    // CanDriverCancelObserver handles the answer: the waiting-for-compensation
+                    // dialog, or the cancel screen (DriverCancelledFragment).
                     mViewModel.getCanCancel(orderId)
                 }
         }
@@ -801,9 +802,9 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                                     mViewModel.arriveFromAddress(
                                         OrderOptInfo(
                                             true,
-                                            runningOrderBean?.getOrderId(),
-                                            pointInfo = PointInfo(
-                                                valuationType = 1,
+                                            runningOrderBean?.orderId,
+                                            point = PointInfo(
+                                                gpsFlag = 1,
                                                 lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLat() else null,
                                                 lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLng() else null
                                             )
@@ -854,299 +855,23 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         super.startObserve()
         mViewModel.apply {
             //请求可否取消订单
-            mCanCancelSuccess.safeObserve(_mActivity, Observer {
-                if (it.isCanCancel()) {
-                    // The end address is addressDetail + address, and only when address is
-                    // non-null. The detail argument is "" when the detail is null or empty.
-                    start(
-                        OrderCancelFragment.newInstance(
-                            orderId,
-                            if (runningOrderBean?.getRecipientList()?.get(0)?.getAddress() == null) "" else runningOrderBean?.getRecipientList()?.get(0)?.getAddressDetail() + runningOrderBean?.getRecipientList()?.get(
-                                0
-                            )?.getAddress(),
-                            if (runningOrderBean?.getRecipientList()?.get(0)?.getAddressDetail().isNullOrEmpty()
-                            ) "" else runningOrderBean?.getRecipientList()?.get(0)
-                                ?.getAddressDetail()
-                        )
-                    )
-                } else {
-                    XToast.showCustomToast(_mActivity, it.getFailMessage())
-                }
-            })
-            mCanCancelError.safeObserve(_mActivity, Observer {
-                // 110004 leads to the login flow. The findFragment check stops a second
-                // LoginFragment from being started when several requests report it. The same rule
-                // is repeated for every error source below.
-                if (it.getErrorCode() == 110004) {
-
-                    //清空 登录数据
-                    if (findFragment(LoginFragment::class.java) == null) {
-                        setLogin(it.getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
-                    }
-                }else{
-                    XToast.showCustomToast(_mActivity, it.getErrorMsg())
-                }
-            })
+            mCanCancelSuccess.safeObserve(_mActivity, CanDriverCancelObserver(this, this@OrderOngoing1Fragment))
+            mCanCancelError.safeObserve(_mActivity, LoginErrorObserver(this, this@OrderOngoing1Fragment))
             //发起 获取订单信息
-            mRunningOrderSuccess.observe(this@OrderOngoing1Fragment, Observer {
-                it.let {
-                    runningOrderBean = it
-                    phoneNumber = "" + it.getPassengerPhoneNumber()
-                    val deploySites = it.getDeploySites() ?: ""
-
-                    val indexOf = deploySites.indexOf("(")
-
-
-                    try {
-                        // A 15-character string changes none of the four coordinates. Any parse
-                        // failure below also leaves the values from the previous refresh in place,
-                        // or 0.0 before the first one, and initBaiduNvi treats 0.0 as missing.
-                        if (deploySites.length == 15) {
-                        } else if (indexOf == 23) {
-                            // When the first '(' sits at index 23, each coordinate is read as
-                            // degrees, minutes and seconds from fixed offsets and folded into
-                            // decimal degrees. For example, fields 116, 23 and 24 give 116 + 23/60
-                            // + 24/3600 = 116.39. Here the start latitude and end longitude have
-                            // three-digit degree fields.
-                            slatitude = deploySites.subSequence(12, 15).toString()
-                                .toDouble() + deploySites.subSequence(16, 18).toString()
-                                .toDouble() / 60 + deploySites.subSequence(19, 21).toString()
-                                .toDouble() / 60 / 60
-                            slongitude = deploySites.subSequence(0, 2).toString()
-                                .toDouble() + deploySites.subSequence(3, 5).toString()
-                                .toDouble() / 60 + deploySites.subSequence(6, 8).toString()
-                                .toDouble() / 60 / 60
-
-                            elatitude = deploySites.subSequence(34, 36).toString()
-                                .toDouble() + deploySites.subSequence(37, 39).toString()
-                                .toDouble() / 60 + deploySites.subSequence(40, 42).toString()
-                                .toDouble() / 60 / 60
-                            elongitude = deploySites.subSequence(22, 25).toString()
-                                .toDouble() + deploySites.subSequence(26, 28).toString()
-                                .toDouble() / 60 + deploySites.subSequence(29, 31).toString()
-                                .toDouble() / 60 / 60
-                        } else if (indexOf == 22) {
-                            // This is the same conversion when the first '(' is at index 22. Every
-                            // offset after the start longitude moves one place left, and the start
-                            // latitude degree field is two digits. A failure on the end pair is
-                            // caught on its own, so the start pair can change while the end pair
-                            // keeps its earlier values.
-                            slatitude = deploySites.subSequence(12, 14).toString()
-                                .toDouble() + deploySites.subSequence(15, 17).toString()
-                                .toDouble() / 60 + deploySites.subSequence(18, 20).toString()
-                                .toDouble() / 60 / 60
-                            slongitude = deploySites.subSequence(0, 2).toString()
-                                .toDouble() + deploySites.subSequence(3, 5).toString()
-                                .toDouble() / 60 + deploySites.subSequence(6, 8).toString()
-                                .toDouble() / 60 / 60
-                            try {
-                                elatitude = deploySites.subSequence(33, 35).toString()
-                                    .toDouble() + deploySites.subSequence(36, 38).toString()
-                                    .toDouble() / 60 + deploySites.subSequence(39, 41).toString()
-                                    .toDouble() / 60 / 60
-                                elongitude = deploySites.subSequence(21, 24).toString()
-                                    .toDouble() + deploySites.subSequence(25, 27).toString()
-                                    .toDouble() / 60 + deploySites.subSequence(28, 30).toString()
-                                    .toDouble() / 60 / 60
-                            } catch (e: Exception) {
-                            }
-                        } else {
-                            // Any other layout is read as plain decimal numbers between
-                            // delimiters. The delimiters are the last '(', the first ',', the last
-                            // ')', the last '{' and the last ']'. The +5 and +14 skip a fixed
-                            // number of characters after their delimiter.
-                            try {
-                                slatitude = deploySites.subSequence(deploySites.lastIndexOf('(') + 5, deploySites.indexOf(',')).toString()
-                                    .toDouble()
-                                slongitude = deploySites.subSequence(indexOf + 1, deploySites.lastIndexOf(')')).toString()
-                                    .toDouble()
-                                elatitude = deploySites.subSequence(deploySites.lastIndexOf('{') + 14, deploySites.lastIndexOf(']')).toString()
-                                    .toDouble()
-                                elongitude =deploySites.subSequence(deploySites.lastIndexOf('(') + 1, deploySites.indexOf('{')).toString()
-                                    .toDouble()
-                            } catch (e: Exception) {
-                            }
-                        }
-
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-
-                    // Recording applies to orders with reference category 1 and video flag 1. This
-                    // runs on every refresh, relying on initLuYinMp3 to skip a running service.
-                    if (it.getReferenceCategory() == 1) {
-                        if (it.getOrderVideo() == 1) {
-                            //录制/上传音频
-                            initLuYinMp3()
-                        }
-                    }
-
-
-                    // Status 0 hands over to SearchOrderFragment. Statuses outside 0–5 change
-                    // nothing.
-                    when (it.getOrderStatus()) {
-                        0 -> {
-                            start(SearchOrderFragment())
-                        }
-                        // Statuses 1 to 5 are each mirrored to the parent MainFragment, and the
-                        // cast requires this fragment to be its child.
-                        1 -> {
-                            (parentFragment as MainFragment).orderStatus = 1
-                            orderStatus = it.getOrderStatus()
-
-                            // The encrypted number is used whenever it is non-empty; otherwise
-                            // this falls back to the plain number.
-                            if (it.getPassengerPhoneNumberEncrypt() != null && it.getPassengerPhoneNumberEncrypt() != "") phoneNumber =
-                                it.getPassengerPhoneNumberEncrypt()
-                            else phoneNumber = it.getPassengerPhoneNumber()
-                            requireView().findViewById<TextView>(R.id.iv_oof_passenger_phone_tv)
-                                .text = phoneNumber
-
-                            val fontArr = Tools.getFontColor(tags)
-                            try {
-                                if (fontArr != null) {
-                                    requireView().findViewById<TextView>(R.id.tv_order_odf_start_name)
-                                        .setTextColor(Color.parseColor(fontArr[0]))
-                                }
-                                requireView().findViewById<TextView>(R.id.tv_order_odf_start_name).text =
-                                    it.getDeploySiteInfo()
-                            } catch (e: Exception) {
-
-                            }
-                            val endFontArr = Tools.getEndFontColor(tags)
-
-                            try {
-                                if (endFontArr != null) {
-                                    requireView().findViewById<TextView>(R.id.tv_order_odf_end_name)
-                                        .setTextColor(Color.parseColor(endFontArr[0]))
-                                }
-                                requireView().findViewById<TextView>(R.id.tv_order_odf_end_name).text =
-                                    it.getRecipientList()!!.get(0).getAddressDetail() + it.getRecipientList()!!
-                                        .get(0).getAddress()
-                            } catch (e: Exception) {
-                                requireView().findViewById<LinearLayout>(R.id.ll_order_odf_ends)
-                                    .setVisibility(
-                                        View.GONE
-                                    )
-                            }
-                            // Start and end are the first and last "(lat,lng)" groups of
-                            // getDeploySiteInfo, found with indexOf and lastIndexOf. With a single
-                            // group, both ends are the same point. A missing group or non-numeric
-                            // text throws here, outside any try.
-                            BaidusearchButtonProcess(
-                                LatLng(
-                                    it.getDeploySiteInfo()!!.substring(
-                                        it.getDeploySiteInfo()!!.indexOf("(") + 1,
-                                        it.getDeploySiteInfo()!!.indexOf(",")
-                                    ).toDouble(),
-                                    it.getDeploySiteInfo()!!.substring(
-                                        it.getDeploySiteInfo()!!.indexOf(",") + 1,
-                                        it.getDeploySiteInfo()!!.indexOf(")")
-                                    ).toDouble()
-                                ), LatLng(
-                                    it.getDeploySiteInfo()!!.substring(
-                                        it.getDeploySiteInfo()!!.lastIndexOf("(") + 1,
-                                        it.getDeploySiteInfo()!!.lastIndexOf(",")
-                                    ).toDouble(),
-                                    it.getDeploySiteInfo()!!.substring(
-                                        it.getDeploySiteInfo()!!.lastIndexOf(",") + 1,
-                                        it.getDeploySiteInfo()!!.lastIndexOf(")")
-                                    ).toDouble()
-                                )
-                            )
-                        }
-                        2 -> {
-                            (parentFragment as MainFragment).orderStatus = 2
-                            orderStatus = it.getOrderStatus()
-                            try {
-                                if (tags != null && tags!!.isNotEmpty()) {
-                                    // This runs on every refresh that reports status 2. Each such
-                                    // refresh drops one more leading tag from the list later
-                                    // passed to navigation and the expense screen.
-                                    tags?.removeAt(0)
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                            if (it.getPassengerPhoneNumberEncrypt() != null && it.getPassengerPhoneNumberEncrypt() != "") phoneNumber =
-                                it.getPassengerPhoneNumberEncrypt()
-                            else phoneNumber = it.getPassengerPhoneNumber()
-                            tv_oofb_order_status?.text = "到达上车点"
-
-                            vsb_oofb_progress?.apply {
-                                setProgressDrawable(resources.getDrawable(R.drawable.bg_forgotpassword_seekbar))
-                                setThumb(resources.getDrawable(R.drawable.bg_seekbar_thumb))//设置滑动条图片（图片不能大于进度条的高度！）
-                                setThumbOffset(0)
-                            }
-
-
-                            // getSettlementDetail must be non-null for status 2. A positive
-                            // waiting fee builds and shows a new compensation dialog on every such
-                            // refresh.
-                            val waitingForExpenses =
-                                it.getSettlementDetail()?.getWaitingForExpenses()!!
-                            if (waitingForExpenses > 0) {
-                                mWaitingForCompensationDialog = WaitingForCompensationDialog(
-                                    _mActivity
-                                )
-                                mWaitingForCompensationDialog?.apply {
-                                    setContent(Tools.getDecimalF(it.getSettlementDetail()?.getCurrentFinishedAmount()!!,""), Tools.getDecimalF(it.getSettlementDetail()!!.getWaitingForExpenses(),""))
-                                }
-                                mWaitingForCompensationDialog?.show()
-                            }
-                        }
-                        3 -> {
-                            (parentFragment as MainFragment).orderStatus = 3
-                            orderStatus = it.getOrderStatus()
-                            if (it.getPassengerPhoneNumberEncrypt() != null && it.getPassengerPhoneNumberEncrypt() != "") phoneNumber =
-                                it.getPassengerPhoneNumberEncrypt()
-                            else phoneNumber = it.getPassengerPhoneNumber()
-                            tv_oofb_order_status?.text = "接到乘客,验证乘客信息"
-
-                            vsb_oofb_progress?.apply {
-                                setProgressDrawable(resources.getDrawable(R.drawable.bg_forgotpassword_seekbar2))
-                                setThumb(resources.getDrawable(R.drawable.bg_seekbar_thumb2))//设置滑动条图片（图片不能大于进度条的高度！）
-                                setThumbOffset(0)
-                            }
-                        }
-                        4 -> {
-                            (parentFragment as MainFragment).orderStatus = 4
-                            orderStatus = it.getOrderStatus()
-                            tv_oofb_order_status?.text = "到达目的地"
-
-                            vsb_oofb_progress?.apply {
-                                setProgressDrawable(resources.getDrawable(R.drawable.bg_forgotpassword_seekbar3))
-                                setThumb(resources.getDrawable(R.drawable.bg_seekbar_thumb3))//设置滑动条图片（图片不能大于进度条的高度！）
-                                setThumbOffset(0)
-                            }
-
-                            // A valuationType of 0 shows the money and hides the fixed-price
-                            // image, and 1 shows the image. Any other value, including null,
-                            // leaves visibility as it was.
-                            if (valuationType == 0){
-                                iv_oofb_fixed_price?.visibility = View.GONE
-                                tv_oofb_money?.visibility = View.VISIBLE
-                            }else if (valuationType == 1){
-                                iv_oofb_fixed_price?.visibility = View.VISIBLE
-                            }
-                        }
-                        5 -> {
-                            (parentFragment as MainFragment).orderStatus = 5
-                            orderStatus = it.getOrderStatus()
-                        }
-                    }
-                }
-            })
+            mRunningOrderSuccess.observe(
+                this@OrderOngoing1Fragment,
+                OrderOngoing1RunningOrderObserver<RunningOrderInfo>(this, this@OrderOngoing1Fragment)
+            )
             //发现错误
             mRunningOrderError.observe(this@OrderOngoing1Fragment, Observer {
                 if (it != null) {
-                    if (it.getErrorCode() == 110004) {
+                    if (it.errorCode == 110004) {
                         //清空 登录数据
                         if (findFragment(LoginFragment::class.java) == null) {
-                            setLogin(it.getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
+                            setLogin(it.errorMsg, _mActivity, this@OrderOngoing1Fragment)
                         }
                     } else {
-                        XToast.showCustomToast(_mActivity, it.getErrorMsg())
+                        XToast.showCustomToast(_mActivity, it.errorMsg)
                     }
 
                 }
@@ -1154,38 +879,9 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
 
 
             //乘客上车成功
-            mPassengerGetOnSuccess.observe(this@OrderOngoing1Fragment, Observer {
-                it?.let {
-                    runningOrderBean = it
-                    if (it.getPassengerPhoneNumberEncrypt() != null && it.getPassengerPhoneNumberEncrypt() != "") phoneNumber =
-                        it.getPassengerPhoneNumberEncrypt()
-                    else phoneNumber = it.getPassengerPhoneNumber()
-
-                    (parentFragment as MainFragment).orderStatus = it.getOrderStatus()
-                    orderStatus = it.getOrderStatus()
-
-                    // Once the server confirms boarding, every boarding dialog is closed.
-                    if (mConfirmPassengerBoardingDialog != null) {
-                        mConfirmPassengerBoardingDialog?.dismiss()
-                    }
-
-                    mPassengerhealthDialog?.dismiss()
-                    mPassengerBoardingVerificationDialog?.dismiss()
-                }
-            })
+            mPassengerGetOnSuccess.observe(this@OrderOngoing1Fragment, VoiceBroadcastObserver(this, this@OrderOngoing1Fragment))
             //发现错误
-            mPassengerGetOnError.observe(this@OrderOngoing1Fragment, Observer {
-                if (it != null) {
-                    if (it.getErrorCode() == 110004) {
-                        //清空 登录数据
-                        if (findFragment(LoginFragment::class.java) == null) {
-                            setLogin(it.getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
-                        }
-                    } else {
-                        XToast.showCustomToast(_mActivity, it.getErrorMsg())
-                    }
-                }
-            })
+            mPassengerGetOnError.observe(this@OrderOngoing1Fragment, PassengerBoardingErrorObserver(this, this@OrderOngoing1Fragment))
             /**
              * 健康码接口
              */
@@ -1209,7 +905,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     // Only an explicit true asks for the health code first. False, a null config
                     // or a config error go straight to the verification dialog, so a missing
                     // config never blocks boarding.
-                    if (it.getPassengerHealthCode() == true) {
+                    if (it.passengerHealthCode == true) {
                         showPassengerBoardingVerificationDialog2()
                         if (mPassengerhealthDialog != null && !mPassengerhealthDialog!!.isShowing) {
                             mPassengerhealthDialog?.show()
@@ -1238,24 +934,8 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             /**
              * 三方接口
              */
-            mThirdPartySuccess.observe(this@OrderOngoing1Fragment, Observer {
-                if (it != null) {
-                    //上传压缩后的健康码图片
-                    uploadImgOssFile(originalPath1001, "1001")
-                }
-            })
-            mThirdPartyError.observe(_mActivity, Observer {
-                if (it != null) {
-                    if (it.getErrorCode() == 110004) {
-                        //清空 登录数据
-                        if (findFragment(LoginFragment::class.java) == null) {
-                            setLogin(it.getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
-                        }
-                    } else {
-                        XToast.showCustomToast(_mActivity, it.getErrorMsg())
-                    }
-                }
-            })
+            mThirdPartySuccess.observe(this@OrderOngoing1Fragment, OrderOngoing1OssConfigObserver(this, this@OrderOngoing1Fragment))
+            mThirdPartyError.observe(_mActivity, ErrorToastObserver(this, this@OrderOngoing1Fragment))
 
 
             /**
@@ -1496,9 +1176,9 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                                     mViewModel.arriveFromAddress(
                                         OrderOptInfo(
                                             true,
-                                            runningOrderBean?.getOrderId(),
-                                            pointInfo = PointInfo(
-                                                valuationType = 1,
+                                            runningOrderBean?.orderId,
+                                            point = PointInfo(
+                                                gpsFlag = 1,
                                                 lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLat() else null,
                                                 lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().getLng() else null
                                             )
@@ -1588,12 +1268,12 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         if (orderStatus != null) {
             // This only applies once orderStatus is above 3, and only to events for this order.
             // Price updates for other orders are ignored.
-            if (orderStatus!! > 3 && orderId == it.getOrderId()) {
+            if (orderStatus!! > 3 && orderId == it.orderId) {
                 try {
                     // totalFee is divided by 100 before formatting with "0.00", so 1234 is shown
                     // as 12.34元. A null or non-numeric fee throws and is caught, keeping the
                     // previous text.
-                    orderAmount1 = Tools.getDecimalF(it.getTotalFee()!!.toFloat() / 100, "0.00")
+                    orderAmount1 = Tools.getDecimalF(it.totalFee!!.toFloat() / 100, "0.00")
                     requireView().findViewById<TextView>(R.id.tv_oof_money)?.text =
                         orderAmount1 + "元"
                     tv_oofb_money?.text =
@@ -1610,7 +1290,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
      */
     @Subscribe
     fun CloseNaviEvent(it: CloseNaviEvent) {
-        if (it.getClose() == "close") {
+        if (it.close == "close") {
         }
         mViewModel.getRunningOrder()
     }
@@ -1620,10 +1300,10 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
      */
     @Subscribe
     fun OrderOptEvent(it: OrderOptEvent) {
-        Log.w("OrderOptEvent", "OrderOptEvent==_order" + it.getStatus())
+        Log.w("OrderOptEvent", "OrderOptEvent==_order" + it.status)
         // The status strings must match the ones posted for the arrival request; any other status
         // is ignored.
-        if (it.getStatus() == "mArriveFromAddressSuccess") {
+        if (it.status == "mArriveFromAddressSuccess") {
 
             if (mConfirmPassengerBoardingDialog != null) {
                 mConfirmPassengerBoardingDialog?.dismiss()
@@ -1634,33 +1314,33 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             //发起 获取订单信息
             mViewModel.getRunningOrder()
 
-        } else if (it.getStatus() == "mArriveFromAddressError") {
+        } else if (it.status == "mArriveFromAddressError") {
             if (mConfirmPassengerBoardingDialog != null) {
                 mConfirmPassengerBoardingDialog?.dismiss()
             }
-            if (it.getError().getErrorCode() == 110004) {
+            if (it.error.errorCode == 110004) {
 
                 //清空 登录数据
                 if (findFragment(LoginFragment::class.java) == null) {
-                    setLogin(it.getError().getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
+                    setLogin(it.error.errorMsg, _mActivity, this@OrderOngoing1Fragment)
                 }
-            } else if (it.getError().getErrorCode() == 330016){
+            } else if (it.error.errorCode == 330016){
                 if (mConfirmPassengerBoardingDialog != null) {
                     if (!mConfirmPassengerBoardingDialog!!.isShowing) {
                         mConfirmPassengerBoardingDialog?.show()
                     }
                 }
 
-            } else if (it.getError().getErrorCode() == 330007) {
+            } else if (it.error.errorCode == 330007) {
                 // 330007 and 330011 leave for MainFragment, and 330015 shows nothing. Every other
                 // code shows the server message. In every case the slider is reset and the order
                 // refreshed.
                 popTo(MainFragment::class.java, false)
-            } else if (it.getError().getErrorCode() == 330011) {
+            } else if (it.error.errorCode == 330011) {
                 popTo(MainFragment::class.java, false)
-            } else if (it.getError().getErrorCode() == 330015) {
+            } else if (it.error.errorCode == 330015) {
             } else {
-                XToast.showCustomToast(_mActivity, it.getError().getErrorMsg())
+                XToast.showCustomToast(_mActivity, it.error.errorMsg)
             }
 
             //重置滑块
@@ -1697,30 +1377,30 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
 
         requireView().findViewById<VerificationSeekBar>(R.id.vsb_oof_progress)?.progress = 0
 
-        if (it.getOtherFeeConfig() != null) {
-            val data = it.getOtherFeeConfig()
+        if (it.otherFeeConfig != null) {
+            val data = it.otherFeeConfig
             // Any positive maximum among the four fee types takes this branch, and a missing value
             // counts as 0. Both branches open the same screen and differ only in serviceFee. Here
             // it is passed as is and data must be non-null; below it goes through toString, which
             // turns null into "null".
-            if ((data?.getHighSpeedFeeMaxVal() ?: 0) > 0 ||
-                (data?.getOthersFeeMaxVal() ?: 0) > 0 ||
-                (data?.getParkingFeeMaxVal() ?: 0) > 0 ||
-                (data?.getRoadBridgeFeeMaxVal() ?: 0) > 0
+            if ((data?.highSpeedFeeMaxVal ?: 0) > 0 ||
+                (data?.othersFeeMaxVal ?: 0) > 0 ||
+                (data?.parkingFeeMaxVal ?: 0) > 0 ||
+                (data?.roadBridgeFeeMaxVal ?: 0) > 0
             ) {
                 Log.e("goExpense","到达目的地1-确认费用1111")
                 //消费提示
                 if (findFragment(ExpenseConfirmationFragment::class.java) == null) {
                     start(
                         ExpenseConfirmationFragment.newInstance(
-                            feeInfo = data,
+                            otherFeeConfig = data,
                             orderId = orderId,
                             phoneNumber = phoneNumber,
                             valuationType = valuationType,
-                            totalAmount = orderAmount1,
-                            serviceFee = data!!.getInfoServiceFee(),
+                            orderAmount1 = orderAmount1,
+                            infoServiceFee = data!!.infoServiceFee,
                             freeCommission = freeCommission,
-                            data = tags!!
+                            tags = tags!!
                         )
                     )
                 }
@@ -1731,14 +1411,14 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                 if (findFragment(ExpenseConfirmationFragment::class.java) == null) {
                     start(
                         ExpenseConfirmationFragment.newInstance(
-                            feeInfo = data,
+                            otherFeeConfig = data,
                             orderId = orderId,
                             phoneNumber = phoneNumber,
                             valuationType = valuationType,
-                            totalAmount = orderAmount1,
-                            serviceFee = data?.getInfoServiceFee().toString(),
+                            orderAmount1 = orderAmount1,
+                            infoServiceFee = data?.infoServiceFee.toString(),
                             freeCommission = freeCommission,
-                            data = tags!!
+                            tags = tags!!
                         )
                     )
                 }
@@ -1747,29 +1427,29 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             Log.e("goExpense","到达目的地-确认费用3333")
             // Error 101 still opens the expense screen, with a null fee config. Any other error
             // stays on this screen and refreshes the order.
-            if (it.getError().getErrorCode() == 101) {
+            if (it.error.errorCode == 101) {
                 //消费提示
                 if (findFragment(ExpenseConfirmationFragment::class.java) == null) {
                     start(
                         ExpenseConfirmationFragment.newInstance(
-                            feeInfo = it.getOtherFeeConfig(),
+                            otherFeeConfig = it.otherFeeConfig,
                             orderId = orderId,
                             phoneNumber = phoneNumber,
                             valuationType = valuationType,
-                            totalAmount = orderAmount1,
-                            serviceFee = it.getOtherFeeConfig()?.getInfoServiceFee().toString(),
-                            freeCommission = freeCommission, data = tags!!
+                            orderAmount1 = orderAmount1,
+                            infoServiceFee = it.otherFeeConfig?.infoServiceFee.toString(),
+                            freeCommission = freeCommission, tags = tags!!
                         )
                     )
                 }
             } else {
-                if (it.getError().getErrorCode() == 110004) {
+                if (it.error.errorCode == 110004) {
                     //清空 登录数据
                     if (findFragment(LoginFragment::class.java) == null) {
-                        setLogin(it.getError().getErrorMsg(), _mActivity, this@OrderOngoing1Fragment)
+                        setLogin(it.error.errorMsg, _mActivity, this@OrderOngoing1Fragment)
                     }
                 } else {
-                    XToast.showCustomToast(_mActivity, it.getError().getErrorMsg())
+                    XToast.showCustomToast(_mActivity, it.error.errorMsg)
                 }
 
                 //发起 获取订单信息
@@ -1822,14 +1502,14 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
 
     override fun uploadOssSuccess(callback: Int, msg: String, mpath: String) {
         _mActivity.runOnUiThread {
-            if (AppOssUploadUtil.getUPLOAD_FAILED() == callback) {
+            if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
-            } else if (AppOssUploadUtil.getUPLOAD_SUCCESS() == callback) {
+            } else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback) {
                 // The health-code submit checks this path; until an upload succeeds it only shows
                 // "请先上传乘客健康码".
                 path = mpath
 
-            } else if (AppOssUploadUtil.getUPLOAD_TIME_OUT() == callback) {
+            } else if (AppOssUploadUtil.UPLOAD_TIME_OUT == callback) {
                 // The first timeout shows nothing and only sets isAgain. The next timeout shows
                 // the message and clears the flag. Success or failure callbacks in between leave
                 // isAgain unchanged.
@@ -1845,7 +1525,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         }
     }
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
     }
 
     override fun uploadOssRecoderSuccess(callback: Int, msg: String, path: String) {

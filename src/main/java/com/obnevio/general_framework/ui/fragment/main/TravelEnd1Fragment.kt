@@ -52,11 +52,11 @@ class TravelEnd1Fragment : BaseFragment<MainViewModel, ViewDataBinding>() {
     private var star = 0
     private var orderId = ""
     /**
-     * The adapter is lazy because requireContext() only works once the fragment is attached.
+     * Created on first use in initView and kept for the fragment's life.
      */
-    private val assessTagAdapter: AssessTagAdapter by lazy { AssessTagAdapter(requireContext()) }
+    private val assessTagAdapter: AssessTagAdapter by lazy { AssessTagAdapter() }
     var assessTagList = ArrayList<TagsDetailInfo>()
-    private val tagIdList = ArrayList<Int?>()
+    private val tagIdList = ArrayList<Int>()
     var assessTagBeans: List<AssessCancelTagBean>? = ArrayList()
     private var phoneNumber: String = ""
 
@@ -350,7 +350,7 @@ class TravelEnd1Fragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                         }
                     }
                     else if(it.errorCode==330073){
-                        showmessageDialog(it.errorMsg)
+                        showmessageDialog(it.errorMsg ?: "")
                     }
                     else {
                         XToast.showCustomToast(_mActivity, this.errorMsg)
@@ -379,7 +379,7 @@ class TravelEnd1Fragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             messageDIalog = MessageDIalog(_mActivity, msg)
         }
         messageDIalog?.setOnclickListener {
-            if (it.id == R.id.ll_suss) {
+            if (it.id == R.id.tv_messgae_dialog_zdl || it.id == R.id.close_img_icon) {
                 messageDIalog?.dismiss()
             }
         }

@@ -27,7 +27,7 @@ class FreeCommissionDetailFragment : BaseFragment<MainViewModel, ViewDataBinding
         this.textView.text = if (this.driverActivity!!.taskStatus == 1) "进行中" else "未开始"
         this.tv_free_activity_date.text = this.driverActivity!!.startTime + "-" + this.driverActivity!!.endTime
         this.tv_free_now_order_count.text = "" + this.driverActivity!!.currentOrderCnt + "单"
-        this.tv_free_order_time.text = this.driverActivity!!.receivingTimeList
+        this.tv_free_order_time.text = this.driverActivity!!.getReceivingTimeList()
         this.tv_free_desc.text = this.driverActivity!!.remarks
         var tvOrderType = tv_order_newweek_type
         var lyOrderType = ly_order_newweek_type
@@ -49,7 +49,7 @@ class FreeCommissionDetailFragment : BaseFragment<MainViewModel, ViewDataBinding
         if (taskRewardInfoDtos != null && !taskRewardInfoDtos.isEmpty()) {
             val sb = StringBuilder()
             sb.append("免佣比例：")
-            sb.append(taskRewardInfoDtos[0].freePercent)
+            sb.append(taskRewardInfoDtos[0].getFreePercent())
             sb.append("%")
             this.tv_free_rate.text = sb.toString()
         }
@@ -80,4 +80,10 @@ class FreeCommissionDetailFragment : BaseFragment<MainViewModel, ViewDataBinding
     private val title_week_rl: android.widget.LinearLayout get() = requireView().findViewById(R.id.title_week_rl)
     private val ly_order_newweek_type: android.widget.LinearLayout get() = requireView().findViewById(R.id.ly_order_newweek_type)
     private val tv_order_newweek_type: android.widget.TextView get() = requireView().findViewById(R.id.tv_order_newweek_type)
+    private val textView: android.widget.TextView get() = requireView().findViewById(R.id.textView)
+    private val tv_free_activity_date: android.widget.TextView get() = requireView().findViewById(R.id.tv_free_activity_date)
+    private val tv_free_now_order_count: android.widget.TextView get() = requireView().findViewById(R.id.tv_free_now_order_count)
+    private val tv_free_order_time: android.widget.TextView get() = requireView().findViewById(R.id.tv_free_order_time)
+    private val tv_free_desc: android.widget.TextView get() = requireView().findViewById(R.id.tv_free_desc)
+    private val tv_free_rate: android.widget.TextView get() = requireView().findViewById(R.id.tv_free_rate)
 }

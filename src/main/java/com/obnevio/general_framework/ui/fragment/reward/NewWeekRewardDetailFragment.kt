@@ -62,7 +62,7 @@ class NewWeekRewardDetailFragment :
         }
 
         requireView().findViewById<TextView>(R.id.tv_bottom_time).let {
-            it.text = activity.receivingTimeList
+            it.text = activity.getReceivingTimeList()
         }
 
         requireView().findViewById<TextView>(R.id.tv_bottom_activity_time).let {

@@ -163,7 +163,7 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                  val mainFragment =
                      findFragment(MainFragment::class.java)
                  if (mainFragment != null) {
-                     mainFragment!!.getFloatWindow()?.hideFloatWindow()
+                     mainFragment!!.floatWindow?.hideFloatWindow()
                  }
                  //更新标识更新首页数据
                  LiveEventBus.get<Any>("updateUserInfo").post("1")

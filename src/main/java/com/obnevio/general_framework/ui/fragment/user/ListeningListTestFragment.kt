@@ -191,7 +191,7 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            getMOrderMonitorInfoSuccess().observe(_mActivity, Observer {
+            mOrderMonitorInfoSuccess.observe(_mActivity, Observer {
                 dismissLoading()
                 it?.let {
                     if (it.detectionDtoList.size >= 1) {
@@ -206,12 +206,12 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
                     }
                     // Clearing the value after handling means a later observer of the same
                     // LiveData does not replay this result.
-                    getMOrderMonitorInfoSuccess().value = null
+                    mOrderMonitorInfoSuccess.value = null
 
                 }
             })
 
-            getMOrderMonitorInfoError().observe(_mActivity, Observer {
+            mOrderMonitorInfoError.observe(_mActivity, Observer {
                 dismissLoading()
                 it?.let {
                     if (it.errorCode == 110004) {//110004 未登录
@@ -226,7 +226,7 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
                     }
                     // Cleared for the same reason as the success value, so this error is shown
                     // only once.
-                    getMOrderMonitorInfoError().value = null
+                    mOrderMonitorInfoError.value = null
 
                     if (requireView().findViewById<LinearLayout>(R.id.detect_header_layout) != null) {
                         requireView().findViewById<LinearLayout>(R.id.detect_header_layout)
@@ -398,9 +398,9 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
                 requireView().findViewById<View>(R.id.detect_result_icon)
                     .setBackgroundResource(R.drawable.icon_detect_error)
             }
-            if (getListNingData(mylist).getMessage()?.let { TextUtils.isEmpty(it) } == false) {
+            if (getListNingData(mylist).message?.let { TextUtils.isEmpty(it) } == false) {
                 requireView().findViewById<TextView>(R.id.detect_result_text)
-                    .setText(getListNingData(mylist).getMessage())
+                    .setText(getListNingData(mylist).message)
             }
 
 

@@ -274,7 +274,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                 it?.let {
                     // The STS token is stored before any upload starts so the upload can use it.
                     // Types 1003 and 1004 only refresh the token.
-                    AppOssUploadUtil.get()?.sTSTokenBean = it.fileServiceConfig
+                    AppOssUploadUtil.get()?.setSTSTokenBean(it.fileServiceConfig)
                     var filePath = ""
                     when (it.type) {
                         1003, 1004 -> {}
@@ -443,7 +443,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
 
     }
 
-    override fun uploadOssResult(callback: Int, msg: String, path: MutableList<String>?) {
+    override fun uploadOssResult(callback: Int, msg: String, path: List<String>?) {
 
     }
     var timer: CountDownTimer? = null

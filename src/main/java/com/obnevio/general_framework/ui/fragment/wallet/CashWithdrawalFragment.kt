@@ -150,7 +150,7 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 XToast.showToast(_mActivity, "请输入金额")
                 return@subscribe
             }
-            if (cet_cwf_alipay_account.text.isEmpty()) {
+            if (cet_cwf_alipay_account.text.isNullOrEmpty()) {
                 XToast.showToast(_mActivity, "请输入账号")
                 return@subscribe
             }
@@ -261,7 +261,7 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                         setLogin(it.errorMsg, _mActivity, this)
                     }
                 } else if (it.errorCode == 330074) {
-                    showmessageDialog(it.errorMsg)
+                    showmessageDialog(it.errorMsg ?: "")
                 } else {
                     XToast.showCustomToast(_mActivity, it.errorMsg)
                 }

@@ -100,7 +100,7 @@ class CitySortAdapter(
         val count = itemCount
         for (i in 0 until count) {
             val sortStr = mData!![i].letters
-            val firstChar = sortStr.toUpperCase()[0]
+            val firstChar = sortStr.uppercase()[0]
             if (section != null && firstChar.toInt() == section) {
                 return i
             }

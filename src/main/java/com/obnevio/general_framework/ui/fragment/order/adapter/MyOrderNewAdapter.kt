@@ -178,7 +178,7 @@ public class MyOrderNewAdapter(context: Context) :
 
 
             // 垫付申请状态
-            if (data.isAdvance() == 0) {
+            if (data.isAdvance == 0) {
 //无
                 holder.tvAdvancePay.visibility = View.VISIBLE
                 // advanceStatus -1 is not applied, 0 is under review, 1 is advanced (button
@@ -222,12 +222,12 @@ public class MyOrderNewAdapter(context: Context) :
 
                     }
                 }
-            } else if (data.isAdvance() == 1) {//平台已垫付
+            } else if (data.isAdvance == 1) {//平台已垫付
                 holder.tvAdvancePay.visibility = View.GONE
                 holder.tvAdvancePay.text = ""
                 holder.tvAdvancePay.setBackgroundResource(R.drawable.sc_primary_16dp2)
                 holder.tvAdvancePay.setTextColor(holder.tvAdvancePay.resources.getColor(R.color.color_5DA800))
-            } else if (data.isAdvance() == 2) {
+            } else if (data.isAdvance == 2) {
                 holder.tvAdvancePay.text = "重新申请垫付"
                 holder.tvAdvancePay.setBackgroundResource(R.drawable.sc_primary_16dp2)
                 holder.tvAdvancePay.setTextColor(holder.tvAdvancePay.resources.getColor(R.color.colorPrimary))
@@ -253,7 +253,7 @@ public class MyOrderNewAdapter(context: Context) :
                 // Only the not-applied (-1) and rejected (2, or advance flag 2) states post the
                 // apply event. Taps while under review or already advanced do nothing. The posted
                 // position is the one captured at bind time.
-                if (data.advanceStatus == -1 || data.advanceStatus == 2 || data.isAdvance() == 2) {
+                if (data.advanceStatus == -1 || data.advanceStatus == 2 || data.isAdvance == 2) {
                     //@垫付申请按钮
                     LiveEventBus.get<Any>("advanceStatusorder")
                         .post(AdapterOrderBean(data.orderId, position))
@@ -279,7 +279,7 @@ public class MyOrderNewAdapter(context: Context) :
      */
     fun DianfuButton(position: Int) {
         data[position].advanceStatus = 0
-        data[position].setAdvance(0)
+        data[position].isAdvance = 0
         notifyDataSetChanged()
     }
 

@@ -80,7 +80,7 @@ class NewOneWeekRewardAdapter(
                     // The receiving-time line is hidden when orderStartTime is null or empty.
                     if (orderStartTime != null && orderStartTime!!.isNotEmpty()) {
                         tvContent.visibility = View.VISIBLE
-                        tvContent.text = "接单时段：" + receivingTimeList
+                        tvContent.text = "接单时段：" + getReceivingTimeList()
                     } else {
                         tvContent.visibility = View.GONE
                     }
@@ -215,7 +215,7 @@ class NewOneWeekRewardAdapter(
 
                     if (orderStartTime != null && orderStartTime!!.isNotEmpty()) {
                         tvContent.visibility = View.VISIBLE
-                        tvContent.text = "接单时段：" + receivingTimeList
+                        tvContent.text = "接单时段：" + getReceivingTimeList()
                     } else {
                         tvContent.visibility = View.GONE
                     }
