@@ -57,7 +57,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Random random = new SecureRandom();
 
     // State, guarded by this.
@@ -93,6 +93,12 @@ public final class ApiServer {
     private ApiServer(HttpServer http, ExecutorService pool) {
         this.http = http;
         this.pool = pool;
+        // Each part of the app that has endpoints of its own adds them here.
+        addRoutes(new AccountRoutes(this));
+        addRoutes(new HomeRoutes(this));
+        addRoutes(new OrderRoutes(this));
+        addRoutes(new CertificationRoutes(this));
+        addRoutes(new HistoryRoutes(this));
     }
 
     /** Starts a server on 127.0.0.1 at the given port (0 = any free port). */
@@ -175,6 +181,18 @@ public final class ApiServer {
         clockOffset = 0;
         versionName = null;
         clauseVersion = null;
+        for (Routes routes : areas) routes.reset();
+    }
+
+    /** The part's endpoints of that class, once added by addRoutes. */
+    public synchronized <T> T routes(Class<T> type) {
+        for (Routes routes : areas) if (type.isInstance(routes)) return type.cast(routes);
+        return null;
+    }
+
+    /** Adds a part's endpoints (each part's file adds itself in the constructor below). */
+    synchronized void addRoutes(Routes routes) {
+        areas.add(routes);
     }
 
     /** Adds (or replaces) a driver; password may be null (code login only). */
@@ -294,9 +312,29 @@ public final class ApiServer {
             case "POST /api/driverUser/driverLogOut": return closeAccount(token);
             case "POST /api/driverInfo/submitDriverClause": return submitClause(body, token);
             case "POST /api/driverInfo/queryDriverInfo": return driverInfo(token);
-            default: return null;
+            default:
+                for (Routes routes : areas) {
+                    Map<String, Object> result = routes.dispatch(method, path, query, body, token);
+                    if (result != null) return result;
+                }
+                return null;
         }
     }
+
+    /**
+     * The endpoints of one part of the app, in a file of their own. dispatch answers null for a
+     * method and path it doesn't serve; it runs with the server locked, like the endpoints here.
+     */
+    interface Routes {
+        Map<String, Object> dispatch(String method, String path, Map<String, String> query,
+                                     JsonObject body, String token);
+
+        /** Forgets the part's state (ApiServer.reset). */
+        void reset();
+    }
+
+    /** The parts' endpoints, asked in turn after the account endpoints above. */
+    private final List<Routes> areas = new ArrayList<>();
 
     // ---- Endpoints ----
 
@@ -475,7 +513,7 @@ public final class ApiServer {
 
     // ---- State helpers ----
 
-    private long now() {
+    long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 
@@ -485,7 +523,7 @@ public final class ApiServer {
         return driver;
     }
 
-    private Driver auth(String token) {
+    Driver auth(String token) {
         return token == null ? null : tokens.get(token);
     }
 
@@ -551,7 +589,7 @@ public final class ApiServer {
 
     // ---- Envelope and parsing helpers ----
 
-    private Map<String, Object> envelope(int errorCode, String errorMsg, Object data) {
+    Map<String, Object> envelope(int errorCode, String errorMsg, Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("errorCode", errorCode);
         result.put("errorMsg", errorMsg);
@@ -561,11 +599,11 @@ public final class ApiServer {
         return result;
     }
 
-    private Map<String, Object> ok(Object data) {
+    Map<String, Object> ok(Object data) {
         return envelope(OK, "成功", data);
     }
 
-    private Map<String, Object> fail(int errorCode, String errorMsg) {
+    Map<String, Object> fail(int errorCode, String errorMsg) {
         return envelope(errorCode, errorMsg, null);
     }
 
