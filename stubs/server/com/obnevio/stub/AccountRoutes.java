@@ -1,9 +1,13 @@
-// Stand-in of the app's API server for runs and tests: the endpoints of one part of the app
-// (see ApiServer.Routes), with that part's in-memory state.
+// Stand-in of the app's API server for runs and tests: the account area's endpoints that are not
+// in ApiServer itself (see ApiServer.Routes) — leaving a fleet and the order-receiving self-test.
+// Their state is the driver's (Driver) and the home area's (HomeRoutes: on duty or not).
 package com.obnevio.stub;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AccountRoutes implements ApiServer.Routes {
@@ -16,7 +20,49 @@ public class AccountRoutes implements ApiServer.Routes {
     @Override
     public Map<String, Object> dispatch(String method, String path, Map<String, String> query,
                                         JsonObject body, String token) {
-        return null;
+        String route = method + " " + path;
+        boolean detection = method.equals("GET") && path.matches("/api/driver/detection/\\d+");
+        if (!detection && !route.equals("POST /api/fleet/quitFleet")) return null;
+        Driver driver = server.auth(token);
+        if (driver == null) return server.fail(ApiServer.SESSION_INVALID, "登录已失效，请重新登录");
+        return detection ? detection(driver) : quitFleet(driver);
+    }
+
+    /** A member leaves the fleet; a leader can't, and a driver outside a fleet has nothing to leave. */
+    private Map<String, Object> quitFleet(Driver driver) {
+        if (driver.fleetRole == 0) return server.fail(ApiServer.REFUSED, "您未加入车队");
+        if (driver.fleetRole == 2) return server.fail(ApiServer.REFUSED, "车队长不能退出车队");
+        driver.fleetRole = 0;
+        return server.ok(null);
+    }
+
+    /**
+     * The server's part of the self-test: whether the driver is on duty (listening for orders) and
+     * whether the account is approved. Location and network are checked on the phone; their rows
+     * come back as passed.
+     */
+    private Map<String, Object> detection(Driver driver) {
+        HomeRoutes home = server.routes(HomeRoutes.class);
+        boolean onDuty = home != null && home.isOnDuty(driver);
+        boolean approved = driver.reviewStatus == 1;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(row("网络连接", true, ""));
+        rows.add(row("定位服务", true, ""));
+        rows.add(row("账号检测", approved, approved ? "账号正常" : "账号未通过审核"));
+        rows.add(row("听单状态", onDuty, onDuty ? "正在听单" : "未出车，无法接单"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", onDuty && approved ? 1 : 0);
+        data.put("detectionDtoList", rows);
+        return server.ok(data);
+    }
+
+    private static Map<String, Object> row(String name, boolean success, String message) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("name", name);
+        row.put("success", success);
+        row.put("message", message);
+        row.put("mstatus", success ? 3 : 2);
+        return row;
     }
 
     @Override

@@ -460,10 +460,12 @@ public final class ApiServer {
         return ok(null);
     }
 
-    /** Closes the account of the token's driver after a passed verifyCheckCode of type 9. */
+    /** Closes the account of the token's driver after a passed verifyCheckCode of type 9, unless an order runs. */
     private Map<String, Object> closeAccount(String token) {
         Driver driver = auth(token);
         if (driver == null) return sessionInvalid();
+        HomeRoutes home = routes(HomeRoutes.class);
+        if (home != null && home.runningOrder(driver.id) != null) return fail(REFUSED, "当前有进行中的订单，暂不能注销");
         if (!isVerified(driver.phone, 9, true)) return fail(REFUSED, "请先完成短信验证");
         drivers.remove(driver.phone);
         closedAccounts.add(driver);
@@ -492,22 +494,22 @@ public final class ApiServer {
         info.put("orderNum", d.orderNum);
         info.put("reviewStatus", d.reviewStatus);
         info.put("vehicleReviewStatus", d.vehicleReviewStatus);
-        info.put("servicePhone", "");
+        info.put("servicePhone", d.servicePhone);
         info.put("todayIncome", d.todayIncome);
         info.put("vehicleBrand", d.vehicleBrand);
         info.put("vehicleModelImg", d.vehicleModelImg);
         info.put("vehicleNo", d.vehicleNo);
         info.put("walletAmount", d.walletAmount);
-        info.put("vaccinationStatus", -1);
-        info.put("vaccinationType", 0);
-        info.put("fleetRole", 0);
+        info.put("vaccinationStatus", d.vaccinationStatus);
+        info.put("vaccinationType", d.vaccinationType);
+        info.put("fleetRole", d.fleetRole);
         info.put("isInoculate", 0);
-        info.put("joinFleet", false);
+        info.put("joinFleet", d.fleetRole != 0);
         info.put("invAct", null);
-        info.put("wisdomToothCustomerServiceLink", "");
+        info.put("wisdomToothCustomerServiceLink", d.customerServiceLink);
         info.put("classroomFlag", false);
         info.put("classroomHost", "");
-        info.put("logOutFlag", true);
+        info.put("logOutFlag", d.logOutFlag);
         return ok(info);
     }
 

@@ -48,6 +48,16 @@ public final class Driver {
     public int monthIncome;
     public int walletAmount;
     public int orderNum;
+    /** The profile page's service contacts; empty = none known. */
+    public String servicePhone = "";
+    public String customerServiceLink = "";
+    /** Vaccination voucher: -1 none, 0 in review, 1 approved, 2 refused; type 0 online, 1 paper. */
+    public int vaccinationStatus = -1;
+    public int vaccinationType;
+    /** 0 no fleet, 1 member, 2 leader. */
+    public int fleetRole;
+    /** Whether the profile offers closing the account. */
+    public boolean logOutFlag = true;
 
     Driver(int id, String phone) {
         this.id = id;

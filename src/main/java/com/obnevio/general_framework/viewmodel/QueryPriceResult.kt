@@ -6,6 +6,6 @@ internal suspend fun CoroutineScope.queryPriceResultMethod(mainViewModel: MainVi
     // This call returns before executeResponse runs, so both callbacks read this same response.
     val response = mainViewModel.repository.queryPriceResult(orderId)
     mainViewModel.executeResponse(response,
-            {priceResultSuccess(mainViewModel,response)},
+            {priceResultSuccess(mainViewModel,response,orderId)},
             { priceResultError(mainViewModel,response)})
 }

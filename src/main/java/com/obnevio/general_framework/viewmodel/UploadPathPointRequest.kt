@@ -12,11 +12,12 @@ class UploadPathPointRequest(
 
     suspend operator fun invoke() {
         val response = viewModel.repository.uploadPathPoint(mapType, orderId, points)
-        // A successful upload posts nothing; only a failure reaches observers, through
-        // uploadPathPointError, carrying the response's error code and message.
+        // A success reaches uploadPathPointSuccess (the order page then stops re-uploading), a
+        // failure uploadPathPointError, each carrying the response's error code and message.
         viewModel.executeResponse(
             response,
             success = {
+                viewModel.uploadPathPointSuccess.value = ResponseThrowable(response.errorCode, response.errorMsg)
             },
             error = {
                 viewModel.uploadPathPointError.value = ResponseThrowable(response.errorCode, response.errorMsg)

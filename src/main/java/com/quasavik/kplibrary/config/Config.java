@@ -9,7 +9,12 @@ import com.quasavik.kplibrary.bean.MqttInfoBean;
  */
 public class Config {
 
-    public static String BASE_URL = "https://api-test.service.example/";
+    /**
+     * The SDK's server (clientInitInfo), a setting: the system property kp.base.url, else the
+     * app's own server (api.base.url), else this machine. setDebugUrl replaces it.
+     */
+    public static String BASE_URL = System.getProperty("kp.base.url",
+            System.getProperty("api.base.url", "http://localhost:8800/"));
 
     public static String devicerId = "";//司机ID
     public static String tenantId= "";//业务方ID

@@ -3,6 +3,9 @@ package com.quasavik.kplibrary.net;
 import com.quasavik.kplibrary.KPSdkConfig;
 import com.quasavik.kplibrary.config.Config;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -39,6 +42,10 @@ public class JsonRetrofitGenerator {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks run on the main thread (Retrofit's default on a device, named here
+                    // so it holds wherever the platform is not recognised): the listeners toast
+                    // and build the MQTT client.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             sApIinterface = retrofit.create(APIinterface.class);
             sBaseUrl = baseUrl;

@@ -98,10 +98,10 @@ class MainActivity : BaseActivity() {
                 )
                 buts?.show()
                 buts?.setOnclickListener(View.OnClickListener { v ->
-                    if (v.id == R.id.tv_inspector_device_item_two) {
+                    if (v.id == R.id.tv_prd_cancel) {
                         buts?.dismiss()
                     }
-                    if (v.id == R.id.tv_inspector_device_item_one) {
+                    if (v.id == R.id.tv_prd_sure) {
                         buts?.dismiss() //开启悬浮权限
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                         intent.data = Uri.parse("package:" + packageName)
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
                 gpsLocationDialog?.setCanceledOnTouchOutside(false)
                 gpsLocationDialog?.show()
                 gpsLocationDialog?.setOnclickListener(View.OnClickListener { v ->
-                    if (v.id == R.id.tv_no_location_item_one) {
+                    if (v.id == R.id.tv_psd_know) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivityForResult(intent, 887)
                         gpsLocationDialog?.dismiss()

@@ -397,7 +397,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
                     requireView().findViewById<EditText>(R.id.et_icif_name)?.let {
                         it.setTextColor(resources.getColor(R.color.color_888888))
                     }
-                    isUploadFace = true
+                    isUploadBack = true
 
                     idCardAddress = it.address
                     idCardBirth = it.birth
@@ -409,7 +409,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
                     // Dates and issuer are taken only when both dates were read. Otherwise the
                     // earlier values stay.
                     if(it.startDate != null && it.startDate != "" && it.endDate != null && it.endDate != "") {
-                        isUploadBack = true
+                        isUploadFace = true
 
                         idCardStartDate = it.startDate
                         idCardEndDate = it.endDate
@@ -449,7 +449,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
                         it.setTextColor(resources.getColor(R.color.color_888888))
                     }
 
-                    isUploadFace = true
+                    isUploadBack = true
 
                     idCardAddress = it.idCardAddress
                     idCardBirth = it.idCardBirth
@@ -462,14 +462,14 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
                         .into(requireView().findViewById<ImageView>(R.id.iv_icif_front))
                 }else {
-                    // Both branches set the flag. After any detail response the photo checks at
-                    // submit therefore pass, and the stored certificate URLs are sent.
-                    isUploadFace = true
+                    // No portrait side on file yet (isUploadBack marks the portrait side and
+                    // isUploadFace the emblem side, as imgCompressSuccess sets them).
+                    isUploadBack = false
                 }
 
                 // Dates and issuer are taken only when both dates are non-empty.
                 if(it.idCardStartDate != null && it.idCardStartDate != "" && it.idCardEndDate != null && it.idCardEndDate != "") {
-                    isUploadBack = true
+                    isUploadFace = true
 
                     idCardStartDate = it.idCardStartDate
                     idCardEndDate = it.idCardEndDate
@@ -479,9 +479,8 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
                         .into(requireView().findViewById<ImageView>(R.id.iv_icif_subpage))
                 }else {
-                    // Same as above for the emblem-side flag: it is set whether or not dates were
-                    // returned.
-                    isUploadBack = true
+                    // No emblem side on file yet.
+                    isUploadFace = false
                 }
 
                 // Kept so that a resubmit without retaking photos sends the URLs already on file.

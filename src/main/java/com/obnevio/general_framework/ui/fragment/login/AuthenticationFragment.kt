@@ -65,7 +65,8 @@ class AuthenticationFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                 Sucess?.let {
                     if(Sucess !="") {
                         Tools.hideInputMethod(_mActivity)
-                        if (type == 1&&Sucess+lastCode == SpUtil.getString("idCard","")) {
+                        // The boxes hold the ID number's last six characters, the sixth preset.
+                        if (type == 1&&Sucess+lastCode == SpUtil.getString("idCard","").takeLast(6)) {
                             start(ChangePhoneFragment.newInstance())
                         } else {
                             vcv_af_content?.setErrorTextStyle()

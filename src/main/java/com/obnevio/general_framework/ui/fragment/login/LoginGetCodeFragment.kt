@@ -84,9 +84,10 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         }
 
         // Taps within one second of the previous one are ignored so repeated taps do not send
-        // several SMS requests.
+        // several SMS requests. The resend asks for the same kind of code: 8 when the code is
+        // checked before setting a password (gotype 1), else 1 for logging in.
         tv_lgchnf_reset_code.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
-            mViewModel.getSMSVerifyCode(phoneNumber, 1)
+            mViewModel.getSMSVerifyCode(phoneNumber, if (gotype == 1) 8 else 1)
         }
 
         tv_lgchnf_phone.text = "验证码已经发送到手机$phoneNumber"

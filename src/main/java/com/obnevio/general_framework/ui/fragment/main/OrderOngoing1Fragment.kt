@@ -954,10 +954,11 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     }
                 })
 
+            // A failed upload leaves isOneUpPoint set, so the next route result uploads again.
             uploadPathPointError
                 .observe(this@OrderOngoing1Fragment, Observer {
                     if (it != null) {
-                        cityType = it.toString()
+                        Log.w("uploadPathPoint", it.errorMsg)
                     }
                 })
         }

@@ -218,10 +218,10 @@ class MyOrderChildFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
         }
         messageDIalog?.setOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (v.id == R.id.dialog_ok) {
+                if (v.id == R.id.tv_messgae_dialog_zdl) {
                     messageDIalog?.dismiss()
                 }
-                if (v.id == R.id.dialog_cancel) {
+                if (v.id == R.id.close_img_icon) {
                     messageDIalog?.dismiss()
                 }
             }

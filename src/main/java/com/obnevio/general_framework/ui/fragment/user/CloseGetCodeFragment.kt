@@ -191,14 +191,14 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         dialog = CloseCodeDialog(requireContext())
         dialog?.setOnclickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                if (v.id==R.id.go_to_working_bt){
+                if (v.id==R.id.tv_prd_cancel){
                     if (dialog!=null) {
                         dialog?.dismiss()
                     }
 
                 }
-                // Only this button goes on to logout; go_to_working_bt just dismisses.
-                if (v.id==R.id.go_to_rest_bt){
+                // Only confirm goes on to closing the account; cancel just dismisses.
+                if (v.id==R.id.tv_prd_sure){
                     if (dialog!=null) {
                         dialog?.dismiss()
                     }

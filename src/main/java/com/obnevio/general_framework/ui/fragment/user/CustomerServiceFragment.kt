@@ -455,14 +455,14 @@ class CustomerServiceFragment :
             it?.let {
                 if(it.equals("0")){
                     pop()
-                    Toast.makeText(context,"退出成功",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(_mActivity,"退出成功",Toast.LENGTH_SHORT).show()
                 }
             }
         })
         mViewModel.mOutFleetError.observe(_mActivity,androidx.lifecycle.Observer {
             dismissLoading()
             it?.let {
-                Toast.makeText(context,it.errorMsg,Toast.LENGTH_SHORT).show()
+                Toast.makeText(_mActivity,it.errorMsg,Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -180,7 +180,7 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
             mCallPoliceDialog = CallPoliceDialog(_mActivity)
         }
         mCallPoliceDialog?.setOnclickListener { v ->
-            if (v?.getId() == R.id.dialog_ok_registration_tv) {
+            if (v?.getId() == R.id.btn_cpd_call) {
                 //callPoliceDialog弹框中呼叫控件
                 try {
                     val intentTel =
@@ -194,7 +194,7 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 }
                 mCallPoliceDialog?.dismiss()
             }
-            if (v?.getId() == R.id.dialog_ok_cancel_tv) {
+            if (v?.getId() == R.id.iv_cpd_close) {
                 mCallPoliceDialog?.dismiss()
             }
         }
@@ -884,17 +884,17 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
             teleDialog = TelephoneDialog(_mActivity)
         }
         teleDialog?.setOnclickListener(View.OnClickListener {
-            if (it.id == R.id.tv_dialog_customer_onlines) {
+            if (it.id == R.id.tele_service_ly) {
                 teleDialog?.dismiss()
-                // Both online options open the customer-service page with the cached link. This
+                // The online row and its text open the customer-service page with the cached link. This
                 // dialog is shown only when that link is non-empty.
                 start(CustomerServiceFragment.newInstance("customer_service",wisdomToothCustomerServiceLink!!))
             }
-            if (it.id == R.id.tv_dialog_customer_service_feedback) {
+            if (it.id == R.id.tele_service_ly_tv) {
                 teleDialog?.dismiss()
                 start(CustomerServiceFragment.newInstance("customer_service",wisdomToothCustomerServiceLink!!))
             }
-            if (it.id == R.id.tvDialogCustomerServiceOne) {
+            if (it.id == R.id.tele_phone_ly) {
                 teleDialog?.dismiss()
                 if (servicePhone != null && servicePhone != "") {
                     try {
@@ -911,7 +911,7 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                     XToast.showCustomToast(_mActivity, "未获取到客服号码")
                 }
             }
-            if (it.id == R.id.tvDialogCustomerServiceTwo) {
+            if (it.id == R.id.tele_phone_ly_tv) {
                 teleDialog?.dismiss()
                 if (servicePhone != null && servicePhone != "") {
                     try {

@@ -207,10 +207,9 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         }
         mCashWithdrawalTipsDialog?.setOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Only the view with id cash_withdrawal_tips_dialog_tv_cancle submits the
-                // withdrawal, with amountInt in cents. The ..._tv_sure view only closes the
-                // dialog.
-                if (v?.id == R.id.cash_withdrawal_tips_dialog_tv_cancle) {
+                // Only 确认提现 (tv_cwtd_casf_withdrawal) submits the withdrawal, with amountInt
+                // in cents. 取消 (tv_cwtd_dismiss) only closes the dialog.
+                if (v?.id == com.obnevio.driver.R.id.tv_cwtd_casf_withdrawal) {
                     // The account is saved before submitting so that initView can prefill it on
                     // the next visit.
                     SpUtil.saveValue("alipay_id", cet_cwf_alipay_account.text.toString())
@@ -219,7 +218,7 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                         amountInt
                     )
                     mCashWithdrawalTipsDialog?.dismiss()
-                } else if (v?.id == R.id.cash_withdrawal_tips_dialog_tv_sure) {
+                } else if (v?.id == com.obnevio.driver.R.id.tv_cwtd_dismiss) {
                     mCashWithdrawalTipsDialog?.dismiss()
                 }
             }
@@ -283,7 +282,7 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         }
         messageDIalog?.setOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (v.id == R.id.message_dialog_CollectTv) {
+                if (v.id == com.obnevio.driver.R.id.tv_messgae_dialog_zdl) {
                     messageDIalog?.dismiss()
                 }
             }

@@ -294,10 +294,10 @@ public class MyOrderNewAdapter(context: Context) :
         messageDIalog?.setMessageStr(messsge)
         messageDIalog?.setOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (v?.id == R.id.queding_tv) {
+                if (v?.id == R.id.tv_messgae_dialog_zdl) {
                     messageDIalog?.dismiss()
                 }
-                if (v?.id == R.id.quxiao_tv) {
+                if (v?.id == R.id.close_img_icon) {
                     messageDIalog?.dismiss()
                 }
             }

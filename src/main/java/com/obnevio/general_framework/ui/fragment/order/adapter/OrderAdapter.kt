@@ -19,10 +19,10 @@ class OrderAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     }
 
     /**
-     * Every page gets the same fragment type with an empty argument, whatever the position.
+     * Page 0 lists all orders (type ""), page 1 the unpaid ones (type "1"), as the tabs' filter.
      */
     override fun createFragment(position: Int): Fragment {
-        return MyOrderChildFragment.newInstance("")
+        return MyOrderChildFragment.newInstance(if (position == 1) "1" else "")
     }
 
     override fun getItemCount(): Int {

@@ -53,6 +53,8 @@ class OneWeekRewardAdapter constructor(data: List<DriverActivityBean>?, isAllDis
         }
         when (helper.itemViewType) {
             0 -> {
+                // The child views the list and detail screens listen for.
+                helper.addOnClickListener(R.id.cl_owra1_content, R.id.tv_owra1_task_desc)
                 val tv_owra1_time_start: TextView? =
                     helper.getView(R.id.tv_owra1_time_start)
                 val tv_owra1_time_end: TextView? =
@@ -160,6 +162,7 @@ class OneWeekRewardAdapter constructor(data: List<DriverActivityBean>?, isAllDis
             }
 
             1 -> {
+                helper.addOnClickListener(R.id.cl_owra3_content, R.id.tv_owra3_task_desc, R.id.tv_owra3_receive)
                 val tv_owra3_time_start: TextView? =
                     helper.getView(R.id.tv_owra3_time_start)
                 val tv_owra3_time_end: TextView? =

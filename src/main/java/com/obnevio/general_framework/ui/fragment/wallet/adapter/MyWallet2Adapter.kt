@@ -90,10 +90,10 @@ class MyWallet2Adapter :
         mRecordTipDialog?.setOnclickListener(object : View.OnClickListener {
             // Both dialog buttons just dismiss it.
             override fun onClick(v: View) {
-                if (v.id == R.id.nv_directionzz) {
+                if (v.id == R.id.iv_rtd_close) {
                     mRecordTipDialog?.dismiss()
                 }
-                if (v.id == R.id.tv_addCard_jo) {
+                if (v.id == R.id.queding_textView3) {
                     mRecordTipDialog?.dismiss()
                 }
             }

@@ -51,7 +51,7 @@ class MyWalletAdapter :
         }
         // Each bind makes a new inner adapter, and these properties keep only the latest one.
         myWallet2Adapter = MyWallet2Adapter()
-        incomeDetailVos.clear()
+        incomeDetailVos = ArrayList()
         // The nested list is filled only when billList is non-empty.
         if (item?.billList ?: null != null && item?.billList?.isNotEmpty() == true) {
             incomeDetailVos.addAll(item!!.billList!!)

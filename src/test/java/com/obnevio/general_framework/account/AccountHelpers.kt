@@ -1,0 +1,31 @@
+package com.obnevio.general_framework.account
+
+import com.obnevio.general_framework.home.freshProcess
+import com.obnevio.general_framework.home.runsServices
+import com.obnevio.start.Host
+import org.eclipse.paho.android.service.MqttService
+
+/**
+ * Each test starts as a new app process on a device would: the location SDK's static state is
+ * reset and its MQTT service binds (it links up once the driver is known). Shared with the home
+ * part's helpers.
+ */
+fun newProcess() {
+    freshProcess()
+    runsServices(MqttService::class.java)
+}
+
+/** Taps again after the one-second throttle of the app's click handlers. */
+fun Host.tapAgain(id: Int) {
+    Thread.sleep(1000)
+    tap(id)
+}
+
+/**
+ * Closes what the test left open, as when the app's task is removed: the activities are destroyed
+ * so that their screens stop the polls they run (which would otherwise still fire in the next test).
+ */
+fun Host.closeApp() {
+    for (c in controllers.reversed()) runCatching { c.pause().stop().destroy() }
+    controllers.clear()
+}

@@ -1,0 +1,183 @@
+package com.obnevio.general_framework.history
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.obnevio.driver.R
+import com.obnevio.general_framework.ui.fragment.message.NewMessageDetailFragment
+import com.obnevio.general_framework.ui.fragment.reward.FreeCommissionDetailFragment
+import com.obnevio.general_framework.ui.fragment.reward.MyRewardFragment
+import com.obnevio.general_framework.ui.fragment.reward.NewWeekRewardDetailFragment
+import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardDetailFragment
+import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
+import com.obnevio.general_framework.util.SpUtil
+import com.obnevio.start.Host
+import com.obnevio.stub.ApiServer
+import com.obnevio.stub.Driver
+import com.obnevio.stub.HistoryRoutes
+import me.yokeyword.fragmentation.SupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+
+/** Weekly reward activities and rewards, the income pages and messages. */
+@RunWith(RobolectricTestRunner::class)
+class RewardMessageTest {
+    private val server = ApiServer.shared()
+    private val history get() = server.routes(HistoryRoutes::class.java)
+    private lateinit var host: Host
+    private lateinit var driver: Driver
+    private val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+
+    @Before
+    fun setUp() {
+        server.reset()
+        host = Host(server)
+        driver = server.addDriver("13800000031", null)
+    }
+
+    private fun launch() {
+        SpUtil.saveValue("Member_Ship_Code", true)
+        SpUtil.saveValue("token", server.issueToken(driver.phone))
+        ShadowSettings.setCanDrawOverlays(true)
+        host.launch()
+    }
+
+    private fun waitUi() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        host.settle()
+    }
+
+    private fun view(id: Int): View = host.find(host.screen) { it.id == id } ?: error("no view $id: " + host.texts())
+    private fun rows(id: Int) = (view(id) as RecyclerView).adapter!!.itemCount
+    private fun tapRow(text: String) {
+        var v = host.find(host.screen) { it is TextView && it.text.toString() == text } ?: error("no row $text")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        host.settle()
+    }
+    private fun back() {
+        host.activity.onBackPressed()
+        waitUi()
+    }
+    private fun top(): Fragment = (host.activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }
+
+    /** Nothing in the app opens the weekly rewards yet: it is started from the profile screen. */
+    private fun openWeeklyRewards() {
+        launch()
+        host.tap(R.id.iv_if_user)
+        (top() as SupportFragment).start(OneWeekRewardFragment())
+        waitUi()
+    }
+
+    private fun activities() {
+        history.addActivity("冲单奖", 0, "$today 00:00:00", "$today 23:59:59").tiers.apply {
+            add(intArrayOf(5, 1000, 0)); add(intArrayOf(10, 3000, 0))
+        }
+        history.addActivity("免佣周", 1, "$today 00:00:00", "$today 23:59:59").tiers.add(intArrayOf(3, 0, 5000))
+    }
+
+    @Test
+    fun weeklyRewardsShowBothKindsOfCardAndTheirDetails() {
+        activities()
+        openWeeklyRewards()
+        assertEquals("今", (view(R.id.rb_owrf_data1) as TextView).text)
+        assertEquals(2, rows(R.id.rv_owrf_one_week))
+        assertTrue(host.texts().containsAll(listOf("冲单奖", "免佣周")))
+        tapRow("冲单奖")
+        assertTrue(top() is NewWeekRewardDetailFragment)
+        back()
+        tapRow("免佣周")
+        assertTrue(top() is FreeCommissionDetailFragment)
+
+        // A day without activities shows the empty view.
+        back()
+        host.tap(R.id.rb_owrf_data7)
+        waitUi()
+        assertEquals(View.VISIBLE, view(R.id.rl_owrf_empty).visibility)
+    }
+
+    @Test
+    fun joiningAnActivityFromItsDetail() {
+        activities()
+        openWeeklyRewards()
+        // OneWeekRewardDetailFragment is opened by no card of the list (see the report): it is
+        // started here with the activity the list got.
+        val bean = (view(R.id.rv_owrf_one_week) as RecyclerView).adapter.let {
+            (it as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[1] as com.obnevio.general_framework.bean.DriverActivityBean
+        }
+        (top() as SupportFragment).start(OneWeekRewardDetailFragment.newInstance(bean))
+        waitUi()
+        host.tap("领取奖励")
+        assertEquals("领取成功", host.toast)
+        assertTrue(history.hasJoined(driver, bean.id))
+        host.settle()
+        // A second claim is refused by the server.
+        (top() as SupportFragment).start(OneWeekRewardDetailFragment.newInstance(bean))
+        waitUi()
+        host.tap("领取奖励")
+        assertEquals("您已参与该活动", host.toast)
+    }
+
+    @Test
+    fun myRewardsShowMonthAndTotal() {
+        val a = history.addActivity("冲单奖", 0, "2020-01-01 00:00:00", "$today 23:59:59")
+        a.tiers.apply { add(intArrayOf(1, 800, 0)); add(intArrayOf(2, 500, 0)) }
+        history.join(driver, a.id)
+        history.grantReward(driver, a.id, 1, "2020-01-15 10:00:00")
+        history.grantReward(driver, a.id, 0, "$today 08:00:00")
+        openWeeklyRewards()
+        host.tap("我的奖励")
+        waitUi()
+        assertTrue(top() is MyRewardFragment)
+        assertEquals("8.00", (view(R.id.tv_mrf_month_reward) as TextView).text.toString())
+        assertEquals("13.00", (view(R.id.tv_mrf_cumulative_reward) as TextView).text.toString())
+        assertTrue(host.texts().contains("冲单奖"))
+    }
+
+    @Test
+    fun theIncomePagesOpenTodayAndMonth() {
+        launch()
+        host.tap(R.id.iv_if_user)
+        host.tap(R.id.cl_uf_today_water)
+        val today = shadowOf(view(R.id.wv_rrf_web1) as WebView).lastLoadedUrl
+        assertTrue(today.endsWith("token=" + SpUtil.getString("token") + "/#/dmearn"))
+        host.tap(R.id.ll_rrf_back)
+        host.tap(R.id.cl_uf_month_water)
+        assertTrue(shadowOf(view(R.id.wv_rrf_web1) as WebView).lastLoadedUrl.endsWith("/#/dmearn/monthearn"))
+    }
+
+    @Test
+    fun messagesListAndTheUnreadMarkClearsOnceRead() {
+        history.addMessage(driver, "系统通知", "请按时出车", "2024-05-02 09:00:00", null)
+        history.addMessage(driver, "活动上线", "冲单奖上线啦", "2024-05-01 09:00:00", "https://example.com/a")
+        launch()
+        host.tap(R.id.tv_if_message)
+        waitUi()
+        assertEquals(2, rows(R.id.rv_mf_message))
+        val unread = { host.find(host.screen) { it.id == R.id.v_ma_unread }?.isShown == true }
+        assertTrue(unread())
+        tapRow("系统通知")
+        assertTrue(top() is NewMessageDetailFragment)
+        assertTrue(host.texts().contains("请按时出车"))
+        assertTrue(server.requests().any { it.startsWith("GET /api/message/changeRead/") && it.endsWith("-> 0") })
+        host.tap(R.id.ll_common_back)
+        waitUi()
+        // The list reloads: only the second message is still unread.
+        assertEquals(1, (view(R.id.rv_mf_message) as RecyclerView).let { rv ->
+            (0 until rv.childCount).count { rv.getChildAt(it).findViewById<View>(R.id.v_ma_unread).isShown }
+        })
+    }
+}

@@ -1,0 +1,115 @@
+package com.obnevio.general_framework.home
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.obnevio.driver.R
+import com.obnevio.general_framework.ui.dialog.VaccinationDialog
+import com.obnevio.general_framework.util.SpUtil
+import com.obnevio.start.Host
+import com.obnevio.stub.ApiServer
+import com.obnevio.stub.Driver
+import com.quasavik.kplibrary.KPSDK
+import com.quasavik.kplibrary.KPSdkConfig
+import com.quasavik.kplibrary.bean.MqttInfoBean
+import com.quasavik.kplibrary.config.Config
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A new app process, as a device starts one: the location SDK keeps its client, MQTT link and
+ * settings in static fields, which outlive a test in Robolectric's shared class loader.
+ */
+fun freshProcess() {
+    try {
+        KPSDK.destroyKp()
+    } catch (e: Exception) {
+    }
+    for (name in listOf("kpsdk", "sContext", "mqttSimple", "mNotification", "mClient", "myLocationListener", "locationApplication")) {
+        val field = KPSDK::class.java.getDeclaredField(name)
+        field.isAccessible = true
+        field.set(null, null)
+    }
+    Config.locationBean = null
+    Config.isMqttSwitch = false
+    Config.devicerStatus = 1
+    Config.orderId = ""
+    Config.devicerId = ""
+    Config.MqttInfoBean = MqttInfoBean()
+    KPSdkConfig.arrayList.clear()
+}
+
+/**
+ * As Android does, a bind to these services creates them and hands their binder to the caller
+ * (Robolectric hands over a null binder to a service it was not told about).
+ */
+fun runsServices(vararg types: Class<out Service>) {
+    val app = RuntimeEnvironment.getApplication()
+    for (type in types) {
+        val service = Robolectric.buildService(type).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(Intent(app, type)))
+    }
+}
+
+/** A driver logged in on an earlier launch: consent given and a token the server accepts. */
+fun loggedIn(server: ApiServer, phone: String): Driver {
+    val driver = server.addDriver(phone, null)
+    driver.reviewStatus = 1
+    driver.cityId = 330100
+    SpUtil.saveValue("Member_Ship_Code", true)
+    SpUtil.saveValue("token", server.issueToken(phone))
+    return driver
+}
+
+/** The device reports a GPS fix, as its location provider would. */
+fun fix(lat: Double, lng: Double) {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val location = Location(LocationManager.GPS_PROVIDER)
+    location.latitude = lat
+    location.longitude = lng
+    location.accuracy = 5f
+    location.time = System.currentTimeMillis()
+    location.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    shadowOf(manager).simulateLocation(location)
+}
+
+/** Lets the app run until the condition holds (MQTT and the poll run on threads of their own). */
+fun Host.waitUntil(timeoutMillis: Long = 15000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out; screen: " + texts() }
+        settle(timeoutMillis = 300, quietMillis = 100)
+    }
+}
+
+/** The visible fragment of that class in the activity, if any. */
+fun <T : Fragment> Host.shown(type: Class<T>): T? {
+    fun walk(list: List<Fragment>): Fragment? {
+        for (f in list) {
+            if (type.isInstance(f) && f.isVisible) return f
+            walk(f.childFragmentManager.fragments)?.let { return it }
+        }
+        return null
+    }
+    val activity = activity as? FragmentActivity ?: return null
+    return type.cast(walk(activity.supportFragmentManager.fragments))
+}
+
+/** Taps "点击出车"; the driver closes the vaccination reminder it shows for a driver without one. */
+fun Host.tapGoOnDuty() {
+    tap("点击出车")
+    if (dialog is VaccinationDialog) tap(R.id.iv_vd_close)
+}
+
+/** Closes the app's screens, so their receivers and polls end with the test. */
+fun Host.close() {
+    controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    controllers.clear()
+}
