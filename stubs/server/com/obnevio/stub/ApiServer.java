@@ -505,12 +505,38 @@ public final class ApiServer {
         info.put("fleetRole", d.fleetRole);
         info.put("isInoculate", 0);
         info.put("joinFleet", d.fleetRole != 0);
-        info.put("invAct", null);
+        info.put("invAct", d.inviteActUrl.isEmpty() ? null : inviteActivity(d));
         info.put("wisdomToothCustomerServiceLink", d.customerServiceLink);
         info.put("classroomFlag", false);
         info.put("classroomHost", "");
         info.put("logOutFlag", d.logOutFlag);
         return ok(info);
+    }
+
+    private static Map<String, Object> inviteActivity(Driver d) {
+        Map<String, Object> act = new LinkedHashMap<>();
+        act.put("actName", "邀请好友成为司机");
+        act.put("actTitle", "邀请好友成为司机");
+        act.put("actUrl", d.inviteActUrl);
+        act.put("actPosterUrl", d.inviteActUrl);
+        act.put("cityId", String.valueOf(d.cityId));
+        act.put("actDetail", "");
+        act.put("startTime", "");
+        act.put("endTime", "");
+        act.put("fission", 0);
+        act.put("id", 1);
+        act.put("orgId", d.tenantOrgId);
+        act.put("tenantId", d.tenantOrgId);
+        Map<String, Object> inviter = new LinkedHashMap<>();
+        inviter.put("inviterDriverId", d.id);
+        inviter.put("inviterNum", d.invitedCount);
+        inviter.put("rewardAmount", d.inviteReward);
+        Map<String, Object> invAct = new LinkedHashMap<>();
+        invAct.put("actInfoVo", act);
+        invAct.put("driverQrCodeUrl", "");
+        invAct.put("inviter", inviter);
+        invAct.put("tenantTag", "");
+        return invAct;
     }
 
     // ---- State helpers ----

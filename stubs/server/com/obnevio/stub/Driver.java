@@ -56,6 +56,10 @@ public final class Driver {
     public int vaccinationType;
     /** 0 no fleet, 1 member, 2 leader. */
     public int fleetRole;
+    /** The invite-drivers activity's page; empty = no activity running. Reward in cents. */
+    public String inviteActUrl = "";
+    public int invitedCount;
+    public int inviteReward;
     /** Whether the profile offers closing the account. */
     public boolean logOutFlag = true;
 

@@ -26,6 +26,7 @@ public class HomeRoutes implements ApiServer.Routes {
 
     private final ApiServer server;
     private MqttBroker broker;
+    private boolean mqttOpen;
 
     // State, guarded by server.
     private final Map<Integer, Duty> duty = new HashMap<>();                      // by driver id
@@ -89,16 +90,18 @@ public class HomeRoutes implements ApiServer.Routes {
 
     /** Pushes the order's id, status and voice prompt on its driver's topic (after a change). */
     public void push(Order order) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("orderId", order.id);
-        data.put("orderStatus", order.status);
-        data.put("orderVoice", order.orderVoice);
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("msgType", "order");
-        message.put("msgId", UUID.randomUUID().toString());
-        message.put("systemTime", String.valueOf(server.now()));
-        message.put("data", data);
-        broker().publish(MqttBroker.TOPIC + "/" + order.driverId, server.gson.toJson(message));
+        synchronized (server) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("orderId", order.id);
+            data.put("orderStatus", order.status);
+            data.put("orderVoice", order.orderVoice);
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("msgType", "order");
+            message.put("msgId", UUID.randomUUID().toString());
+            message.put("systemTime", String.valueOf(server.now()));
+            message.put("data", data);
+            startedBroker().publish(MqttBroker.TOPIC + "/" + order.driverId, server.gson.toJson(message));
+        }
     }
 
     public Order order(String id) {
@@ -186,12 +189,21 @@ public class HomeRoutes implements ApiServer.Routes {
         }
     }
 
-    /** The MQTT broker, started on first use. */
+    /**
+     * The MQTT broker, started on first use and handed out by clientInitInfo until reset: a run or
+     * test that hosts the app's MQTT service calls this first (until then the SDK gets code 503,
+     * as from a server whose broker is down, and stays offline).
+     */
     public MqttBroker broker() {
         synchronized (server) {
-            if (broker == null) broker = MqttBroker.start();
-            return broker;
+            mqttOpen = true;
+            return startedBroker();
         }
+    }
+
+    private MqttBroker startedBroker() {
+        if (broker == null) broker = MqttBroker.start();
+        return broker;
     }
 
     @Override
@@ -205,6 +217,7 @@ public class HomeRoutes implements ApiServer.Routes {
         dutyNotice = null;
         rentalLink = null;
         partnerApp = null;
+        mqttOpen = false;
         if (broker != null) broker.clear();
     }
 
@@ -245,7 +258,13 @@ public class HomeRoutes implements ApiServer.Routes {
             result.put("data", null);
             return result;
         }
-        MqttBroker b = broker();
+        if (!mqttOpen) {
+            result.put("code", "503");
+            result.put("message", "MQTT服务不可用");
+            result.put("data", null);
+            return result;
+        }
+        MqttBroker b = broker;
         String clientId = "GID_driver@@@" + driverId + "-" + nextClient++;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("clientId", clientId);

@@ -58,6 +58,21 @@ public final class Order {
     /** Labels shown on the order: {tag, backgroundColor, fontColor}. */
     public final List<String[]> tags = new ArrayList<>();
 
+    // The trip, as OrderRoutes keeps it (times in server ms, amounts in cents).
+    public long arrivedAt, onAt, offAt;
+    /** The passenger's health code and temperature are asked before boarding (passengerUploadConfig). */
+    public boolean healthCheck;
+    public String healthCode, temperature, cancelReason;
+    /** Limits of the extra fees the driver may enter at the destination (0: not offered). */
+    public int highSpeedFeeMax, roadBridgeFeeMax, parkingFeeMax, othersFeeMax;
+    public int highSpeedFee, roadBridgeFee, parkingFee, othersFee;
+    public int infoServiceFee, redPacketFee;
+    /** The fare without the extra fees, once the trip ended. */
+    public int tripFare;
+    /** The route driven, {lat, lng}, as uploaded after boarding; the trip's recordings (file urls). */
+    public final List<double[]> path = new ArrayList<>();
+    public final List<String> recordings = new ArrayList<>();
+
     Order(String id, int driverId, long placedAt) {
         this.id = id;
         this.driverId = driverId;

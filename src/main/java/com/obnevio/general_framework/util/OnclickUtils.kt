@@ -12,13 +12,13 @@ object OnclickUtils {
     private var lastClickTime = 0L
 
     /**
-     * True when the previous accepted call was less than a second ago; otherwise the call is
-     * accepted and its time kept.
+     * True when the previous accepted call was less than a second ago; otherwise (a clock that
+     * went back included) the call is accepted and its time kept.
      */
     @JvmStatic
     fun isFastDoubleClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < MIN_INTERVAL_MS) {
+        if (lastClickTime != 0L && now - lastClickTime in 0 until MIN_INTERVAL_MS) {
             return true
         }
         lastClickTime = now

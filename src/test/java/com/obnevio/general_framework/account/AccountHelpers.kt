@@ -2,16 +2,18 @@ package com.obnevio.general_framework.account
 
 import com.obnevio.general_framework.home.freshProcess
 import com.obnevio.general_framework.home.runsServices
+import com.obnevio.general_framework.ui.dialog.DialogFragmentHelper
 import com.obnevio.start.Host
 import org.eclipse.paho.android.service.MqttService
 
 /**
  * Each test starts as a new app process on a device would: the location SDK's static state is
- * reset and its MQTT service binds (it links up once the driver is known). Shared with the home
- * part's helpers.
+ * reset (shared with the home part's helpers), no session-expired dialog is held open from before,
+ * and the MQTT service binds (the SDK links up once the driver is known).
  */
 fun newProcess() {
     freshProcess()
+    DialogFragmentHelper.dialogFragment = null
     runsServices(MqttService::class.java)
 }
 

@@ -11,17 +11,21 @@ import com.obnevio.general_framework.ui.activity.CustomServiceActivity
 import com.obnevio.general_framework.ui.activity.LoginActivity
 import com.obnevio.general_framework.ui.activity.MainActivity
 import com.obnevio.general_framework.ui.dialog.CloseCodeDialog
+import com.obnevio.general_framework.ui.fragment.authentication.NotCertifiedFragment
+import com.obnevio.general_framework.ui.fragment.main.MainFragment
+import com.obnevio.general_framework.ui.fragment.user.InviteFriendsFragment
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
 import com.obnevio.stub.HomeRoutes
+import me.yokeyword.fragmentation.SupportActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -177,6 +181,27 @@ class AccountTest {
 
         assertTrue(host.texts().toString(), shows("听单异常"))
         assertTrue(shows("未出车，无法接单"))
+    }
+
+    @Test
+    fun theInvitePageBridgesOpenCertificationAndDriving() {
+        driver.inviteActUrl = "http://127.0.0.1/invite.png"
+        driver.invitedCount = 3
+        driver.inviteReward = 500
+        openProfile()
+        assertTrue(shows("3人") && shows("5.00元"))
+        host.tap(R.id.iv_uf_invite)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(webUrl(), webUrl().contains("token=" + SpUtil.getString("token")) && webUrl().endsWith("/#/invite"))
+        val web = host.find(host.activity.window.decorView) { it is WebView } as WebView
+        val bridge = shadowOf(web).getJavascriptInterface("deAuthentication") as InviteFriendsFragment.WechatCallbackInterface
+
+        bridge.onDeAuthentication()
+        host.settle()
+        assertTrue((host.activity as SupportActivity).topFragment is NotCertifiedFragment)
+        bridge.OnGoingToDrive()
+        host.settle()
+        assertTrue((host.activity as SupportActivity).topFragment is MainFragment)
     }
 
     /** The view reading text in a popup window the app shows over the activity. */

@@ -4,15 +4,13 @@ import android.os.Looper
 import android.widget.CheckBox
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.activity.LoginActivity
-import com.obnevio.general_framework.ui.activity.MainActivity
-import com.obnevio.general_framework.ui.fragment.login.LoginGetCodeFragment
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -144,4 +142,18 @@ class LoginTest {
         assertTrue(ShadowToast.showedToast("登录成功"))
     }
 
+
+    @Test
+    fun aCodeAskedAgainTooSoonReopensTheCodeScreen() {
+        agree()
+        host.type(R.id.cet_lf_phone_num_input, phone)
+        host.tap(R.id.btn_lf_get_phone_code)
+        val code = server.lastCode(phone, 1)
+        host.tap(R.id.ll_lgcf_close)
+        host.tapAgain(R.id.btn_lf_get_phone_code)
+
+        assertTrue(host.toast!!.startsWith("验证码已发送，请"))
+        assertTrue(host.texts().contains("验证码已经发送到手机$phone"))
+        assertEquals(code, server.lastCode(phone, 1))
+    }
 }

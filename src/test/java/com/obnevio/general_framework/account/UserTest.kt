@@ -1,21 +1,25 @@
 package com.obnevio.general_framework.account
 
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
+import android.widget.CheckBox
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.dialog.CallPoliceDialog
 import com.obnevio.general_framework.ui.dialog.TelephoneDialog
+import com.obnevio.general_framework.ui.dialog.VaccinationDialog
+import com.obnevio.general_framework.ui.fragment.authentication.UploadPaperVaccinationCertificateFragment
+import com.obnevio.general_framework.ui.fragment.main.MainFragment
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
+import me.yokeyword.fragmentation.SupportActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The profile page "我的" and what it opens: settings, phone and password changes, calls, log out. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +87,16 @@ class UserTest {
 
         host.tap(R.id.tv_uf_setting)
         assertTrue(shows("设置"))
+    }
+
+    @Test
+    fun theVaccinationEntryOffersItsUploads() {
+        openProfile()
+        host.tap(R.id.tv_uf_vaccines)
+        assertTrue(host.dialog is VaccinationDialog)
+        host.tap("上传纸质凭证")
+        assertNull(host.dialog)
+        assertTrue((host.activity as SupportActivity).topFragment is UploadPaperVaccinationCertificateFragment)
     }
 
     @Test
@@ -192,6 +205,16 @@ class UserTest {
         assertTrue(server.requests().any { it.startsWith("GET /api/driverUser/logout -> 0") })
         assertEquals("", SpUtil.getString("token"))
         assertNotNull(host.find(host.screen) { it.id == R.id.btn_lf_get_phone_code })
+
+        // Logging in again returns to the home screen under it.
+        driver.password = "secret123"
+        host.tap(R.id.login_go_password_tv)
+        (host.find(host.screen) { it.id == R.id.cb_lf_agree_password } as CheckBox).isChecked = true
+        host.type(R.id.cet_lf_phone_num_input, phone)
+        host.type(R.id.cet_lf_phone_num_input2, "secret123")
+        host.tap(R.id.btn_lf_get_phone_code)
+        assertTrue(SpUtil.getString("token").isNotEmpty())
+        assertTrue((host.activity as SupportActivity).topFragment is MainFragment)
     }
 
     @Test
@@ -214,5 +237,20 @@ class UserTest {
         host.tap(R.id.tv_sf_agreement)
         val web = host.find(host.screen) { it is WebView } as WebView
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("service"))
+    }
+
+    @Test
+    fun anExpiredSessionLeadsBackToLogin() {
+        openProfile()
+        server.issueToken(phone) // a login elsewhere: the app's token stops working
+        val refresh = host.find(host.screen) { it.id == R.id.srl_uf_refresh } as SwipeRefreshLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.settle()
+        assertTrue(host.texts().toString(), shows("登录已失效，请重新登录"))
+        host.tap("重新登录")
+
+        assertEquals("", SpUtil.getString("token"))
+        assertNotNull(host.find(host.screen) { it.id == R.id.btn_lf_get_phone_code })
     }
 }

@@ -34,6 +34,7 @@ class OrderReachesDriverTest {
         host = Host(server)
         freshProcess()
         runsServices(MqttService::class.java)
+        home.broker()
     }
 
     @After

@@ -130,11 +130,11 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         // Each handled button dismisses the dialog before starting a page, so the dialog doesn't
         // stay over the new fragment.
         mVaccinationDialog?.setOnclickListener(View.OnClickListener {
-            if (it.id == R.id.app_dialog_cancel) {
+            if (it.id == R.id.iv_vd_close) {
                 mVaccinationDialog?.dismiss()
             }
             //上传纸质证明
-            if (it.id == R.id.tv_dialog_upload_paper_evidence) {
+            if (it.id == R.id.tv_vd_paper_voucher) {
                 mVaccinationDialog?.dismiss()
                 //上传纸质疫苗凭证
                 start(vaccinationStatus?.let { it1 ->
@@ -144,7 +144,7 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 })
             }
             //上传在线凭证
-            if (it.id == R.id.tv_dialog_upload_online_certificate) {
+            if (it.id == R.id.tv_vd_online_screenshot) {
                 mVaccinationDialog?.dismiss()
                 //在线获取疫苗凭证
                 start(vaccinationStatus?.let { it1 ->
