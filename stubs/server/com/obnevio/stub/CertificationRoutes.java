@@ -357,6 +357,9 @@ public class CertificationRoutes implements ApiServer.Routes {
         }
         doc.reviewStatus = 0;
         doc.reviewContent = "";
+        // The profile shows the voucher's state from the driver's record.
+        d.vaccinationStatus = 0;
+        d.vaccinationType = Integer.parseInt(type);
         return server.ok(null);
     }
 
@@ -476,12 +479,15 @@ public class CertificationRoutes implements ApiServer.Routes {
                 bo.put("backUrl", fullUrl(f, "vehicleBackUrl"));
                 break;
             case "online":
-                copy(f, bo, "certificateNumber", "certificateUrl", "onlineLicenseEndDate");
+                copy(f, bo, "certificateNumber", "onlineLicenseEndDate");
+                // The bean's url is a non-null String: "" while nothing is saved.
+                bo.put("certificateUrl", f.getOrDefault("certificateUrl", ""));
                 bo.put("onlineLicenseState", validity(str(f, "onlineLicenseEndDate")));
                 bo.put("url", fullUrl(f, "certificateUrl"));
                 break;
             case "transport":
-                copy(f, bo, "certificateUrl", "transportationCardNumber", "transportationEndDate");
+                copy(f, bo, "transportationCardNumber", "transportationEndDate");
+                bo.put("certificateUrl", f.getOrDefault("certificateUrl", ""));
                 bo.put("transportationCertificateState", validity(str(f, "transportationEndDate")));
                 bo.put("url", fullUrl(f, "certificateUrl"));
                 break;

@@ -14,6 +14,8 @@ import com.obnevio.general_framework.ui.fragment.reward.MyRewardFragment
 import com.obnevio.general_framework.ui.fragment.reward.NewWeekRewardDetailFragment
 import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardDetailFragment
 import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
+import com.obnevio.general_framework.ui.fragment.wallet.CashWithdrawalFragment
+import com.obnevio.general_framework.ui.fragment.wallet.CashZfbFragment
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
@@ -148,7 +150,8 @@ class RewardMessageTest {
     }
 
     @Test
-    fun theIncomePagesOpenTodayAndMonth() {
+    fun theIncomePagesOpenTodayAndMonthAndTheAlipayPageFromWithdrawal() {
+        history.addIncome(driver, 5000, "订单收入", "2024-05-01 10:00:00")
         launch()
         host.tap(R.id.iv_if_user)
         host.tap(R.id.cl_uf_today_water)
@@ -157,6 +160,16 @@ class RewardMessageTest {
         host.tap(R.id.ll_rrf_back)
         host.tap(R.id.cl_uf_month_water)
         assertTrue(shadowOf(view(R.id.wv_rrf_web1) as WebView).lastLoadedUrl.endsWith("/#/dmearn/monthearn"))
+        host.tap(R.id.ll_rrf_back)
+        waitUi()
+        host.tap(R.id.cl_uf_mine_wallet)
+        waitUi()
+        host.tap(R.id.btn_mwf_withdrawal)
+        host.tap("查看支付宝账号")
+        assertTrue(top() is CashZfbFragment)
+        assertTrue(host.texts().contains("提现到支付宝账户，请确认账号信息无误。"))
+        host.tap(R.id.ll_common_back)
+        assertTrue(top() is CashWithdrawalFragment)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obnevio.general_framework.home
 
 import com.obnevio.driver.R
+import com.obnevio.general_framework.ui.fragment.login.LoginFragment
 import com.obnevio.general_framework.ui.fragment.main.MainFragment
 import com.obnevio.general_framework.ui.fragment.main.OrderOngoing1Fragment
 import com.obnevio.start.Host
@@ -123,6 +124,25 @@ class OrderReachesDriverTest {
         val offDuty = JsonParser.parseString(broker.received(MqttBroker.TOPIC).last()).asJsonObject
         assertEquals("1", offDuty["driverStatus"].asString)
         assertEquals(listOf("30.31", "30.32", "30.33"), offDuty["payload"].asJsonArray.map { it.asJsonObject["lat"].asString })
+    }
+
+    @Test
+    fun loggingOutTellsTheBrokerTheAppIsGone() {
+        val driver = loggedIn(server, "13800000014")
+        host.launch()
+        host.tap("暂不开启")
+        val broker = home.broker()
+        host.waitUntil { Config.isMqttSwitch && broker.connectedClients() > 0 }
+
+        host.tap(R.id.iv_if_user)
+        host.tap(R.id.tv_uf_setting)
+        host.tap(R.id.tv_sf_login_out)
+        host.tap("确定退出")
+        host.waitUntil { broker.received(MqttBroker.TOPIC).any { it.contains("killapp") } }
+        val killapp = JsonParser.parseString(broker.received(MqttBroker.TOPIC).last { it.contains("killapp") }).asJsonObject
+        assertEquals("killapp", killapp["msgType"].asString)
+        assertEquals("" + driver.id, killapp["driverId"].asString)
+        assertNotNull(host.shown(LoginFragment::class.java))
     }
 
     @Test

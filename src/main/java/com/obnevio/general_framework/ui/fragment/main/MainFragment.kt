@@ -185,9 +185,10 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { start(MessageFragment()) }
 
-        // "1" after logout, "2" after a new login.
+        // "1" after logout (posted before KPSDK.destroyKp, so the broker still hears killapp), "2" after a new login.
         LiveEventBus.get("updateUserInfo", String::class.java).observe(this, Observer {
             if (it == "1") {
+                KPSDK.pushMessage("{\"msgType\":\"killapp\", \"driverId\":\"" + SpUtil.getInt("driverId", 0) + "\"}")
                 mViewModel.stopRunningOrderDisposable()
                 unbindService()
             } else {
