@@ -51,22 +51,10 @@ class FloatWinfowServices : Service() {
 
     private fun showWindow() {
         if (floatView != null) return
-        val manager = getSystemService(WINDOW_SERVICE) as WindowManager
         val view = ImageView(this)
         view.setImageResource(R.mipmap.ic_launcher)
-        view.setOnClickListener {
-            val intent = Intent(this, MainActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-            startActivity(intent)
-        }
-        val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-            else @Suppress("DEPRECATION") WindowManager.LayoutParams.TYPE_PHONE,
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
-        )
-        params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        manager.addView(view, params)
+        val manager = getSystemService(WINDOW_SERVICE) as WindowManager
+        addFloatView(manager, view, Gravity.END or Gravity.CENTER_VERTICAL)
         windowManager = manager
         floatView = view
     }
@@ -75,4 +63,24 @@ class FloatWinfowServices : Service() {
         floatView?.let { windowManager?.removeView(it) }
         floatView = null
     }
+}
+
+/**
+ * Shows view floating over other apps at gravity; a tap on it brings the app back
+ * (shared by the floating-window services).
+ */
+internal fun Service.addFloatView(manager: WindowManager, view: View, gravity: Int) {
+    view.setOnClickListener {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+        startActivity(intent)
+    }
+    val params = WindowManager.LayoutParams(
+        WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        else @Suppress("DEPRECATION") WindowManager.LayoutParams.TYPE_PHONE,
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT
+    )
+    params.gravity = gravity
+    manager.addView(view, params)
 }
