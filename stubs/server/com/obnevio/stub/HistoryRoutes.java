@@ -153,9 +153,14 @@ public class HistoryRoutes implements ApiServer.Routes {
 
     /** An order's income lands in the wallet: available balance and an income bill. */
     public synchronized void addIncome(Driver driver, int amount, String content, String time) {
+        addIncome(driver, amount, content, time, "");
+    }
+
+    /** The same, with the platform's remark on the bill. */
+    public synchronized void addIncome(Driver driver, int amount, String content, String time, String remark) {
         Wallet wallet = wallet(driver.id);
         wallet.available += amount;
-        addBill(wallet, amount, 0, content, time, "");
+        addBill(wallet, amount, 0, content, time, remark);
     }
 
     /** Money held back (e.g. disputed orders), counted in the balance but not withdrawable. */

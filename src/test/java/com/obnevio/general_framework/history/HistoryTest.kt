@@ -169,7 +169,8 @@ class HistoryTest {
 
     @Test
     fun theWalletShowsTheBalanceAndBillsByDayAndPagesOn() {
-        for (n in 1..12) history.addIncome(driver, 100 * n, "订单收入", String.format("2024-05-%02d 1%d:00:00", (n + 1) / 2, n % 2))
+        for (n in 1..12) history.addIncome(driver, 100 * n, "订单收入", String.format("2024-05-%02d 1%d:00:00", (n + 1) / 2, n % 2),
+            if (n > 10) "补贴$n" else "")
         history.freeze(driver, 2600)
         openProfile()
         host.tap(R.id.cl_uf_mine_wallet)
@@ -180,6 +181,14 @@ class HistoryTest {
         // The first page holds the 10 newest bills: days 6 to 2.
         assertEquals(5, rows(R.id.rv_mwf_cash))
         assertTrue(host.texts().containsAll(listOf("2024年05月06日", "12.00元", "11.00元")))
+        // Each bill's remark icon shows that bill's remark.
+        for (n in listOf(12, 11)) {
+            val money = host.find(host.screen) { it is TextView && it.text.toString() == "$n.00元" }!!
+            (money.parent as View).findViewById<View>(R.id.yy_pay_img).performClick()
+            host.settle()
+            assertTrue(host.texts().contains("补贴$n"))
+            host.tap(R.id.queding_textView3)
+        }
         (view(R.id.srl_mwf_refresh) as com.scwang.smartrefresh.layout.SmartRefreshLayout).autoLoadMore()
         waitUi()
         assertEquals(6, rows(R.id.rv_mwf_cash))

@@ -12,7 +12,6 @@ import com.obnevio.general_framework.ui.fragment.message.NewMessageDetailFragmen
 import com.obnevio.general_framework.ui.fragment.reward.FreeCommissionDetailFragment
 import com.obnevio.general_framework.ui.fragment.reward.MyRewardFragment
 import com.obnevio.general_framework.ui.fragment.reward.NewWeekRewardDetailFragment
-import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardDetailFragment
 import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
 import com.obnevio.general_framework.ui.fragment.wallet.CashWithdrawalFragment
 import com.obnevio.general_framework.ui.fragment.wallet.CashZfbFragment
@@ -21,7 +20,6 @@ import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
 import com.obnevio.stub.HistoryRoutes
-import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,25 +74,27 @@ class RewardMessageTest {
     }
     private fun top(): Fragment = (host.activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }
 
-    /** Nothing in the app opens the weekly rewards yet: it is started from the profile screen. */
+    /** The weekly rewards open from the profile screen's entry. */
     private fun openWeeklyRewards() {
         launch()
         host.tap(R.id.iv_if_user)
-        (top() as SupportFragment).start(OneWeekRewardFragment())
+        host.tap("一周奖励活动")
         waitUi()
     }
 
-    private fun activities() {
+    /** A tier activity (type 0) and a free-commission one (type 1) for today; returns the second. */
+    private fun activities(): HistoryRoutes.Activity {
         history.addActivity("冲单奖", 0, "$today 00:00:00", "$today 23:59:59").tiers.apply {
             add(intArrayOf(5, 1000, 0)); add(intArrayOf(10, 3000, 0))
         }
-        history.addActivity("免佣周", 1, "$today 00:00:00", "$today 23:59:59").tiers.add(intArrayOf(3, 0, 5000))
+        return history.addActivity("免佣周", 1, "$today 00:00:00", "$today 23:59:59").also { it.tiers.add(intArrayOf(3, 0, 5000)) }
     }
 
     @Test
     fun weeklyRewardsShowBothKindsOfCardAndTheirDetails() {
         activities()
         openWeeklyRewards()
+        assertTrue(top() is OneWeekRewardFragment)
         assertEquals("今", (view(R.id.rb_owrf_data1) as TextView).text)
         assertEquals(2, rows(R.id.rv_owrf_one_week))
         assertTrue(host.texts().containsAll(listOf("冲单奖", "免佣周")))
@@ -112,23 +112,16 @@ class RewardMessageTest {
     }
 
     @Test
-    fun joiningAnActivityFromItsDetail() {
-        activities()
+    fun joiningAnActivityFromItsCard() {
+        val free = activities()
         openWeeklyRewards()
-        // OneWeekRewardDetailFragment is opened by no card of the list (see the report): it is
-        // started here with the activity the list got.
-        val bean = (view(R.id.rv_owrf_one_week) as RecyclerView).adapter.let {
-            (it as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data[1] as com.obnevio.general_framework.bean.DriverActivityBean
-        }
-        (top() as SupportFragment).start(OneWeekRewardDetailFragment.newInstance(bean))
-        waitUi()
+        val queries = server.requests().count { it.startsWith("POST /api/driverTask/queryDriverActivity") }
         host.tap("领取奖励")
         assertEquals("领取成功", host.toast)
-        assertTrue(history.hasJoined(driver, bean.id))
-        host.settle()
+        assertTrue(history.hasJoined(driver, free.id))
+        // The list reloads after joining.
+        assertTrue(server.requests().count { it.startsWith("POST /api/driverTask/queryDriverActivity") } > queries)
         // A second claim is refused by the server.
-        (top() as SupportFragment).start(OneWeekRewardDetailFragment.newInstance(bean))
-        waitUi()
         host.tap("领取奖励")
         assertEquals("您已参与该活动", host.toast)
     }

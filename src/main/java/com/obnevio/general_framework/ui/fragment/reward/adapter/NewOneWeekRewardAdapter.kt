@@ -193,6 +193,8 @@ class NewOneWeekRewardAdapter(
 
             // This layout has no progress view. It shows currentOrderCnt instead.
             1 -> {
+                // The join button OneWeekRewardFragment listens for.
+                helper.addOnClickListener(R.id.tv_owra3_receive)
                 var llContent = helper.getView<ConstraintLayout>(R.id.new_cl_owra1_content5)
                 var tvName: TextView = helper.getView(R.id.tv_owra1_name)
                 var ivStatus: ImageView = helper.getView(R.id.iv_owra1_task_status)

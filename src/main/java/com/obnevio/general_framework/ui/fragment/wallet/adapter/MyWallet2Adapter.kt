@@ -60,7 +60,6 @@ class MyWallet2Adapter :
         //tips查看图标 是否能点击查看tips 图标
         if (item?.remark ?: null != null && item?.remark != "") {
             helper.setVisible(R.id.yy_pay_img, true)
-            showRecordTipDialog(item!!.remark!!)
         } else {
             helper.setVisible(R.id.yy_pay_img, false)
         }
@@ -69,6 +68,7 @@ class MyWallet2Adapter :
         helper.setOnClickListener(R.id.yy_pay_img,
             View.OnClickListener { v ->
                 Log.e("tag", "dianji_dialog")
+                item?.remark?.let { showRecordTipDialog(it) }
                 if (mRecordTipDialog
                     != null && !mRecordTipDialog!!.isShowing
                 ) {
@@ -79,8 +79,8 @@ class MyWallet2Adapter :
 
     //记录tips弹框显示
     fun showRecordTipDialog(remaker: String) {
-        // The dialog is built at most once per adapter instance and reused afterwards.
-        if (mRecordTipDialog == null) {
+        // A dialog is built for the tapped row's remark, unless one is already showing.
+        if (mRecordTipDialog?.isShowing != true) {
             mRecordTipDialog = WalletAdapterDialog(
                 mContext, remaker
             )
