@@ -74,9 +74,10 @@ class NotificationService : Service() {
         // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity instead of stacking a new one.
         nfIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         val contentIntent: PendingIntent
+        // Android 12+ refuses a PendingIntent that states neither FLAG_IMMUTABLE nor FLAG_MUTABLE.
         contentIntent = PendingIntent.getActivity(
             this, 0, nfIntent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         builder
             .setSmallIcon(com.obnevio.driver.R.mipmap.ic_launcher) // 设置状态栏内的小图标

@@ -8,3 +8,14 @@ fun MainViewModel.submitOrderStarError(response: HttpResult<Void>){
     mSubmitOrderStarError.value = ResponseThrowable(response.errorCode, response.errorMsg)
 
 }
+
+internal class SubmitOrderStarError(
+    private val request: SubmitOrderStarRequest,
+    private val response: HttpResult<Void>
+) {
+    suspend operator fun invoke() {
+        // The code and message are taken from the HttpResult<Void> unchanged, even if they are empty.
+        request.viewModel.mSubmitOrderStarError.value =
+            ResponseThrowable(response.errorCode, response.errorMsg)
+    }
+}

@@ -10,3 +10,18 @@ internal fun AuthenticationViewModel.thirdPartySuccess(response: HttpResult<*>, 
     val fileConfig = (response.data as FileServiceConfigBean).fileServiceConfig
     mThirdPartySuccess.value = OssServiceConfigXBean(fileConfig, type)
 }
+
+internal class ThirdPartySuccess(
+	private val model: UserViewModel,
+	private val type: Int,
+	private val response: HttpResult<FileServiceConfigBean>,
+) {
+
+	suspend operator fun invoke() {
+		// Only fileServiceConfig is kept from the data; type passes through unchanged.
+		model.mThirdPartySuccess.value = OssServiceConfigXBean(
+			response.data.fileServiceConfig,
+			type,
+		)
+	}
+}

@@ -29,7 +29,7 @@ public class AlarmManagerService extends Service {
         Intent i = new Intent(this, AlarmManagerService.class);
         // The request code and intent are the same every time, so the same PendingIntent is
         // reused. cancel then removes the previous alarm, and at most one stays pending.
-        PendingIntent pi = PendingIntent.getService(this, 100029, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(this, 100029, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pi);
         // On API 23+, setExactAndAllowWhileIdle also fires in Doze. On 19–22, setExact is used
         // because set is inexact from API 19 on.
