@@ -1,7 +1,8 @@
 // Stand-in of the app's API server for runs and tests: the endpoints of one part of the app
 // (see ApiServer.Routes), with that part's in-memory state: finished orders and their ratings,
 // platform advances, weekly reward activities and rewards, the wallet (balance and bills),
-// income summaries and messages. Amounts are in cents; times are "yyyy-MM-dd HH:mm:ss".
+// income summaries (of these orders and of those driven in the app, HomeRoutes') and messages.
+// Amounts are in cents; times are "yyyy-MM-dd HH:mm:ss".
 package com.obnevio.stub;
 
 import com.google.gson.JsonElement;
@@ -571,6 +572,8 @@ public class HistoryRoutes implements ApiServer.Routes {
         for (Order o : orders) {
             if (o.driverId == driver.id && o.orderStatus == 5 && o.offTime.startsWith(prefix)) orderIncome += o.driverIncomeAmount;
         }
+        // Orders driven in the app (HomeRoutes, run through OrderRoutes) count once settled.
+        for (com.obnevio.stub.Order o : home().settledOrders(driver.id, prefix)) orderIncome += o.fare;
         for (Map<String, Object> r : rewards) {
             if ((int) r.get("driverId") == driver.id && ((String) r.get("createTime")).startsWith(prefix))
                 rewardIncome += (int) r.get("taskRewardAmount");
@@ -600,11 +603,35 @@ public class HistoryRoutes implements ApiServer.Routes {
                 item.put("type", 1);
                 items.add(item);
             }
+            for (com.obnevio.stub.Order o : home().settledOrders(driver.id, prefix)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("amount", yuan(o.fare));
+                item.put("costDesc", "订单收入");
+                item.put("date", format(o.closedAt));
+                item.put("fromAddress", o.fromAddress);
+                item.put("toAddress", o.toAddress);
+                item.put("type", 1);
+                items.add(item);
+            }
+        } else {
+            for (Map<String, Object> r : rewards) {
+                if ((int) r.get("driverId") != driver.id || !((String) r.get("createTime")).startsWith(prefix)) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("amount", yuan((int) r.get("taskRewardAmount")));
+                item.put("costDesc", r.get("taskName"));
+                item.put("date", r.get("createTime"));
+                item.put("type", 2);
+                items.add(item);
+            }
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("activities", items);
         bean.put("title", rewardsOnly ? "奖励收入" : "订单收入");
         return server.ok(bean);
+    }
+
+    private HomeRoutes home() {
+        return server.routes(HomeRoutes.class);
     }
 
     private String profitPrefix(JsonObject body) {

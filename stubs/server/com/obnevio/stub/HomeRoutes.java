@@ -128,6 +128,21 @@ public class HomeRoutes implements ApiServer.Routes {
         }
     }
 
+    /**
+     * The driver's orders settled (ended at the destination, fare taken) in a period: a day
+     * "yyyy-MM-dd" or a month "yyyy-MM", oldest first. Their fares are the period's takings.
+     */
+    public List<Order> settledOrders(int driverId, String period) {
+        synchronized (server) {
+            List<Order> out = new ArrayList<>();
+            for (Order o : orders) {
+                if (o.driverId == driverId && o.closed && o.status == Order.AT_DESTINATION
+                        && format("yyyy-MM-dd", o.closedAt).startsWith(period)) out.add(o);
+            }
+            return out;
+        }
+    }
+
     public boolean isOnDuty(Driver driver) {
         synchronized (server) {
             return duty(driver.id).on;
@@ -290,8 +305,8 @@ public class HomeRoutes implements ApiServer.Routes {
                 assigned++;
                 if (o.cancelledByDriver) cancelled++;
             }
-            if (o.closed && o.status == Order.AT_DESTINATION && format("yyyy-MM-dd", o.closedAt).equals(today)) takings += o.fare;
         }
+        for (Order o : settledOrders(driver.id, today)) takings += o.fare;
         Map<String, Object> calc = new LinkedHashMap<>();
         calc.put("acceptRate", assigned == 0 ? 0 : (assigned - cancelled) * 100 / assigned);
         calc.put("calculateDate", today);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.dialog.VaccinationDialog
+import com.obnevio.general_framework.util.OnclickUtils
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
@@ -25,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A new app process, as a device starts one: the location SDK keeps its client, MQTT link and
- * settings in static fields, which outlive a test in Robolectric's shared class loader.
+ * settings in static fields, which outlive a test in Robolectric's shared class loader (as does
+ * OnclickUtils' last tap time).
  */
 fun freshProcess() {
     try {
@@ -44,6 +46,9 @@ fun freshProcess() {
     Config.devicerId = ""
     Config.MqttInfoBean = MqttInfoBean()
     KPSdkConfig.arrayList.clear()
+    // The double-tap guard keeps its last time (SystemClock) in a static; the clock restarts with
+    // each test, so a time left by an earlier test would swallow this test's first action.
+    OnclickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
 }
 
 /**

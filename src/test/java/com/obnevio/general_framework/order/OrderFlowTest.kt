@@ -161,6 +161,9 @@ class OrderFlowTest {
         slide()
         assertTrue(top() is ExpenseConfirmationFragment)
         assertEquals("23.45", text(R.id.tv_ecf_car_fee))
+        // A fare pushed meanwhile reaches the fee page too.
+        mqtt("{\"data\":{\"orderId\":\"${order.id}\",\"driverId\":${driver.id},\"totalFee\":2400}}")
+        assertEquals("24.00", text(R.id.tv_ecf_car_fee))
         host.tap("停车费")
         host.type(R.id.et_eca_fee, "5")
         host.tap("确认费用")

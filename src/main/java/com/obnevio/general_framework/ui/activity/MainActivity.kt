@@ -194,6 +194,7 @@ class MainActivity : BaseActivity() {
                 // bound, so hasBind gates the call and is reset after.
                 if (hasBind) unbindService(mVideoServiceConnection)
                 hasBind = false
+                (mFragments as? MainFragment)?.floatWindow = null
             }
         }
         Log.d("float", "初始化安全中心")
@@ -205,7 +206,7 @@ class MainActivity : BaseActivity() {
             // The cast assumes FloatWinfowServices returns MyBinder from onBind; any other binder
             // throws ClassCastException.
             val binder = service as FloatWinfowServices.MyBinder
-            binder.getService()
+            (mFragments as? MainFragment)?.floatWindow = binder.getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {}

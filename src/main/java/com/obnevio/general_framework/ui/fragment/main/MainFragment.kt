@@ -184,6 +184,10 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         view.findViewById<View>(R.id.tv_if_message).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { start(MessageFragment()) }
+        // Today's takings lead to the day's earnings (今日收益).
+        view.findViewById<View>(R.id.ll_if_today).clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe { start(EarningstodayFragment.newInstance("", "")) }
 
         // "1" after logout (posted before KPSDK.destroyKp, so the broker still hears killapp), "2" after a new login.
         LiveEventBus.get("updateUserInfo", String::class.java).observe(this, Observer {
