@@ -69,9 +69,9 @@ public final class Order {
     public int infoServiceFee, redPacketFee;
     /** The fare without the extra fees, once the trip ended. */
     public int tripFare;
-    /** The route driven, {lat, lng}, as uploaded after boarding; the trip's recordings (file urls). */
+    /** The route driven, {lat, lng}, as uploaded after boarding; the trip's recordings as reported (file url, times, size, length). */
     public final List<double[]> path = new ArrayList<>();
-    public final List<String> recordings = new ArrayList<>();
+    public final List<com.google.gson.JsonObject> recordings = new ArrayList<>();
 
     Order(String id, int driverId, long placedAt) {
         this.id = id;

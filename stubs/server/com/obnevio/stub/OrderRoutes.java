@@ -304,7 +304,7 @@ public class OrderRoutes implements ApiServer.Routes {
     private Map<String, Object> soundRecordUpload(Order order, JsonObject body) {
         String url = str(body, "fileUrl");
         if (url == null || url.isEmpty()) return server.fail(ApiServer.BAD_REQUEST, "录音地址不能为空");
-        order.recordings.add(url);
+        order.recordings.add(body);
         return server.ok(null);
     }
 

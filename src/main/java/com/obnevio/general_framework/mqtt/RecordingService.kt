@@ -6,17 +6,24 @@ import android.media.MediaRecorder
 import android.os.Binder
 import android.os.IBinder
 import android.util.Log
+import com.obnevio.general_framework.ui.fragment.authentication.ossuploadutils.AppOssUploadUtil
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.lib_base.util.FileUtils
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Records the trip while bound (MainFragment binds it when an order runs and unbinds it when the
- * order ends): one audio file per order in the "record" folder, which the app uploads afterwards.
+ * order ends): one audio file per order in the "record" folder, which the app uploads afterwards
+ * with the times, size and length this leaves in AppOssUploadUtil's record fields.
  */
 class RecordingService : Service() {
 
     private var recorder: MediaRecorder? = null
+    private var file: File? = null
+    private var startedAt = 0L
 
     override fun onBind(intent: Intent?): IBinder {
         start()
@@ -47,6 +54,9 @@ class RecordingService : Service() {
             r.prepare()
             r.start()
             recorder = r
+            this.file = file
+            startedAt = System.currentTimeMillis()
+            AppOssUploadUtil.recordstartTime = time(startedAt)
         } catch (e: Exception) {
             Log.e("RecordingService", "recording could not start", e)
         }
@@ -60,5 +70,11 @@ class RecordingService : Service() {
         } catch (e: RuntimeException) {
         }
         r.release()
+        val end = System.currentTimeMillis()
+        AppOssUploadUtil.recordendTime = time(end)
+        AppOssUploadUtil.recordfileSize = (file?.length() ?: 0).toString()
+        AppOssUploadUtil.recordvoiceLength = ((end - startedAt) / 1000).toString()
     }
+
+    private fun time(millis: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(millis))
 }

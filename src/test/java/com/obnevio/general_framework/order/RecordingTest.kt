@@ -8,10 +8,8 @@ import com.obnevio.general_framework.home.close
 import com.obnevio.general_framework.home.fix
 import com.obnevio.general_framework.home.freshProcess
 import com.obnevio.general_framework.home.loggedIn
-import com.obnevio.general_framework.home.runsServices
 import com.obnevio.general_framework.home.shown
 import com.obnevio.general_framework.home.waitUntil
-import com.obnevio.general_framework.mqtt.RecordingService
 import com.obnevio.general_framework.ui.fragment.main.OrderOngoing1Fragment
 import com.obnevio.general_framework.util.Tools
 import com.obnevio.start.Host
@@ -20,7 +18,6 @@ import com.obnevio.stub.CertificationRoutes
 import com.obnevio.stub.Driver
 import com.obnevio.stub.HomeRoutes
 import com.quasavik.kplibrary.config.Config
-import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +52,8 @@ class RecordingTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        runsServices(MqttService::class.java)
+        // Binding runs the bound services' real lifecycle (create, bind, unbind, destroy), as Android does.
+        System.setProperty("robolectric.bindRealServices", "true")
         home.broker()
         driver = loggedIn(server, "13800000022")
         home.setOnDuty(driver)
@@ -71,6 +68,7 @@ class RecordingTest {
     fun tearDown() {
         host.close()
         freshProcess()
+        System.clearProperty("robolectric.bindRealServices")
     }
 
     @Test
@@ -84,11 +82,7 @@ class RecordingTest {
         host.waitUntil { host.shown(OrderOngoing1Fragment::class.java)?.orderId == order.id }
         host.settle()
 
-        // The app bound RecordingService; Android creates it and binds it, and it records.
-        val binding = shadowOf(app).boundServiceConnections.single { it.javaClass.name.contains("recordingConnection") }
-        val intent = shadowOf(app).allStartedServices.last()
-        assertEquals(RecordingService::class.java.name, intent.component!!.className)
-        val service = Robolectric.buildService(RecordingService::class.java, intent).create().bind()
+        // The app bound RecordingService, and it records.
         val file = File(Tools.getFilePathList(app).single())
         assertTrue(file.name.startsWith(order.id + "_"))
 
@@ -107,13 +101,15 @@ class RecordingTest {
         host.tap("确认费用")
         assertEquals(5, order.status)
 
-        // The app unbinds the recorder; Android unbinds and ends it. The file goes up and is reported.
-        assertTrue(shadowOf(app).unboundServiceConnections.contains(binding))
-        service.unbind().destroy()
+        // The app unbinds the recorder, which ends the recording. The file goes up and is reported.
         host.waitUntil { order.recordings.isNotEmpty() }
         val oss = server.routes(CertificationRoutes::class.java)
         val key = oss.uploadedKeys().single { it.endsWith("/" + file.name) }
-        assertTrue(key.endsWith(order.recordings.single()))
+        val report = order.recordings.single()
+        assertTrue(key.endsWith(report.get("fileUrl").asString))
+        assertEquals(Microphone.HEARD.size.toString(), report.get("fileSize").asString)
+        assertTrue(report.get("startTime").asString.isNotEmpty() && report.get("startTime").asString <= report.get("endTime").asString)
+        assertEquals(order.id, report.get("orderId").asString)
         assertArrayEquals(Microphone.HEARD, oss.uploaded(key))
         assertTrue(Tools.getFilePathList(app).isEmpty())
     }

@@ -329,8 +329,9 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     }
 
     /**
-     * Stops the recording, if one runs, and uploads the recordings left on the device (type
-     * 1004; uploadOssResult reports each one).
+     * Stops the recording, if one runs, and uploads it with its times (type 1003;
+     * uploadOssRecoderSuccess reports it), or, when no file of this order is found, the
+     * recordings left on the device (type 1004; uploadOssResult reports each one).
      */
     fun unbindService() {
         if (!recordingBound) return
@@ -339,7 +340,9 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             _mActivity.unbindService(recordingConnection)
         } catch (e: IllegalArgumentException) {
         }
-        mViewModel.getThirdParty(1004)
+        mRecordFilePath = Tools.getFilePathList(_mActivity)
+            .filter { File(it).name.startsWith(SpUtil.getString("orderId") + "_") }.maxOrNull() ?: ""
+        mViewModel.getThirdParty(if (mRecordFilePath.isEmpty()) 1004 else 1003)
     }
 
     // ---- Daily reports ----
