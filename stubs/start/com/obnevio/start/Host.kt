@@ -2,8 +2,9 @@ package com.obnevio.start
 
 // The host the app runs in here, in place of a device: Robolectric plays Android, and this class
 // plays what the system and the user do around the app — it launches the launcher activity,
-// follows the activities the app starts, answers permission requests, lets the main thread run
-// while requests are on their way, taps what a user would tap, and records what the screen shows.
+// follows the activities the app starts, runs the services it binds, answers permission requests,
+// lets the main thread run while requests are on their way, taps what a user would tap, and
+// records what the screen shows.
 
 import android.app.Activity
 import android.app.Dialog
@@ -37,6 +38,9 @@ class Host(val server: ApiServer = ApiServer.shared()) {
 
     init {
         System.setProperty("api.base.url", server.baseUrl())
+        // A bind creates the app's service and hands its binder over, as Android does (Robolectric
+        // otherwise hands over a null binder).
+        System.setProperty("robolectric.bindRealServices", "true")
     }
 
     /** Starts the app as the launcher would, from the manifest's MAIN/LAUNCHER activity. */

@@ -1,10 +1,8 @@
 package com.obnevio.general_framework.account
 
 import com.obnevio.general_framework.home.freshProcess
-import com.obnevio.general_framework.home.runsServices
 import com.obnevio.general_framework.ui.dialog.DialogFragmentHelper
 import com.obnevio.start.Host
-import org.eclipse.paho.android.service.MqttService
 
 /**
  * Each test starts as a new app process on a device would: the location SDK's static state is
@@ -14,7 +12,6 @@ import org.eclipse.paho.android.service.MqttService
 fun newProcess() {
     freshProcess()
     DialogFragmentHelper.dialogFragment = null
-    runsServices(MqttService::class.java)
 }
 
 /** Taps again after the one-second throttle of the app's click handlers. */

@@ -18,7 +18,6 @@ import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.HomeRoutes
 import com.quasavik.kplibrary.config.Config
-import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +44,6 @@ class DutyChecksTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        runsServices(MqttService::class.java)
         home.broker()
         // A device's shared storage is mounted (Robolectric starts with it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)

@@ -67,7 +67,6 @@ class HomeEntriesTest {
     fun tearDown() {
         host.close()
         freshProcess()
-        System.clearProperty("robolectric.bindRealServices")
     }
 
     private fun visible(id: Int) = host.find(host.screen) { it.id == id } != null
@@ -202,8 +201,6 @@ class HomeEntriesTest {
 
     @Test
     fun inTheBackgroundTheAppFloatsOverOtherAppsUntilTheDriverReturns() {
-        // Binding runs the bound service's real lifecycle (create, bind, unbind, destroy), as Android does.
-        System.setProperty("robolectric.bindRealServices", "true")
         loggedIn(server, "13800000044")
         host.launch()
         assertTrue(overlays().isEmpty())

@@ -1,9 +1,6 @@
 package com.obnevio.general_framework.home
 
-import android.app.Service
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -20,7 +17,6 @@ import com.quasavik.kplibrary.KPSDK
 import com.quasavik.kplibrary.KPSdkConfig
 import com.quasavik.kplibrary.bean.MqttInfoBean
 import com.quasavik.kplibrary.config.Config
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -49,18 +45,6 @@ fun freshProcess() {
     // The double-tap guard keeps its last time (SystemClock) in a static; the clock restarts with
     // each test, so a time left by an earlier test would swallow this test's first action.
     OnclickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-}
-
-/**
- * As Android does, a bind to these services creates them and hands their binder to the caller
- * (Robolectric hands over a null binder to a service it was not told about).
- */
-fun runsServices(vararg types: Class<out Service>) {
-    val app = RuntimeEnvironment.getApplication()
-    for (type in types) {
-        val service = Robolectric.buildService(type).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), service.onBind(Intent(app, type)))
-    }
 }
 
 /** A driver logged in on an earlier launch: consent given and a token the server accepts. */

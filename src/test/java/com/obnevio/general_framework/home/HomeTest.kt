@@ -14,7 +14,6 @@ import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.HomeRoutes
 import com.obnevio.stub.Order
-import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +40,6 @@ class HomeTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        runsServices(MqttService::class.java)
         home.broker()
         // The server's day runs from noon, so figures of "today" never straddle midnight.
         val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0) }

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser
 import com.obnevio.stub.MqttBroker
 import com.quasavik.kplibrary.config.Config
 import com.quasavik.kplibrary.tools.Tool
-import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +33,6 @@ class OrderReachesDriverTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        runsServices(MqttService::class.java)
         home.broker()
     }
 

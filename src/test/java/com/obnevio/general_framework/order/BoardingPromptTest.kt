@@ -9,7 +9,6 @@ import com.obnevio.general_framework.home.close
 import com.obnevio.general_framework.home.fix
 import com.obnevio.general_framework.home.freshProcess
 import com.obnevio.general_framework.home.loggedIn
-import com.obnevio.general_framework.home.runsServices
 import com.obnevio.general_framework.home.shown
 import com.obnevio.general_framework.home.waitUntil
 import com.obnevio.general_framework.ui.dialog.PassengerBoardingVerificationDialog
@@ -19,7 +18,6 @@ import com.obnevio.stub.ApiServer
 import com.obnevio.stub.HomeRoutes
 import com.obnevio.stub.OrderRoutes
 import com.quasavik.kplibrary.config.Config
-import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,7 +59,6 @@ class BoardingPromptTest {
     fun boardingSpeaksThePassengersDigitsWithTheHealthCodeReminderInAnEpidemicCity() {
         server.reset()
         freshProcess()
-        runsServices(MqttService::class.java)
         val home = server.routes(HomeRoutes::class.java)
         home.broker()
         val driver = loggedIn(server, "13800000092")

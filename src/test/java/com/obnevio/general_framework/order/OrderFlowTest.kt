@@ -21,10 +21,8 @@ import com.obnevio.general_framework.home.close
 import com.obnevio.general_framework.home.fix
 import com.obnevio.general_framework.home.freshProcess
 import com.obnevio.general_framework.home.loggedIn
-import com.obnevio.general_framework.home.runsServices
 import com.obnevio.general_framework.home.shown
 import com.obnevio.general_framework.home.waitUntil
-import org.eclipse.paho.android.service.MqttService
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
@@ -59,7 +57,6 @@ class OrderFlowTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        runsServices(MqttService::class.java)
         home.broker()
         driver = loggedIn(server, PHONE)
         home.setOnDuty(driver)

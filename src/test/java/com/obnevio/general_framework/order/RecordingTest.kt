@@ -52,8 +52,6 @@ class RecordingTest {
         server.reset()
         host = Host(server)
         freshProcess()
-        // Binding runs the bound services' real lifecycle (create, bind, unbind, destroy), as Android does.
-        System.setProperty("robolectric.bindRealServices", "true")
         home.broker()
         driver = loggedIn(server, "13800000022")
         home.setOnDuty(driver)
@@ -68,7 +66,6 @@ class RecordingTest {
     fun tearDown() {
         host.close()
         freshProcess()
-        System.clearProperty("robolectric.bindRealServices")
     }
 
     @Test
