@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -123,6 +126,31 @@ class HomeEntriesTest {
         assertTrue(host.texts().containsAll(listOf("实名认证成功后，方可出车哦", "去认证")))
         host.tap(R.id.rl_if_order_remind)
         assertNotNull(host.shown(NotCertifiedFragment::class.java))
+    }
+
+    @Test
+    fun homeOffersThePartnerAppToOpenWhenInstalledElseToDownload() {
+        loggedIn(server, "13800000045")
+        home.offerPartnerApp("com.example.partner", "http://127.0.0.1/partner.apk", "合作应用", "第一行\\n第二行")
+        host.launch()
+        // Not installed: the download dialog, the server's "\n" shown as a line break.
+        assertTrue(host.texts().containsAll(listOf("合作应用", "第一行\n第二行", "下载900行")))
+        host.tap("下载900行")
+        assertEquals(Uri.parse("http://127.0.0.1/partner.apk"), host.startedElsewhere.last { it.action == Intent.ACTION_VIEW }.data)
+        host.tap(R.id.btn_update_cancel)
+
+        // Installed: pulled to refresh, home offers to open the partner app.
+        val partner = ComponentName("com.example.partner", "com.example.partner.Main")
+        shadowOf(host.activity.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = partner.packageName })
+            addActivityIfNotPresent(partner)
+            addIntentFilterForActivity(partner, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        (host.find(host.screen) { it.id == R.id.srl_if_refresh } as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the header pulls down
+        host.settle()
+        host.tap("前往900行")
+        assertEquals(partner, host.startedElsewhere.last().component)
     }
 
     /** The gallery: one photo, last changed at time (ms), as the media store lists it. */
