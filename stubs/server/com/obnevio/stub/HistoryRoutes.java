@@ -594,24 +594,10 @@ public class HistoryRoutes implements ApiServer.Routes {
         if (!rewardsOnly) {
             for (Order o : orders) {
                 if (o.driverId != driver.id || o.orderStatus != 5 || !o.offTime.startsWith(prefix)) continue;
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("amount", yuan(o.driverIncomeAmount));
-                item.put("costDesc", "订单收入");
-                item.put("date", o.offTime);
-                item.put("fromAddress", o.fromAddress);
-                item.put("toAddress", o.toAddress);
-                item.put("type", 1);
-                items.add(item);
+                items.add(orderIncome(o.driverIncomeAmount, o.offTime, o.fromAddress, o.toAddress));
             }
             for (com.obnevio.stub.Order o : home().settledOrders(driver.id, prefix)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("amount", yuan(o.fare));
-                item.put("costDesc", "订单收入");
-                item.put("date", format(o.closedAt));
-                item.put("fromAddress", o.fromAddress);
-                item.put("toAddress", o.toAddress);
-                item.put("type", 1);
-                items.add(item);
+                items.add(orderIncome(o.fare, format(o.closedAt), o.fromAddress, o.toAddress));
             }
         } else {
             for (Map<String, Object> r : rewards) {
@@ -628,6 +614,18 @@ public class HistoryRoutes implements ApiServer.Routes {
         bean.put("activities", items);
         bean.put("title", rewardsOnly ? "奖励收入" : "订单收入");
         return server.ok(bean);
+    }
+
+    /** One order's row of the income detail. */
+    private Map<String, Object> orderIncome(int amount, String date, String from, String to) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("amount", yuan(amount));
+        item.put("costDesc", "订单收入");
+        item.put("date", date);
+        item.put("fromAddress", from);
+        item.put("toAddress", to);
+        item.put("type", 1);
+        return item;
     }
 
     private HomeRoutes home() {

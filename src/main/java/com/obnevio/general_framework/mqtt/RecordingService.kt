@@ -6,13 +6,11 @@ import android.media.MediaRecorder
 import android.os.Binder
 import android.os.IBinder
 import android.util.Log
+import com.blankj.utilcode.util.TimeUtils
 import com.obnevio.general_framework.ui.fragment.authentication.ossuploadutils.AppOssUploadUtil
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.lib_base.util.FileUtils
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * Records the trip while bound (MainFragment binds it when an order runs and unbinds it when the
@@ -56,7 +54,7 @@ class RecordingService : Service() {
             recorder = r
             this.file = file
             startedAt = System.currentTimeMillis()
-            AppOssUploadUtil.recordstartTime = time(startedAt)
+            AppOssUploadUtil.recordstartTime = TimeUtils.millis2String(startedAt)
         } catch (e: Exception) {
             Log.e("RecordingService", "recording could not start", e)
         }
@@ -71,10 +69,8 @@ class RecordingService : Service() {
         }
         r.release()
         val end = System.currentTimeMillis()
-        AppOssUploadUtil.recordendTime = time(end)
+        AppOssUploadUtil.recordendTime = TimeUtils.millis2String(end)
         AppOssUploadUtil.recordfileSize = (file?.length() ?: 0).toString()
         AppOssUploadUtil.recordvoiceLength = ((end - startedAt) / 1000).toString()
     }
-
-    private fun time(millis: Long) = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date(millis))
 }
