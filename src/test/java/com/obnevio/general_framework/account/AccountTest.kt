@@ -50,8 +50,8 @@ class AccountTest {
     @Before
     fun setUp() {
         server.reset()
-        newProcess()
         host = Host(server)
+        newProcess()
         driver = server.addDriver(phone, null)
         ShadowSettings.setCanDrawOverlays(true)
         SpUtil.saveValue("Member_Ship_Code", true)

@@ -29,8 +29,8 @@ class LoginTest {
     @Before
     fun setUp() {
         server.reset()
-        newProcess()
         host = Host(server)
+        newProcess()
         SpUtil.saveValue("Member_Ship_Code", true)
         host.launch()
     }

@@ -39,8 +39,8 @@ class UserTest {
     @Before
     fun setUp() {
         server.reset()
-        newProcess()
         host = Host(server)
+        newProcess()
         driver = server.addDriver(phone, null)
     }
 

@@ -29,8 +29,8 @@ class ChainOrderPanelTest {
     @Before
     fun setUp() {
         server.reset()
-        newProcess()
         host = Host(server)
+        newProcess()
         server.addDriver("13800000091", null)
         SpUtil.saveValue("Member_Ship_Code", true)
         SpUtil.saveValue("token", server.issueToken("13800000091"))
