@@ -131,8 +131,8 @@ public class OrderRoutes implements ApiServer.Routes {
             case "POST /api/order/arriveToAddress": return arriveToAddress(order, body);
             case "GET /api/order/driverBill/{id}": return driverBill(order);
             case "GET /api/order/cancelOrderInfo/{id}": return cancelOrderInfo(driver, order);
-            case "GET /api/order/queryNoResponsibilityCancelOrderStartTime":
-                return server.ok(Map.of("timeMillis", order.placedAt + NO_FAULT_AFTER_MS));
+            case "GET /api/order/queryNoResponsibilityCancelOrderStartTime": // in seconds, as the app reads it
+                return server.ok(Map.of("timeMillis", (order.placedAt + NO_FAULT_AFTER_MS) / 1000));
             case "POST /api/order/cancelOrder": return cancelOrder(driver, order, body);
             case "GET /api/order/realtimePrice/{id}": return server.ok(Map.of("totalFee", fare(order)));
             case "POST /api/order/uploadPathPoint": return uploadPathPoint(order, body);

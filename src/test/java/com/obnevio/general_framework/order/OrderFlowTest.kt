@@ -278,7 +278,8 @@ class OrderFlowTest {
         start()
         val order = home.runningOrder(driver.id)!!
         host.tap("取消订单")
-        assertTrue(host.texts().any { it.contains("后可无责取消") })
+        // The no-fault time comes in seconds, five minutes after the order was placed.
+        assertTrue(host.texts().toString(), host.texts().any { it.matches(Regex("4分\\d+秒后可无责取消.*")) })
         host.tap("乘客联系不上")
         host.tap("确认取消")
         assertEquals(OrderRoutes.CANCEL_CHANCES - 1, rules.cancelChances(driver))

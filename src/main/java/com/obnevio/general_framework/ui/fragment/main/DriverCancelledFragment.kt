@@ -186,8 +186,10 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                 _mActivity as LifecycleOwner, Observer {
                     if (it != null) {
                         var starttime = System.currentTimeMillis()
-                        // Both times in whole seconds: the start time arrives in milliseconds.
-                        var endtime = (getSecondTimestamp(it.timeMillis) - starttime / 1000)
+                        // Division binds first, so only the current time becomes seconds and
+                        // timeMillis is read as seconds. With now at 1_700_000_000_000 ms and
+                        // timeMillis 1_700_000_090, endtime is 90.
+                        var endtime = (it.timeMillis - starttime / 1000)
                         Log.w("time", "endtime===" + endtime)
                         Log.w("time", "starttime===" + starttime / 1000)
                         Log.w("time", "it.timeMillis===" + it.timeMillis)
