@@ -92,7 +92,10 @@ public class HistoryRoutes implements ApiServer.Routes {
         public String startTime;
         public String endTime;
         public int trafficParty;
-        /** Tiers: {finishOrderCnt, fixAmount (cents), freeCommissionPercent (1/100 %)}. */
+        /**
+         * Tiers: {finishOrderCnt, fixAmount (cents), freeCommissionPercent (1/100 %)}, optionally
+         * followed by dealRate (1/100 %) and onlineTime (minutes).
+         */
         public final List<int[]> tiers = new ArrayList<>();
         final Set<Integer> joined = new HashSet<>();
 
@@ -461,8 +464,24 @@ public class HistoryRoutes implements ApiServer.Routes {
         int finished = (int) orders.stream().filter(o -> o.driverId == driverId && o.orderStatus == 5
                 && o.offTime.compareTo(a.startTime) >= 0 && o.offTime.compareTo(a.endTime) <= 0).count();
         bean.put("currentOrderCnt", finished);
-        bean.put("currentDealRate", 0);
-        bean.put("currentOnlineTime", 0);
+        // Deal rate (1/100 %): of the orders offered in the period, those the driver did not cancel.
+        long from = millis(a.startTime), to = millis(a.endTime) + 999;
+        int offered = 0, accepted = 0;
+        for (Order o : orders) {
+            if (o.driverId != driverId || o.getTime == null || o.getTime.compareTo(a.startTime) < 0 || o.getTime.compareTo(a.endTime) > 0) continue;
+            offered++;
+            if (o.orderStatus != 0 || o.cancelOpt != 2) accepted++;
+        }
+        for (com.obnevio.stub.Order o : home().orders()) {
+            if (o.driverId != driverId || o.placedAt < from || o.placedAt > to) continue;
+            offered++;
+            if (!o.cancelledByDriver) accepted++;
+        }
+        int dealRate = offered == 0 ? 0 : accepted * 10000 / offered;
+        // Seconds on duty within the period.
+        int online = (int) (home().onlineMs(driverId, from, to) / 1000);
+        bean.put("currentDealRate", dealRate);
+        bean.put("currentOnlineTime", online);
         bean.put("frequency", 1);
         for (String key : new String[]{"getOffType", "getOnType"}) bean.put(key, 0);
         for (String key : new String[]{"getOffAreaName", "getOffFenceName", "getOnAreaName", "getOnFenceName"})
@@ -476,9 +495,10 @@ public class HistoryRoutes implements ApiServer.Routes {
             tier.put("fixAmount", t[1]);
             tier.put("freeCommissionPercent", t[2]);
             tier.put("rewardType", t[1] > 0 ? 0 : 1);
-            tier.put("dealRate", 0);
-            tier.put("onlineTime", 0);
-            tier.put("flag", finished >= t[0]);
+            int rate = t.length > 3 ? t[3] : 0, minutes = t.length > 4 ? t[4] : 0;
+            tier.put("dealRate", rate);
+            tier.put("onlineTime", minutes);
+            tier.put("flag", finished >= t[0] && dealRate >= rate && online >= minutes * 60);
             tiers.add(tier);
         }
         bean.put("taskRewardInfoDtos", tiers);
@@ -705,6 +725,14 @@ public class HistoryRoutes implements ApiServer.Routes {
 
     private static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(time);
+        }
     }
 
     private static String shift(String time, long millis) {

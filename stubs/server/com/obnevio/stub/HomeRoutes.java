@@ -47,6 +47,8 @@ public class HomeRoutes implements ApiServer.Routes {
         long onSince;
         String day = "";
         long onlineMs;
+        /** Each time on duty: {from, to} (ms); the running one ends at Long.MAX_VALUE. */
+        final List<long[]> spells = new ArrayList<>();
     }
 
     private static final class Report {
@@ -149,6 +151,15 @@ public class HomeRoutes implements ApiServer.Routes {
         }
     }
 
+    /** The driver's time on duty between from and to (ms), from the on- and off-duty times the server saw. */
+    public long onlineMs(int driverId, long from, long to) {
+        synchronized (server) {
+            long ms = 0;
+            for (long[] s : duty(driverId).spells) ms += Math.max(0, Math.min(to, Math.min(s[1], server.now())) - Math.max(from, s[0]));
+            return ms;
+        }
+    }
+
     /** The report types (1..4) every driver must hand in each day before going on duty. */
     public void requireReports(int... types) {
         synchronized (server) {
@@ -179,6 +190,7 @@ public class HomeRoutes implements ApiServer.Routes {
             if (!d.on) {
                 d.on = true;
                 d.onSince = server.now();
+                d.spells.add(new long[]{d.onSince, Long.MAX_VALUE});
             }
         }
     }
@@ -338,6 +350,7 @@ public class HomeRoutes implements ApiServer.Routes {
         long now = server.now();
         if ("0".equals(status)) {
             if (d.on) d.onlineMs = onlineMs(d, now);
+            if (d.on) d.spells.get(d.spells.size() - 1)[1] = now;
             d.on = false;
             return server.ok(null);
         }
@@ -363,6 +376,7 @@ public class HomeRoutes implements ApiServer.Routes {
         d.onlineMs = onlineMs(d, now);
         d.on = true;
         d.onSince = now;
+        d.spells.add(new long[]{now, Long.MAX_VALUE});
         return server.ok(null);
     }
 

@@ -20,6 +20,7 @@ import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
 import com.obnevio.stub.HistoryRoutes
+import com.obnevio.stub.HomeRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -109,6 +110,21 @@ class RewardMessageTest {
         host.tap(R.id.rb_owrf_data7)
         waitUi()
         assertEquals(View.VISIBLE, view(R.id.rl_owrf_empty).visibility)
+    }
+
+    @Test
+    fun anActivityShowsTheDealRateAndTimeOnDutyOfItsPeriod() {
+        history.addActivity("冲单奖", 0, "2020-01-01 00:00:00", "2099-12-31 23:59:59").tiers.add(intArrayOf(5, 1000, 0, 8000, 60))
+        val home = server.routes(HomeRoutes::class.java)
+        home.setOnDuty(driver)
+        // Two orders offered; the driver cancels one and drives the other.
+        home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 0; closed = true; cancelledByDriver = true }
+        home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 5; closed = true }
+        server.advanceClock(90 * 60_000L)
+        openWeeklyRewards()
+        tapRow("冲单奖")
+        assertEquals("50", (view(R.id.tv_top_rate) as TextView).text.toString())
+        assertTrue((view(R.id.tv_top_time) as TextView).text.toString().toInt() in 5400..5500)
     }
 
     @Test
