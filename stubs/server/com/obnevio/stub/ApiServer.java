@@ -503,12 +503,12 @@ public final class ApiServer {
         info.put("vaccinationStatus", d.vaccinationStatus);
         info.put("vaccinationType", d.vaccinationType);
         info.put("fleetRole", d.fleetRole);
-        info.put("isInoculate", 0);
+        info.put("isInoculate", d.vaccinationStatus == 1 ? 1 : d.inoculation);
         info.put("joinFleet", d.fleetRole != 0);
         info.put("invAct", d.inviteActUrl.isEmpty() ? null : inviteActivity(d));
         info.put("wisdomToothCustomerServiceLink", d.customerServiceLink);
-        info.put("classroomFlag", false);
-        info.put("classroomHost", "");
+        info.put("classroomFlag", !d.classroomHost.isEmpty());
+        info.put("classroomHost", d.classroomHost);
         info.put("logOutFlag", d.logOutFlag);
         return ok(info);
     }

@@ -191,6 +191,7 @@ public class CertificationRoutes implements ApiServer.Routes {
             doc.reviewStatus = approve ? 1 : 2;
             doc.reviewContent = approve ? "" : reason;
             if (approve) doc.before = null;
+            if ("vaccination".equals(kind)) driver.vaccinationStatus = doc.reviewStatus;
             if ("vehicle".equals(kind) && approve) {
                 driver.vehicleNo = str(doc.fields, "plateNum");
                 driver.vehicleBrand = str(doc.fields, "vehicleBrandName") + str(doc.fields, "vehicleSeriesName");

@@ -54,12 +54,16 @@ public final class Driver {
     /** Vaccination voucher: -1 none, 0 in review, 1 approved, 2 refused; type 0 online, 1 paper. */
     public int vaccinationStatus = -1;
     public int vaccinationType;
+    /** Vaccination as the driver's record holds it: 0 none, 1 done, 2 in progress (an approved voucher counts as done). */
+    public int inoculation;
     /** 0 no fleet, 1 member, 2 leader. */
     public int fleetRole;
     /** The invite-drivers activity's page; empty = no activity running. Reward in cents. */
     public String inviteActUrl = "";
     public int invitedCount;
     public int inviteReward;
+    /** The driver classroom's page; empty = the profile offers no classroom. */
+    public String classroomHost = "";
     /** Whether the profile offers closing the account. */
     public boolean logOutFlag = true;
 
