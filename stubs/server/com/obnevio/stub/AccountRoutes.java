@@ -1,6 +1,6 @@
 // Stand-in of the app's API server for runs and tests: the account area's endpoints that are not
 // in ApiServer itself (see ApiServer.Routes) — leaving a fleet and the order-receiving self-test.
-// Their state is the driver's (Driver) and the home area's (HomeRoutes: on duty or not).
+// Their state is the driver's (Driver) and the home area's (HomeRoutes: on duty or not, the app's MQTT link, its fixes).
 package com.obnevio.stub;
 
 import com.google.gson.JsonObject;
@@ -37,21 +37,22 @@ public class AccountRoutes implements ApiServer.Routes {
     }
 
     /**
-     * The server's part of the self-test: whether the driver is on duty (listening for orders) and
-     * whether the account is approved. Location and network are checked on the phone; their rows
-     * come back as passed.
+     * The server's part of the self-test: whether the driver's app holds its link to the server
+     * (network), whether its fixes reached the server (location), whether the account is approved
+     * and whether the driver is on duty (listening for orders).
      */
     private Map<String, Object> detection(Driver driver) {
         HomeRoutes home = server.routes(HomeRoutes.class);
         boolean onDuty = home != null && home.isOnDuty(driver);
         boolean approved = driver.reviewStatus == 1;
         List<Map<String, Object>> rows = new ArrayList<>();
-        rows.add(row("网络连接", true, ""));
-        rows.add(row("定位服务", true, ""));
+        boolean linked = home != null && home.linked(driver), located = home != null && home.located(driver);
+        rows.add(row("网络连接", linked, linked ? "" : "网络异常，请检查网络"));
+        rows.add(row("定位服务", located, located ? "" : "未收到定位，请检查定位服务"));
         rows.add(row("账号检测", approved, approved ? "账号正常" : "账号未通过审核"));
         rows.add(row("听单状态", onDuty, onDuty ? "正在听单" : "未出车，无法接单"));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("status", onDuty && approved ? 1 : 0);
+        data.put("status", linked && located && onDuty && approved ? 1 : 0);
         data.put("detectionDtoList", rows);
         return server.ok(data);
     }

@@ -8,6 +8,7 @@ package com.obnevio.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,6 +158,27 @@ public class HomeRoutes implements ApiServer.Routes {
             long ms = 0;
             for (long[] s : duty(driverId).spells) ms += Math.max(0, Math.min(to, Math.min(s[1], server.now())) - Math.max(from, s[0]));
             return ms;
+        }
+    }
+
+    /** Whether the driver's app holds its MQTT link (a client logged in with the driver's id). */
+    public boolean linked(Driver driver) {
+        synchronized (server) {
+            return broker != null && broker.clientIds().stream().anyMatch(c -> c.startsWith("GID_driver@@@" + driver.id + "-"));
+        }
+    }
+
+    /** Whether a fix of the driver reached the server: a coordinate message the location SDK published. */
+    public boolean located(Driver driver) {
+        synchronized (server) {
+            if (broker == null) return false;
+            for (String m : broker.received(MqttBroker.TOPIC)) {
+                if (!m.contains("\"coordinate\"")) continue;
+                JsonElement payload = JsonParser.parseString(m).getAsJsonObject().get("payload");
+                if (payload != null && payload.isJsonArray()) for (JsonElement p : payload.getAsJsonArray())
+                    if (p.isJsonObject() && String.valueOf(driver.id).equals(str(p.getAsJsonObject(), "driverId"))) return true;
+            }
+            return false;
         }
     }
 

@@ -131,6 +131,13 @@ public final class MqttBroker {
         return server.listConnectedClients().size();
     }
 
+    /** The ids of the connected clients. */
+    public List<String> clientIds() {
+        List<String> out = new ArrayList<>();
+        server.listConnectedClients().forEach(c -> out.add(c.getClientID()));
+        return out;
+    }
+
     void clear() {
         received.clear();
     }
