@@ -6,4 +6,10 @@ package com.obnevio.general_framework.interfaces;
 public interface GetPassengerBoardingVerificationCallBack {
 
     void setPhoneNumber(String phoneNumber);
+
+    /**
+     * A wrong phone suffix. Nothing calls it: the error observer marks the dialog itself
+     * (setErrorTextStyle), and the pages' bodies are empty.
+     */
+    void setPhoneError(String phoneError);
 }

@@ -527,7 +527,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     )
                 }
 
-                fun setPhoneError(error: String?) {}
+                override fun setPhoneError(error: String?) {}
             })
         }
     }

@@ -567,7 +567,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
                     )
                 }
 
-                fun setPhoneError(phoneError: String?) {
+                override fun setPhoneError(phoneError: String?) {
 
                 }
             })
