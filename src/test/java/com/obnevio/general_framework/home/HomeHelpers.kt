@@ -6,6 +6,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.dialog.VaccinationDialog
 import com.obnevio.general_framework.util.OnclickUtils
@@ -22,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A new app process, as a device starts one: the location SDK keeps its client, MQTT link and
- * settings in static fields, which outlive a test in Robolectric's shared class loader (as does
- * OnclickUtils' last tap time).
+ * settings in static fields, which outlive a test in Robolectric's shared class loader (as do
+ * OnclickUtils' last tap time and whether navigation is initialised).
  */
 fun freshProcess() {
     try {
@@ -45,6 +46,7 @@ fun freshProcess() {
     // The double-tap guard keeps its last time (SystemClock) in a static; the clock restarts with
     // each test, so a time left by an earlier test would swallow this test's first action.
     OnclickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    BaiduNaviManagerFactory::class.java.getDeclaredField("inited").apply { isAccessible = true }.setBoolean(null, false)
 }
 
 /** A driver logged in on an earlier launch: consent given and a token the server accepts. */

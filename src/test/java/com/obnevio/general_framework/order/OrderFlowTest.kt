@@ -12,6 +12,7 @@ import com.obnevio.general_framework.ui.dialog.ConfirmPassengerBoardingDialog
 import com.obnevio.general_framework.ui.dialog.ExpenseConfirmationTipsDialog
 import com.obnevio.general_framework.ui.dialog.PassengerBoardingVerificationDialog
 import com.obnevio.general_framework.ui.dialog.WaitingForCompensationDialog
+import com.obnevio.general_framework.ui.fragment.baidunai.BaiDUNviFragment
 import com.obnevio.general_framework.ui.fragment.main.DriverCancelledFragment
 import com.obnevio.general_framework.ui.fragment.main.ExpenseConfirmationFragment
 import com.obnevio.general_framework.ui.fragment.main.MainFragment
@@ -107,8 +108,8 @@ class OrderFlowTest {
     }
 
     /** The driver drags the page's slider to the end and lets go. */
-    private fun slide() {
-        val bar = host.find(host.activity.window.decorView) { it.id == R.id.vsb_oof_progress } as SeekBar
+    private fun slide(id: Int = R.id.vsb_oof_progress) {
+        val bar = host.find(host.activity.window.decorView) { it.id == id } as SeekBar
         val listener = shadowOf(bar).onSeekBarChangeListener
         listener.onStartTrackingTouch(bar)
         bar.progress = 95
@@ -286,11 +287,21 @@ class OrderFlowTest {
     }
 
     @Test
-    fun navigationAsksToRetryWhileTheNavigationEngineIsNotReady() {
-        start()
+    fun theNavigateButtonOpensNavigationWhoseBarReportsTheArrival() {
+        val order = start()
         host.tap("导航")
-        assertEquals("请稍后重新再试，网络缓慢", host.toast)
+        assertTrue(top() is BaiDUNviFragment)
+        // The planned route leads to the pickup.
+        assertTrue(host.texts().any { it.startsWith("31.230400, 121.473700") })
+        assertTrue(host.texts().contains("到达上车点"))
+
+        slide(R.id.vsb_oofb_progress)
+        assertTrue(server.requests().any { it.startsWith("POST /api/order/arriveFromAddress -> 0") })
+        assertEquals(3, order.status)
+        host.activity.onBackPressed()
+        host.settle()
         assertTrue(top() is OrderOngoing1Fragment)
+        assertTrue(host.texts().contains("等待乘客上车"))
     }
 
     private companion object {

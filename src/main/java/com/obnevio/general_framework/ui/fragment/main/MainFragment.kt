@@ -20,6 +20,8 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
+import com.baidu.navisdk.adapter.IBaiduNaviManager
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.google.gson.Gson
@@ -123,6 +125,12 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             setOnRefreshListener { refreshHome() }
         }
         initTemperatureTodayDialog()
+        // The navigation engine, once per process; the order page's navigate button needs it.
+        val navi = BaiduNaviManagerFactory.getBaiduNaviManager()
+        if (!navi.isInited) navi.init(App.CONTEXT, null, "navi", object : IBaiduNaviManager.INaviInitListener {
+            override fun initSuccess() = NaviAuthResultRunnable.run()
+            override fun initFailed(errCode: Int) { Log.e(TAG, "navigation init failed: $errCode") }
+        })
     }
 
     override fun initData() {
