@@ -64,8 +64,8 @@ class AuthenticationViewModel : BaseViewModel() {
      */
 
     fun login(phoneNumber: String, verifyCode: String, deviceId: String) {
-        // A thrown failure is shown as a toast; a server refusal goes to mLoginErrMsg. The loading
-        // dialog is closed whether the call succeeded or failed.
+        // A thrown failure is a toast, a refusal goes to mLoginErrMsg. The loading dialog opened by showDialog is
+        // closed in complete, which runs whether the call succeeded or failed.
         launchGo(
             block = { requestLogin(phoneNumber, verifyCode, deviceId) },
             error = {
@@ -74,7 +74,7 @@ class AuthenticationViewModel : BaseViewModel() {
             complete = {
                 defUI.dismissDialog.call()
             },
-            isShowDialog = true
+            showDialog = true
         )
     }
 
@@ -421,7 +421,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mCityListError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { GetCityListDone()() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -436,7 +436,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mCarBrandsError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { emptyCarBrands() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -451,7 +451,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mCarBrandBySingleError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { noOpListBySeriesId() },
-            isShowDialog = false
+            showDialog = false
         )
     }
 
@@ -467,7 +467,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mCarBrandsTypeError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { ListByBrandIdEmpty().run() },
-            isShowDialog = false
+            showDialog = false
         )
     }
 
@@ -483,7 +483,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mCarColorsError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { emptyCarColors() },
-            isShowDialog = false
+            showDialog = false
         )
     }
 
@@ -499,7 +499,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mIdCardDetailError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { EmptyIdCardDetailBlock().execute() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -514,7 +514,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mLicenceDetailError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { LicenceDetailBoEmpty.run() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -529,7 +529,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mWithdrawVehicleUpdateError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = {},
-            isShowDialog = false
+            showDialog = false
         )
     }
 
@@ -545,7 +545,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mTransCertificateBoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { transCertificateBoEmpty() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -560,7 +560,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mNetCarLicenseDetailBoError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { noOpNetCarLicenseDetail() },
-            isShowDialog = false
+            showDialog = false
         )
     }
     /**
@@ -576,7 +576,7 @@ class AuthenticationViewModel : BaseViewModel() {
                     ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { emptyVehicleLicenseDetail() },
-            isShowDialog = false
+            showDialog = false
         )
     }
 
@@ -592,7 +592,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mSubmitLicenseReviewError.value = ResponseThrowable(it.errorCode, it.errorMsg)
             },
             complete = { defUI.dismissDialog.call() },
-            isShowDialog = true
+            showDialog = true
         )
     }
 

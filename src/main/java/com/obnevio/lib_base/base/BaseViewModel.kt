@@ -25,15 +25,15 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
 
     /**
      * Runs block; anything it throws reaches error as a ResponseThrowable, and complete runs last
-     * in every case. With isShowDialog the loading dialog shows until then.
+     * in every case. With showDialog the loading dialog shows until then.
      */
     fun launchGo(
         block: suspend CoroutineScope.() -> Unit,
         error: suspend CoroutineScope.(ResponseThrowable) -> Unit = { defUI.toastEvent.postValue(it.errorMsg) },
         complete: suspend CoroutineScope.() -> Unit = {},
-        isShowDialog: Boolean = true
+        showDialog: Boolean = true
     ): Job {
-        if (isShowDialog) defUI.showDialog.call()
+        if (showDialog) defUI.showDialog.call()
         return viewModelScope.launch {
             try {
                 block()
@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
             } catch (e: Throwable) {
                 error(toResponseThrowable(e))
             } finally {
-                if (isShowDialog) defUI.dismissDialog.call()
+                if (showDialog) defUI.dismissDialog.call()
                 complete()
             }
         }
