@@ -1,5 +1,6 @@
 package com.obnevio.lib_base.base
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -22,6 +23,7 @@ import com.obnevio.lib_base.R
 import com.obnevio.lib_base.event.Message
 import java.lang.reflect.ParameterizedType
 import me.yokeyword.fragmentation.SupportFragment
+import org.greenrobot.eventbus.EventBus
 import update.UpdateAppUtils
 
 /**
@@ -44,6 +46,19 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : SupportF
     abstract fun initData()
 
     open fun startObserve() {}
+
+    /** True registers the screen on EventBus from onAttach until onDestroy, for its @Subscribe methods. */
+    open fun userEventBus(): Boolean = false
+
+    override fun onAttach(context: Context) {
+        if (userEventBus()) EventBus.getDefault().register(this)
+        super.onAttach(context)
+    }
+
+    override fun onDestroy() {
+        if (userEventBus()) EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val cls = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(1) as? Class<DB>

@@ -1,6 +1,5 @@
 package com.obnevio.general_framework.ui.fragment.main
 
-import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -38,7 +37,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import java.util.concurrent.TimeUnit
 
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -526,26 +524,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
         }
     }
 
-    fun userEventBus(): Boolean {
+    override fun userEventBus(): Boolean {
         return true
-    }
-
-    /**
-     * lib_base's BaseFragment registers no EventBus subscribers, so this screen registers itself
-     * for the fare updates (PriceResultEvent) while it exists.
-     */
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (userEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-    }
-
-    override fun onDestroy() {
-        if (userEventBus()) {
-            EventBus.getDefault().unregister(this)
-        }
-        super.onDestroy()
     }
 
     @Subscribe
