@@ -238,6 +238,30 @@ class HistoryTest {
     }
 
     @Test
+    fun aWithdrawalKeepsItsCentsAndEachRefusalShowsItsOwnBalance() {
+        history.addIncome(driver, 1000, "订单收入", "2024-05-01 10:00:00")
+        SpUtil.saveValue("alipay_id", "pay@example.com")
+        openProfile()
+        host.tap(R.id.cl_uf_mine_wallet)
+        waitUi()
+        host.tap(R.id.btn_mwf_withdrawal)
+        host.type(R.id.et_cwf_money, "8.15")
+        host.tap(R.id.btn_cwf_withdrawal)
+        host.tap("确认提现")
+        assertEquals(1000 - 815, history.available(driver))
+        waitUi()
+        host.tap(R.id.btn_mwf_withdrawal)
+        for (left in listOf("1.85", "2.85")) {
+            host.type(R.id.et_cwf_money, "5")
+            host.tap(R.id.btn_cwf_withdrawal)
+            host.tap("确认提现")
+            assertTrue(host.texts().contains("提现金额超出可提现余额${left}元"))
+            host.tap("知道了")
+            history.addIncome(driver, 100, "订单收入", "2024-05-02 10:00:00")
+        }
+    }
+
+    @Test
     fun withNothingToWithdrawTheButtonSaysSo() {
         history.freeze(driver, 500)
         openProfile()

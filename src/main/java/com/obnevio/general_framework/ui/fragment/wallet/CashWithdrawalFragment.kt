@@ -94,7 +94,7 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 override fun afterTextChanged(s: Editable?) {
                     val money = s.toString().replace(" ", "").trim()
                     var spStr = s.toString().trim().substring(0)
-                    // A lone "." would make toFloat() throw, so it is skipped and amountInt keeps
+                    // A lone "." would make toBigDecimal() throw, so it is skipped and amountInt keeps
                     // its last value.
                     if (spStr != ".") {
                         if (money == "") {
@@ -107,8 +107,8 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                         }
 
                         // Input is in yuan and amountInt is in cents: "12.5" becomes 1250. toInt()
-                        // drops any fraction left after the multiply.
-                        val amountInput = if (money == "") 0.0f else money.toFloat() * 100
+                        // drops only digits past the cents, as decimals keep 8.15 * 100 at 815 exactly.
+                        val amountInput = if (money == "") 0.toBigDecimal() else money.toBigDecimal() * 100.toBigDecimal()
                         amountInt = amountInput.toInt()
                         setButtonStatus()
                     }
@@ -275,11 +275,12 @@ class CashWithdrawalFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
      * @param msg 弹窗内容
      */
     fun showmessageDialog(msg: String) {
-        // The dialog is built once, with the first message passed in. Later calls reuse that
-        // instance and reset its listener.
+        // The dialog is built once; later calls reuse that instance, set its message and reset
+        // its listener.
         if (messageDIalog == null) {
             messageDIalog = MessageDIalog(_mActivity, msg)
         }
+        messageDIalog?.setMessageStr(msg)
         messageDIalog?.setOnclickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (v.id == com.obnevio.driver.R.id.tv_messgae_dialog_zdl) {
