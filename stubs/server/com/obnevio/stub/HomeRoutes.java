@@ -1,6 +1,6 @@
 // Stand-in of the app's API server for runs and tests: the home screen's endpoints. It keeps each
 // driver's duty state and online time, the day's reports (1 commitment, 2 mask photo, 3 green code,
-// 4 temperature) of the types the city requires, and the orders the passenger and dispatch side
+// 4 temperature) of the types the city requires, the epidemic notice (疫情通报), and the orders the passenger and dispatch side
 // place for drivers (placeOrder), which it pushes over MQTT (MqttBroker) and answers in runOrder.
 // It also serves the location SDK's clientInitInfo, which hands out the broker's address and a
 // client's credentials.
@@ -37,6 +37,7 @@ public class HomeRoutes implements ApiServer.Routes {
     private final List<Integer> faceCheckDue = new ArrayList<>();
     private boolean vaccinationRequired;
     private String dutyNotice;
+    private String epidemicNotice = "";
     private String rentalLink;
     private String[] partnerApp;
     private int nextOrder = 1;
@@ -224,6 +225,13 @@ public class HomeRoutes implements ApiServer.Routes {
         }
     }
 
+    /** The epidemic notice the home screen shows on loading ("" for none). */
+    public void setEpidemicNotice(String notice) {
+        synchronized (server) {
+            epidemicNotice = notice;
+        }
+    }
+
     /** The car-rental page the home screen links to (null hides the link). */
     public void setRentalLink(String url) {
         synchronized (server) {
@@ -264,6 +272,7 @@ public class HomeRoutes implements ApiServer.Routes {
         faceCheckDue.clear();
         vaccinationRequired = false;
         dutyNotice = null;
+        epidemicNotice = "";
         rentalLink = null;
         partnerApp = null;
         mqttOpen = false;
@@ -279,7 +288,8 @@ public class HomeRoutes implements ApiServer.Routes {
         if (route.equals("POST /" + "clientInitInfo")) return clientInitInfo(body);
         boolean ours = route.equals("POST /api/driverInfo/homePageInfo") || route.equals("POST /api/driverWork/updateDriverWork")
                 || route.equals("GET /api/order/runOrder") || route.startsWith("POST /api/order/confirm/")
-                || route.equals("GET /api/driverReport/getDriverReportBoList") || route.equals("POST /api/driverReport/saveDriverReport");
+                || route.equals("GET /api/driverReport/getDriverReportBoList") || route.equals("POST /api/driverReport/saveDriverReport")
+                || route.equals("GET /api/antiepidemicMessage/queryAntiepidemicMessage");
         if (!ours) return null;
         Driver driver = server.auth(token);
         if (driver == null) return server.fail(ApiServer.SESSION_INVALID, "登录已失效，请重新登录");
@@ -292,6 +302,8 @@ public class HomeRoutes implements ApiServer.Routes {
                 return server.ok(o == null ? null : o.runningBean(driver));
             }
             case "GET /api/driverReport/getDriverReportBoList": return reportList(driver);
+            case "GET /api/antiepidemicMessage/queryAntiepidemicMessage":
+                return server.ok(epidemicNotice.isEmpty() ? null : Map.of("content", epidemicNotice, "flag", true, "id", 1));
             default: return saveReport(driver, body);
         }
     }

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider
 import com.obnevio.driver.R
 import com.obnevio.general_framework.certification.Certs
 import com.obnevio.general_framework.ui.dialog.TipsDialog
+import com.obnevio.general_framework.ui.dialog.YQMessageDIalog
 import com.obnevio.general_framework.ui.fragment.authentication.NotCertifiedFragment
 import com.obnevio.general_framework.ui.fragment.main.EarningstodayFragment
 import com.obnevio.general_framework.ui.fragment.main.GreenCodeFragment
@@ -126,6 +127,15 @@ class HomeEntriesTest {
         assertTrue(host.texts().containsAll(listOf("实名认证成功后，方可出车哦", "去认证")))
         host.tap(R.id.rl_if_order_remind)
         assertNotNull(host.shown(NotCertifiedFragment::class.java))
+    }
+
+    @Test
+    fun homeShowsTheServersEpidemicNoticeOnLoading() {
+        loggedIn(server, "13800000046")
+        home.setEpidemicNotice("明日起乘客须扫码乘车")
+        host.launch()
+        assertTrue(host.dialog is YQMessageDIalog)
+        assertTrue(host.texts().containsAll(listOf("通知", "明日起乘客须扫码乘车")))
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.obnevio.general_framework.ui.dialog.MessageDIalog
 import com.obnevio.general_framework.ui.dialog.NoLocationTipDialog
 import com.obnevio.general_framework.ui.dialog.TGDialog
 import com.obnevio.general_framework.ui.dialog.VaccinationDialog
+import com.obnevio.general_framework.ui.dialog.YQMessageDIalog
 import com.obnevio.general_framework.ui.fragment.authentication.NotCertifiedFragment
 import com.obnevio.general_framework.ui.fragment.authentication.UploadOnlineVaccinationCertificateFragment
 import com.obnevio.general_framework.ui.fragment.authentication.UploadPaperVaccinationCertificateFragment
@@ -214,6 +215,7 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     override fun lazyLoadData() {
         mViewModel.checkToken()
         refreshHome()
+        mViewModel.queryAntiepidemicMessage()
     }
 
     /** Home figures, driver info and today's reports; the home result starts the running-order poll. */
@@ -247,6 +249,13 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         model.mRunningOrderError.observe(viewLifecycleOwner, RunningOrderErrorObserver<Any>(model, this))
         model.msoundRecordUploadError.observe(viewLifecycleOwner, NoOpErrorObserver22)
         model.ttsConfigError.observe(viewLifecycleOwner, NoOpErrorObserver24)
+        model.messageDialogSuccess.observe(viewLifecycleOwner, Observer {
+            val notice: String? = it?.content
+            if (!notice.isNullOrEmpty()) {
+                showYQMessageDialog(notice)
+                model.messageDialogSuccess.value = null
+            }
+        })
         model.messageDialogError.observe(viewLifecycleOwner, NoOpErrorObserver26)
         model.mRunningOrderError2.observe(viewLifecycleOwner, NoOpResponseErrorObserver)
     }
@@ -490,6 +499,14 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     fun showmessageDialog(message: String?) {
         val dialog = messageDialog ?: MessageDIalog(_mActivity, message ?: "").also { messageDialog = it }
         dialog.setMessageStr(message ?: "")
+        dialog.setOnclickListener(View.OnClickListener { dialog.dismiss() })
+        dialog.show()
+    }
+
+    /** The epidemic notice (疫情通报) the server has for drivers. */
+    private fun showYQMessageDialog(message: String) {
+        val dialog = YQMessageDIalog(_mActivity)
+        dialog.setMessage(message)
         dialog.setOnclickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()
     }
