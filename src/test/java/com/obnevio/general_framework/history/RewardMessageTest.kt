@@ -75,10 +75,9 @@ class RewardMessageTest {
     }
     private fun top(): Fragment = (host.activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }
 
-    /** The weekly rewards open from the profile screen's entry. */
+    /** The weekly rewards open from the home screen's activities. */
     private fun openWeeklyRewards() {
         launch()
-        host.tap(R.id.iv_if_user)
         host.tap("一周奖励活动")
         waitUi()
     }
@@ -138,6 +137,18 @@ class RewardMessageTest {
         // The list reloads after joining.
         assertTrue(server.requests().count { it.startsWith("POST /api/driverTask/queryDriverActivity") } > queries)
         // A second claim is refused by the server.
+        host.tap("领取奖励")
+        assertEquals("您已参与该活动", host.toast)
+    }
+
+    @Test
+    fun todaysActivityIsJoinedOnHome() {
+        val free = history.addActivity("免佣周", 1, "$today 00:00:00", "$today 23:59:59")
+        launch()
+        assertTrue(host.texts().contains("免佣周"))
+        host.tap("领取奖励")
+        assertEquals("领取成功", host.toast)
+        assertTrue(history.hasJoined(driver, free.id))
         host.tap("领取奖励")
         assertEquals("您已参与该活动", host.toast)
     }

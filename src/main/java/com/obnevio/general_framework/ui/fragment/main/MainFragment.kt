@@ -22,6 +22,8 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
 import com.baidu.navisdk.adapter.IBaiduNaviManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.google.gson.Gson
@@ -35,6 +37,7 @@ import com.obnevio.driver.R
 import com.obnevio.general_framework.App
 import com.obnevio.general_framework.base.BaseImgFragment
 import com.obnevio.general_framework.bean.BroadcastReceiveBean
+import com.obnevio.general_framework.bean.DriverActivityBean
 import com.obnevio.general_framework.bean.HomePageInfoBean
 import com.obnevio.general_framework.bean.RealtimePriceReceiveBean
 import com.obnevio.general_framework.bean.soundRecordUploadBean
@@ -54,6 +57,8 @@ import com.obnevio.general_framework.ui.fragment.authentication.UploadOnlineVacc
 import com.obnevio.general_framework.ui.fragment.authentication.UploadPaperVaccinationCertificateFragment
 import com.obnevio.general_framework.ui.fragment.authentication.ossuploadutils.AppOssUploadUtil
 import com.obnevio.general_framework.ui.fragment.message.MessageFragment
+import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
+import com.obnevio.general_framework.ui.fragment.reward.adapter.NewOneWeekRewardAdapter
 import com.obnevio.general_framework.ui.fragment.user.InviteFriendsFragment
 import com.obnevio.general_framework.ui.fragment.user.UserFragment
 import com.obnevio.general_framework.util.SpUtil
@@ -71,7 +76,8 @@ import update.UpdateAppUtils
 
 /**
  * 首页: today's figures, the reminder bar, today's reports (commitment, mask photo, green code,
- * temperature), going on and off duty, and the running-order poll that opens the order page.
+ * temperature), today's activities, going on and off duty, and the running-order poll that
+ * opens the order page.
  * Orders pushed over MQTT arrive as local broadcasts (initKPSdk). The observers and consumers in
  * this package do the work; this class holds the state they share.
  */
@@ -112,6 +118,9 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
 
     private var vaccinesDialog: VaccinationDialog? = null
     private var messageDialog: MessageDIalog? = null
+    /** Today's activities, in the weekly page's cards. */
+    private val activityList = ArrayList<DriverActivityBean>()
+    private var activityAdapter: NewOneWeekRewardAdapter? = null
     private var recordingBound = false
     private var temperatureValue = ""
     private val gson = Gson()
@@ -132,6 +141,15 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             override fun initSuccess() = NaviAuthResultRunnable.run()
             override fun initFailed(errCode: Int) { Log.e(TAG, "navigation init failed: $errCode") }
         })
+        activityAdapter = NewOneWeekRewardAdapter(activityList, this)
+        requireView().findViewById<RecyclerView>(R.id.rv_if_activity).run {
+            layoutManager = LinearLayoutManager(_mActivity)
+            adapter = activityAdapter
+        }
+        // A card opens its detail page (the adapter); a free-commission card's button joins it.
+        activityAdapter?.setOnItemChildClickListener { _, view, position ->
+            if (view.id == R.id.tv_owra3_receive) mViewModel.takePartInActivity(activityList[position].id)
+        }
     }
 
     override fun initData() {
@@ -187,6 +205,9 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         view.findViewById<View>(R.id.dijia_zuche_ly).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { openBrowser(bzHost ?: SpUtil.getString("bzHost", "")) }
+        view.findViewById<View>(R.id.tv_if_one_week).clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe { start(OneWeekRewardFragment()) }
         view.findViewById<View>(R.id.iv_if_user).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { start(UserFragment()) }
@@ -218,11 +239,12 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         mViewModel.queryAntiepidemicMessage()
     }
 
-    /** Home figures, driver info and today's reports; the home result starts the running-order poll. */
+    /** Home figures, driver info, today's reports and activities; the home result starts the running-order poll. */
     private fun refreshHome() {
         mViewModel.getHomePageInfo()
         mViewModel.getUserInfo()
         mViewModel.getDriverReportList()
+        mViewModel.getQueryDriverActivity("")
     }
 
     override fun startObserve() {
@@ -242,6 +264,11 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         model.mThirdPartyError.observe(viewLifecycleOwner, ThirdPartyErrorObserver<Any>(model, this))
         model.mTakePartInActivitySuccess.observe(viewLifecycleOwner, MainFragmentTakePartSuccessObserver(model, this))
         model.mTakePartInActivityError.observe(viewLifecycleOwner, MainFragmentTakePartErrorObserver(model, this))
+        model.mQueryDriverActivitySuccess.observe(viewLifecycleOwner, Observer {
+            activityList.clear()
+            activityList.addAll(it ?: emptyList())
+            activityAdapter?.notifyDataSetChanged()
+        })
         model.mQueryDriverActivityError.observe(viewLifecycleOwner, QueryDriverErrorObserver<Any>(model, this))
         model.mDriverGoToWorkSuccess.observe(viewLifecycleOwner, DriverGoToWorkObserver(model, this))
         model.mDriverGoToWorkError.observe(viewLifecycleOwner, ResponseErrorObserver(model, this))

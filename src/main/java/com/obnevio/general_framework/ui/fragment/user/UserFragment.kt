@@ -38,7 +38,6 @@ import com.obnevio.general_framework.ui.fragment.login.AuthenticationFragment
 import com.obnevio.general_framework.ui.fragment.login.ChangePhoneFragment
 import com.obnevio.general_framework.ui.fragment.login.LoginFragment
 import com.obnevio.general_framework.ui.fragment.order.MyOrderFragment
-import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
 import com.obnevio.general_framework.ui.fragment.wallet.MyWalletFragment
 import com.obnevio.general_framework.util.SpUtil
 import com.obnevio.general_framework.util.Tools
@@ -275,13 +274,6 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                         "class"
                     )
                 )
-            }
-        //一周奖励活动
-        vf<TextView>(R.id.tv_uf_one_week_reward)
-            .clicks()
-            .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe {
-                start(OneWeekRewardFragment())
             }
         //驾驶手册
         vf<TextView>(R.id.tv_uf_handbook)
