@@ -96,6 +96,8 @@ class HomeTest {
         assertNotNull(host.shown(EpidemicPreventionCommitmentFragment::class.java))
         host.tap("已阅读完成，同意并签署")
         host.waitUntil { host.toast == "今日已签署完成" && host.shown(EpidemicPreventionCommitmentFragment::class.java) == null }
+        host.settle()
+        assertEquals("今日已签", text(R.id.tv_if_sign)) // home reloaded as it showed again
 
         // 330053: the temperature picker opens; its 确定 saves report 4.
         host.tapGoOnDuty()

@@ -256,6 +256,19 @@ class OrderFlowTest {
     }
 
     @Test
+    fun offDutyAtTripEndShowsHomeOffDuty() {
+        val order = start()
+        order.onAt = System.currentTimeMillis()
+        moved(order, 4, "行程中")
+        slide()
+        host.tap("确认费用")
+        host.tap(R.id.btn_tef_knock_off_car) // "收车"
+        assertTrue(top() is MainFragment)
+        assertTrue(host.texts().contains("点击出车") && !host.texts().contains("收车"))
+        assertEquals(1, Config.devicerStatus)
+    }
+
+    @Test
     fun waitingPastTheFreeWaitOffersCompensationBeforeCancelling() {
         val order = start()
         slide()

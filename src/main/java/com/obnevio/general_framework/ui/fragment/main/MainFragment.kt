@@ -121,6 +121,8 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     /** Today's activities, in the weekly page's cards. */
     private val activityList = ArrayList<DriverActivityBean>()
     private var activityAdapter: NewOneWeekRewardAdapter? = null
+    /** False until home first shows; later showings reload it. */
+    private var shownOnce = false
     private var recordingBound = false
     private var temperatureValue = ""
     private val gson = Gson()
@@ -237,6 +239,16 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         mViewModel.checkToken()
         refreshHome()
         mViewModel.queryAntiepidemicMessage()
+    }
+
+    /**
+     * The pages that pop back to home (reports, trip end's 收车) leave it to reload its figures,
+     * reports and duty status as it shows again; the first showing loads in lazyLoadData.
+     */
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        if (shownOnce) refreshHome()
+        shownOnce = true
     }
 
     /** Home figures, driver info, today's reports and activities; the home result starts the running-order poll. */
