@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.NumberPicker
 import androidx.core.content.FileProvider
 import com.obnevio.driver.R
@@ -25,6 +26,7 @@ import com.obnevio.general_framework.ui.dialog.YQMessageDIalog
 import com.obnevio.general_framework.ui.fragment.authentication.NotCertifiedFragment
 import com.obnevio.general_framework.ui.fragment.main.EarningstodayFragment
 import com.obnevio.general_framework.ui.fragment.main.GreenCodeFragment
+import com.obnevio.general_framework.ui.fragment.user.CustomerServiceFragment
 import com.obnevio.general_framework.ui.fragment.user.InviteFriendsFragment
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
@@ -117,7 +119,10 @@ class HomeEntriesTest {
         host.launch()
 
         host.tap(R.id.dijia_zuche_ly) // "低价租车"
-        assertEquals(Uri.parse("http://127.0.0.1/rent"), host.startedElsewhere.last { it.action == Intent.ACTION_VIEW }.data)
+        val rental = host.shown(CustomerServiceFragment::class.java)!!.requireView().findViewById<WebView>(R.id.webview)
+        assertEquals("http://127.0.0.1/rent", shadowOf(rental).lastLoadedUrl)
+        host.activity.onBackPressed()
+        host.settle()
 
         host.tap(R.id.home_iv_uf_invite)
         assertNotNull(host.shown(InviteFriendsFragment::class.java))

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.graphics.drawable.AnimationDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Environment
@@ -59,6 +58,7 @@ import com.obnevio.general_framework.ui.fragment.authentication.ossuploadutils.A
 import com.obnevio.general_framework.ui.fragment.message.MessageFragment
 import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
 import com.obnevio.general_framework.ui.fragment.reward.adapter.NewOneWeekRewardAdapter
+import com.obnevio.general_framework.ui.fragment.user.CustomerServiceFragment
 import com.obnevio.general_framework.ui.fragment.user.InviteFriendsFragment
 import com.obnevio.general_framework.ui.fragment.user.UserFragment
 import com.obnevio.general_framework.util.SpUtil
@@ -206,7 +206,7 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
             .subscribe { start(InviteFriendsFragment.newInstance("invite")) }
         view.findViewById<View>(R.id.dijia_zuche_ly).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe { openBrowser(bzHost ?: SpUtil.getString("bzHost", "")) }
+            .subscribe { start(CustomerServiceFragment.newInstance("zuche")) }
         view.findViewById<View>(R.id.tv_if_one_week).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe { start(OneWeekRewardFragment()) }
@@ -548,15 +548,6 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         dialog.setMessage(message)
         dialog.setOnclickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()
-    }
-
-    private fun openBrowser(url: String?) {
-        if (url.isNullOrEmpty()) return
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (e: Exception) {
-            XToast.showCustomToast(_mActivity, "无法打开链接")
-        }
     }
 
     /** Also called by SettingFragment on logout, so it must be safe to run twice. */
