@@ -19,10 +19,10 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
-import com.baidu.navisdk.adapter.IBaiduNaviManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
+import com.baidu.navisdk.adapter.IBaiduNaviManager
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.google.gson.Gson
