@@ -43,12 +43,9 @@ public class HomeRoutes implements ApiServer.Routes {
     private int nextOrder = 1;
     private int nextClient = 1;
 
-    /** A driver's work state: on duty since onSince; minutes online on the day named by day. */
+    /** A driver's work state: on duty or not, and the times on duty. */
     private static final class Duty {
         boolean on;
-        long onSince;
-        String day = "";
-        long onlineMs;
         /** Each time on duty: {from, to} (ms); the running one ends at Long.MAX_VALUE. */
         final List<long[]> spells = new ArrayList<>();
     }
@@ -212,8 +209,7 @@ public class HomeRoutes implements ApiServer.Routes {
             Duty d = duty(driver.id);
             if (!d.on) {
                 d.on = true;
-                d.onSince = server.now();
-                d.spells.add(new long[]{d.onSince, Long.MAX_VALUE});
+                d.spells.add(new long[]{server.now(), Long.MAX_VALUE});
             }
         }
     }
@@ -360,7 +356,7 @@ public class HomeRoutes implements ApiServer.Routes {
         calc.put("driverCancelOrder", cancelled);
         calc.put("driverId", driver.id);
         calc.put("id", driver.id);
-        calc.put("onlineTime", (int) (onlineMs(duty(driver.id), now) / 60_000));
+        calc.put("onlineTime", (int) (onlineMs(driver.id, startOfDay(now), now) / 60_000));
         calc.put("payableAmount", takings);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("calculateInfo", calc);
@@ -383,7 +379,6 @@ public class HomeRoutes implements ApiServer.Routes {
         Duty d = duty(driver.id);
         long now = server.now();
         if ("0".equals(status)) {
-            if (d.on) d.onlineMs = onlineMs(d, now);
             if (d.on) d.spells.get(d.spells.size() - 1)[1] = now;
             d.on = false;
             return server.ok(null);
@@ -407,9 +402,7 @@ public class HomeRoutes implements ApiServer.Routes {
         if (faceCheckDue.contains(driver.id)) return server.fail(NEED_FACE, "请先完成人脸识别");
         if (vaccinationRequired && driver.vaccinationStatus != 1) return server.fail(NEED_VACCINE, "请先上传疫苗接种凭证");
         if (dutyNotice != null) return server.fail(DUTY_NOTICE, dutyNotice);
-        d.onlineMs = onlineMs(d, now);
         d.on = true;
-        d.onSince = now;
         d.spells.add(new long[]{now, Long.MAX_VALUE});
         return server.ok(null);
     }
@@ -464,19 +457,7 @@ public class HomeRoutes implements ApiServer.Routes {
     // ---- Helpers ----
 
     private Duty duty(int driverId) {
-        Duty d = duty.computeIfAbsent(driverId, k -> new Duty());
-        String today = format("yyyy-MM-dd", server.now());
-        if (!d.day.equals(today)) {
-            // A new day counts from midnight (or from going on duty today).
-            d.day = today;
-            d.onlineMs = 0;
-            if (d.on) d.onSince = Math.max(d.onSince, startOfDay(server.now()));
-        }
-        return d;
-    }
-
-    private static long onlineMs(Duty d, long now) {
-        return d.onlineMs + (d.on ? now - d.onSince : 0);
+        return duty.computeIfAbsent(driverId, k -> new Duty());
     }
 
     private Map<Integer, Report> reports(int driverId) {
