@@ -1,7 +1,8 @@
 // Stand-in of the app's API server for runs and tests: the endpoints of one part of the app
 // (see ApiServer.Routes), with that part's in-memory state: finished orders and their ratings,
 // platform advances, weekly reward activities and rewards, the wallet (balance and bills),
-// income summaries (of these orders and of those driven in the app, HomeRoutes') and messages.
+// income summaries and messages. The orders are those seeded by addOrder and the trips driven in
+// the app, each recorded once it is settled or cancelled (record, called by OrderRoutes).
 // Amounts are in cents; times are "yyyy-MM-dd HH:mm:ss".
 package com.obnevio.stub;
 
@@ -66,6 +67,7 @@ public class HistoryRoutes implements ApiServer.Routes {
         public String toAddress = "";
         public String passengerPhone = "13900001234";
         public String getTime;
+        public String arriveTime;
         public String onTime;
         public String offTime;
         public int travelMetre;
@@ -136,9 +138,37 @@ public class HistoryRoutes implements ApiServer.Routes {
         order.toAddress = to;
         order.offTime = offTime;
         order.onTime = shift(offTime, -20 * 60_000L);
+        order.arriveTime = shift(offTime, -25 * 60_000L);
         order.getTime = shift(offTime, -30 * 60_000L);
         order.travelSecond = 20 * 60;
         order.travelMetre = 8600;
+        orders.add(order);
+        return order;
+    }
+
+    /**
+     * A trip driven in the app left the driver's hands, settled at the destination (its fare and
+     * fees are the driver's income) or cancelled by the driver: from now on the history holds it.
+     */
+    public synchronized Order record(com.obnevio.stub.Order trip, int travelMetre, long travelSecond) {
+        Order order = new Order(trip.driverId, trip.id);
+        order.orderStatus = trip.status;
+        order.cancelOpt = trip.cancelledByDriver ? 2 : 0;
+        order.driverIncomeAmount = trip.status == 5 ? trip.fare : 0;
+        order.fromAddress = trip.fromAddress;
+        order.toAddress = trip.toAddress;
+        order.passengerPhone = trip.passengerPhone;
+        order.getTime = format(trip.placedAt);
+        order.arriveTime = trip.arrivedAt == 0 ? "" : format(trip.arrivedAt);
+        order.onTime = trip.onAt == 0 ? "" : format(trip.onAt);
+        order.offTime = trip.offAt == 0 ? "" : format(trip.offAt);
+        order.travelMetre = travelMetre;
+        order.travelSecond = travelSecond;
+        order.highwayFee = trip.highSpeedFee;
+        order.bridgeFee = trip.roadBridgeFee;
+        order.parkFee = trip.parkingFee;
+        order.otherFee = trip.othersFee;
+        order.tags.addAll(trip.tags);
         orders.add(order);
         return order;
     }
@@ -354,7 +384,7 @@ public class HistoryRoutes implements ApiServer.Routes {
         // The timeline: accepted, arrived at pick-up, passenger on board, arrived, (paid).
         List<Map<String, Object>> opts = new ArrayList<>();
         if (o.orderStatus == 5) {
-            String[] times = {o.getTime, shift(o.onTime, -5 * 60_000L), o.onTime, o.offTime};
+            String[] times = {o.getTime, o.arriveTime, o.onTime, o.offTime};
             for (int i = 0; i < times.length; i++) opts.add(Map.of("optType", i + 1, "eventTime", times[i]));
         }
         bean.put("orderOptDtos", opts);
@@ -472,8 +502,8 @@ public class HistoryRoutes implements ApiServer.Routes {
             offered++;
             if (o.orderStatus != 0 || o.cancelOpt != 2) accepted++;
         }
-        for (com.obnevio.stub.Order o : home().orders()) {
-            if (o.driverId != driverId || o.placedAt < from || o.placedAt > to) continue;
+        for (com.obnevio.stub.Order o : home().orders()) {   // those not yet in the history
+            if (o.driverId != driverId || o.placedAt < from || o.placedAt > to || order(o.id) != null) continue;
             offered++;
             if (!o.cancelledByDriver) accepted++;
         }
@@ -592,8 +622,6 @@ public class HistoryRoutes implements ApiServer.Routes {
         for (Order o : orders) {
             if (o.driverId == driver.id && o.orderStatus == 5 && o.offTime.startsWith(prefix)) orderIncome += o.driverIncomeAmount;
         }
-        // Orders driven in the app (HomeRoutes, run through OrderRoutes) count once settled.
-        for (com.obnevio.stub.Order o : home().settledOrders(driver.id, prefix)) orderIncome += o.fare;
         for (Map<String, Object> r : rewards) {
             if ((int) r.get("driverId") == driver.id && ((String) r.get("createTime")).startsWith(prefix))
                 rewardIncome += (int) r.get("taskRewardAmount");
@@ -615,9 +643,6 @@ public class HistoryRoutes implements ApiServer.Routes {
             for (Order o : orders) {
                 if (o.driverId != driver.id || o.orderStatus != 5 || !o.offTime.startsWith(prefix)) continue;
                 items.add(orderIncome(o.driverIncomeAmount, o.offTime, o.fromAddress, o.toAddress));
-            }
-            for (com.obnevio.stub.Order o : home().settledOrders(driver.id, prefix)) {
-                items.add(orderIncome(o.fare, format(o.closedAt), o.fromAddress, o.toAddress));
             }
         } else {
             for (Map<String, Object> r : rewards) {

@@ -3,16 +3,15 @@
 // arrival at the pick-up to the trip's end or a cancel. The orders themselves are HomeRoutes'
 // (placed there, shown by order/runOrder); the driver's calls here move each order's status
 // 2 (to pick-up) -> 3 (waiting) -> 4 (on trip) -> 5 (ended), or to 0 (cancelled), and calls that
-// come out of order are refused with the codes the app handles.
+// come out of order are refused with the codes the app handles. An order that ends or is
+// cancelled goes to the driver's history (HistoryRoutes.record), which answers for it from then on.
 package com.obnevio.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,10 +99,6 @@ public class OrderRoutes implements ApiServer.Routes {
             case "GET /api/order/isEpidemicCity":
             case "POST /api/driverWork/clearStopWaitFlag":
                 break;
-            case "POST /api/order/orderDetail":
-                // Orders of the driver's history are HistoryRoutes'; this answers the placed ones.
-                if (home().order(str(body, "orderId")) == null) return null;
-                break;
             default:
                 return null;
         }
@@ -137,7 +132,6 @@ public class OrderRoutes implements ApiServer.Routes {
             case "GET /api/order/realtimePrice/{id}": return server.ok(Map.of("totalFee", fare(order)));
             case "POST /api/order/uploadPathPoint": return uploadPathPoint(order, body);
             case "POST /api/order/soundRecordUpload": return soundRecordUpload(order, body);
-            case "POST /api/order/orderDetail": return orderDetail(order);
             default: return null;
         }
     }
@@ -236,6 +230,7 @@ public class OrderRoutes implements ApiServer.Routes {
         order.fare = total(order);
         order.closed = true;
         order.closedAt = order.offAt;
+        history().record(order, metres(order), seconds(order));
         return server.ok(null);
     }
 
@@ -285,6 +280,7 @@ public class OrderRoutes implements ApiServer.Routes {
         order.cancelledByDriver = true;
         order.closed = true;
         order.closedAt = server.now();
+        history().record(order, 0, 0);
         return server.ok(null);
     }
 
@@ -306,50 +302,6 @@ public class OrderRoutes implements ApiServer.Routes {
         if (url == null || url.isEmpty()) return server.fail(ApiServer.BAD_REQUEST, "录音地址不能为空");
         order.recordings.add(body);
         return server.ok(null);
-    }
-
-    private Map<String, Object> orderDetail(Order order) {
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("orderId", order.id);
-        bean.put("orderStatus", order.status);
-        bean.put("cancelOpt", order.status == 0 ? 2 : 0);
-        bean.put("cancelWrongWay", 0);
-        bean.put("advancePayment", 0);
-        bean.put("driverIncomeAmount", order.status == 5 ? total(order) : 0);
-        bean.put("fromAddress", order.fromAddress);
-        bean.put("toAddress", order.toAddress);
-        bean.put("onTime", time(order.onAt));
-        bean.put("offTime", time(order.offAt));
-        String phone = order.passengerPhone;
-        bean.put("passengerPhoneSuffix", phone.substring(Math.max(0, phone.length() - 4)));
-        bean.put("travelMetre", metres(order));
-        bean.put("travelSecond", seconds(order));
-        List<Map<String, Object>> opts = new ArrayList<>();
-        long[] at = {order.placedAt, order.arrivedAt, order.onAt, order.offAt};
-        for (int i = 0; i < at.length; i++) {
-            if (at[i] > 0) opts.add(Map.of("optType", i + 1, "eventTime", time(at[i])));
-        }
-        bean.put("orderOptDtos", opts);
-        bean.put("orderAssess", null);
-        Map<String, Object> price = new LinkedHashMap<>();
-        boolean metered = order.valuationType == 0;
-        price.put("startFee", metered ? START_FEE : 0);
-        price.put("normalDistance", metres(order));
-        price.put("normalFee", metered ? metres(order) * FEE_PER_KM / 1000 : 0);
-        price.put("normalTime", (int) (seconds(order) / 60));
-        price.put("timeFee", metered ? (int) (seconds(order) / 60) * FEE_PER_MINUTE : 0);
-        price.put("capPrice", metered ? 0 : order.fare);
-        price.put("highwayFee", order.highSpeedFee);
-        price.put("bridgeFee", order.roadBridgeFee);
-        price.put("parkFee", order.parkingFee);
-        price.put("otherFee", order.othersFee);
-        price.put("totalFee", order.status == 5 ? total(order) : fare(order));
-        for (String key : new String[]{"discountFee", "emptyDistance", "emptyFee", "limitFee", "limitPay",
-                "timeRateFee", "urgentFee"}) {
-            price.put(key, 0);
-        }
-        bean.put("billPriceDto", price);
-        return server.ok(bean);
     }
 
     // ---- Fare ----
@@ -398,12 +350,12 @@ public class OrderRoutes implements ApiServer.Routes {
         return server.routes(HomeRoutes.class);
     }
 
-    private static String yuan(int cents) {
-        return String.format("%d.%02d", cents / 100, cents % 100);
+    private HistoryRoutes history() {
+        return server.routes(HistoryRoutes.class);
     }
 
-    private static String time(long at) {
-        return at == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at));
+    private static String yuan(int cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
     private static JsonObject obj(JsonObject body, String key) {

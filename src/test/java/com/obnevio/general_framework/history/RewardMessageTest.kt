@@ -116,13 +116,14 @@ class RewardMessageTest {
         history.addActivity("冲单奖", 0, "2020-01-01 00:00:00", "2099-12-31 23:59:59").tiers.add(intArrayOf(5, 1000, 0, 8000, 60))
         val home = server.routes(HomeRoutes::class.java)
         home.setOnDuty(driver)
-        // Two orders offered; the driver cancels one and drives the other.
-        home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 0; closed = true; cancelledByDriver = true }
-        home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 5; closed = true }
+        // Two orders offered; the driver cancels one and drives the other, each then kept in his history.
+        history.record(home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 0; closed = true; cancelledByDriver = true }, 0, 0)
+        history.record(home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 5; closed = true; offAt = placedAt }, 0, 0)
         server.advanceClock(90 * 60_000L)
         openWeeklyRewards()
         tapRow("冲单奖")
         assertEquals("50", (view(R.id.tv_top_rate) as TextView).text.toString())
+        assertEquals("1", (view(R.id.tv_top_order_count) as TextView).text.toString())
         assertTrue((view(R.id.tv_top_time) as TextView).text.toString().toInt() in 5400..5500)
     }
 

@@ -31,6 +31,7 @@ import com.obnevio.general_framework.ui.fragment.user.InviteFriendsFragment
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.CertificationRoutes
+import com.obnevio.stub.HistoryRoutes
 import com.obnevio.stub.HomeRoutes
 import com.obnevio.stub.Order
 import org.junit.After
@@ -85,6 +86,8 @@ class HomeEntriesTest {
         paid.status = Order.AT_DESTINATION
         paid.closed = true
         paid.closedAt = paid.placedAt
+        paid.offAt = paid.placedAt
+        server.routes(HistoryRoutes::class.java).record(paid, 0, 0)
         host.launch()
         assertTrue(host.texts().contains("23.50"))
 

@@ -2,10 +2,14 @@ package com.obnevio.general_framework.order
 
 import android.Manifest
 import android.app.Dialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.content.Intent
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obnevio.driver.R
 import com.obnevio.general_framework.ui.dialog.ConfirmPassengerBoardingDialog
@@ -18,6 +22,7 @@ import com.obnevio.general_framework.ui.fragment.main.ExpenseConfirmationFragmen
 import com.obnevio.general_framework.ui.fragment.main.MainFragment
 import com.obnevio.general_framework.ui.fragment.main.OrderOngoing1Fragment
 import com.obnevio.general_framework.ui.fragment.main.TravelEndFragment
+import com.obnevio.general_framework.ui.fragment.order.OrderDetailFragment
 import com.obnevio.general_framework.home.close
 import com.obnevio.general_framework.home.fix
 import com.obnevio.general_framework.home.freshProcess
@@ -27,6 +32,7 @@ import com.obnevio.general_framework.home.waitUntil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
+import com.obnevio.stub.HistoryRoutes
 import com.obnevio.stub.HomeRoutes
 import com.obnevio.stub.Order
 import com.obnevio.stub.OrderRoutes
@@ -43,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The running order: pick-up, boarding, destination, fees, trip end and cancel, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -190,6 +197,28 @@ class OrderFlowTest {
         assertEquals(0, second.status)
         assertEquals("乘客要求取消", second.cancelReason)
         assertTrue(top() is MainFragment)
+
+        // Both trips are in 我的订单, newest first; the finished one is rated from its detail.
+        host.tap(R.id.iv_if_user)
+        host.tap(R.id.cl_uf_mine_order)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        host.settle()
+        assertEquals(listOf("司机已取消", "乘客待支付"), host.texts().filter { it.endsWith("已取消") || it == "乘客待支付" })
+        var row = host.find(host.screen) { it is TextView && it.text.toString() == "乘客待支付" }!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        host.settle()
+        assertTrue(top() is OrderDetailFragment)
+        assertEquals(String.format("%d.%02d", total / 100, total % 100), text(R.id.tv_odf_car_fee))
+        assertEquals("含附加费（停车费5.00元）", text(R.id.tv_odf_tip2))
+        assertEquals(4, (host.find(host.screen) { it.id == R.id.rv_odf_travel } as RecyclerView).adapter!!.itemCount)
+        host.tap(R.id.v_odf_score)
+        val stars = host.find(host.screen) { it.id == R.id.rb_ef_score }!!
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, stars.width - 1f, 1f, 0))
+        host.settle()
+        host.tap(R.id.tv_ef_evaluate)
+        assertEquals(5, server.routes(HistoryRoutes::class.java).order(order.id).assessStar)
+        assertTrue(text(R.id.tv_odf_score_type).contains("查看对乘客的评价"))
     }
 
     @Test
