@@ -199,14 +199,19 @@ class HistoryTest {
         assertTrue(host.texts().contains("暂无支出记录哦~"))
     }
 
-    @Test
-    fun withdrawingLowersTheBalanceAndTooMuchShowsTheServersMessage() {
-        history.addIncome(driver, 5000, "订单收入", "2024-05-01 10:00:00")
+    /** Opens the withdrawal page from the wallet, which holds income cents, with the Alipay account saved. */
+    private fun openWithdrawal(income: Int) {
+        history.addIncome(driver, income, "订单收入", "2024-05-01 10:00:00")
         SpUtil.saveValue("alipay_id", "pay@example.com")
         openProfile()
         host.tap(R.id.cl_uf_mine_wallet)
         waitUi()
         host.tap(R.id.btn_mwf_withdrawal)
+    }
+
+    @Test
+    fun withdrawingLowersTheBalanceAndTooMuchShowsTheServersMessage() {
+        openWithdrawal(5000)
         assertTrue(top() is CashWithdrawalFragment)
         assertEquals("50.00元", text(R.id.tv_cwf_balance_total))
         assertEquals("pay@example.com", text(R.id.cet_cwf_alipay_account))
@@ -239,12 +244,7 @@ class HistoryTest {
 
     @Test
     fun aWithdrawalKeepsItsCentsAndEachRefusalShowsItsOwnBalance() {
-        history.addIncome(driver, 1000, "订单收入", "2024-05-01 10:00:00")
-        SpUtil.saveValue("alipay_id", "pay@example.com")
-        openProfile()
-        host.tap(R.id.cl_uf_mine_wallet)
-        waitUi()
-        host.tap(R.id.btn_mwf_withdrawal)
+        openWithdrawal(1000)
         host.type(R.id.et_cwf_money, "8.15")
         host.tap(R.id.btn_cwf_withdrawal)
         host.tap("确认提现")

@@ -99,6 +99,12 @@ class OrderFlowTest {
         return order
     }
 
+    /** An order whose passenger the server put on board (a shortcut), shown on its page. */
+    private fun onBoard(): Order = start().also {
+        it.onAt = System.currentTimeMillis()
+        moved(it, 4, "行程中")
+    }
+
     /** The server moved the order on (a test's shortcut to a later step) and pushes it. */
     private fun moved(order: Order, status: Int, screenText: String) {
         order.status = status
@@ -263,10 +269,8 @@ class OrderFlowTest {
 
     @Test
     fun anExtraFeeMustBeEnteredAndIsKeptWithinItsLimit() {
-        val order = start()
-        order.onAt = System.currentTimeMillis()
+        val order = onBoard()
         order.highSpeedFeeMax = 1000
-        moved(order, 4, "行程中")
         slide()
         host.tap("高速费")
         host.tap("确认费用")
@@ -286,9 +290,7 @@ class OrderFlowTest {
 
     @Test
     fun offDutyAtTripEndShowsHomeOffDuty() {
-        val order = start()
-        order.onAt = System.currentTimeMillis()
-        moved(order, 4, "行程中")
+        onBoard()
         slide()
         host.tap("确认费用")
         host.tap(R.id.btn_tef_knock_off_car) // "收车"
