@@ -385,7 +385,7 @@ public class HistoryRoutes implements ApiServer.Routes {
         List<Map<String, Object>> opts = new ArrayList<>();
         if (o.orderStatus == 5) {
             String[] times = {o.getTime, o.arriveTime, o.onTime, o.offTime};
-            for (int i = 0; i < times.length; i++) opts.add(Map.of("optType", i + 1, "eventTime", times[i]));
+            for (int i = 0; i < times.length; i++) opts.add(Map.of("optType", i + 2, "eventTime", times[i]));
         }
         bean.put("orderOptDtos", opts);
         String phone = o.passengerPhone;

@@ -217,7 +217,9 @@ class OrderFlowTest {
         assertTrue(top() is OrderDetailFragment)
         assertEquals(String.format("%d.%02d", total / 100, total % 100), text(R.id.tv_odf_car_fee))
         assertEquals("含附加费（停车费5.00元）", text(R.id.tv_odf_tip2))
-        assertEquals(4, (host.find(host.screen) { it.id == R.id.rv_odf_travel } as RecyclerView).adapter!!.itemCount)
+        val travel = host.find(host.screen) { it.id == R.id.rv_odf_travel } as RecyclerView
+        assertEquals(listOf("接单", "到达上车点", "乘客上车", "送达"),
+            (0 until travel.childCount).map { travel.getChildAt(it).findViewById<TextView>(R.id.tv_otla_place).text.toString() })
         host.tap(R.id.v_odf_score)
         val stars = host.find(host.screen) { it.id == R.id.rb_ef_score }!!
         stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, stars.width - 1f, 1f, 0))
