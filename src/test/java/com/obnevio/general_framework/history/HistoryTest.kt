@@ -1,6 +1,5 @@
 package com.obnevio.general_framework.history
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,6 +15,8 @@ import com.obnevio.general_framework.ui.fragment.order.SeeEvaluateFragment
 import com.obnevio.general_framework.ui.fragment.wallet.CashWithdrawalFragment
 import com.obnevio.general_framework.ui.fragment.wallet.MyWalletFragment
 import com.obnevio.general_framework.util.SpUtil
+import com.obnevio.general_framework.home.tapRow
+import com.obnevio.general_framework.home.waitUi
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
@@ -26,9 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
-import java.time.Duration
 
 /** The driver's finished orders, their rating and advance, the wallet and withdrawal. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,22 +53,9 @@ class HistoryTest {
         host.tap(R.id.iv_if_user)
     }
 
-    /** Lets animations (pull-to-refresh) and delayed posts run, then settles. */
-    private fun waitUi() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        host.settle()
-    }
-
     private fun view(id: Int): View = host.find(host.screen) { it.id == id } ?: error("no view $id: " + host.texts())
     private fun text(id: Int) = (view(id) as TextView).text.toString()
     private fun rows(id: Int) = (view(id) as RecyclerView).adapter!!.itemCount
-    /** Taps what shows text as a user would: the nearest view around it that reacts to taps. */
-    private fun tapRow(text: String) {
-        var v = host.find(host.screen) { it is TextView && it.text.toString() == text } ?: error("no row $text")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        host.settle()
-    }
     private fun top(): Fragment = (host.activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }
     private fun order(n: Int, paid: Boolean = false) =
         history.addOrder(driver, 1000 + n, "起点$n", "终点$n", String.format("2024-05-%02d 10:00:00", n))
@@ -82,17 +68,17 @@ class HistoryTest {
         history.order("H100011").tags.add(arrayOf("免佣", "#FF6600", "#FFFFFF"))
         openProfile()
         host.tap(R.id.cl_uf_mine_order)
-        waitUi()
+        host.waitUi()
 
         assertEquals(10, rows(R.id.rv_order_list))
         assertEquals(listOf("乘客已取消", "乘客待支付"), host.texts().filter { it.startsWith("乘客") }.take(2))
         assertTrue(host.texts().containsAll(listOf("免佣", "10.11元", "申请平台垫付")))
         (view(R.id.smart) as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoLoadMore()
-        waitUi()
+        host.waitUi()
         assertEquals(12, rows(R.id.rv_order_list))
 
-        tapRow("未支付")
-        waitUi()
+        host.tapRow("未支付")
+        host.waitUi()
         // Unpaid: finished and not paid by the passenger (orders 4 and 8 are paid, 12 cancelled).
         assertEquals(9, rows(R.id.rv_order_list))
         assertTrue(server.requests().count { it.startsWith("POST /api/order/orderList") } >= 3)
@@ -102,7 +88,7 @@ class HistoryTest {
     fun aDriverWithoutOrdersSeesTheEmptyView() {
         openProfile()
         host.tap(R.id.cl_uf_mine_order)
-        waitUi()
+        host.waitUi()
         assertTrue(host.texts().contains("暂无内容"))
     }
 
@@ -111,14 +97,14 @@ class HistoryTest {
         order(1)
         openProfile()
         host.tap(R.id.cl_uf_mine_order)
-        waitUi()
+        host.waitUi()
         host.tap("申请平台垫付")
         assertEquals(0, history.order("H100001").advanceStatus)
         assertTrue(host.texts().contains("垫付申请审核中"))
 
         history.decideAdvance("H100001", false, "行程异常")
         (view(R.id.smart) as com.scwang.smart.refresh.layout.SmartRefreshLayout).autoRefresh()
-        waitUi()
+        host.waitUi()
         assertTrue(host.texts().contains("重新申请垫付"))
         host.tap(R.id.chakan_yy_tv)
         assertTrue(host.dialog is MessageDIalog && host.texts().contains("行程异常"))
@@ -131,8 +117,8 @@ class HistoryTest {
         order(1).apply { highwayFee = 500; parkFee = 200 }
         openProfile()
         host.tap(R.id.cl_uf_mine_order)
-        waitUi()
-        tapRow("起点1")
+        host.waitUi()
+        host.tapRow("起点1")
         assertTrue(top() is OrderDetailFragment)
         assertEquals("乘客待支付", text(R.id.tv_common_title))
         assertEquals("10.01", text(R.id.tv_odf_car_fee))
@@ -174,7 +160,7 @@ class HistoryTest {
         history.freeze(driver, 2600)
         openProfile()
         host.tap(R.id.cl_uf_mine_wallet)
-        waitUi()
+        host.waitUi()
         assertEquals("78.0", text(R.id.tv_mwf_withdrawal))
         assertEquals("26.00", text(R.id.tv_mwf_frozen))
         assertEquals("104.0", text(R.id.tv_mwf_car_fee))
@@ -190,12 +176,12 @@ class HistoryTest {
             host.tap(R.id.queding_textView3)
         }
         (view(R.id.srl_mwf_refresh) as com.scwang.smartrefresh.layout.SmartRefreshLayout).autoLoadMore()
-        waitUi()
+        host.waitUi()
         assertEquals(6, rows(R.id.rv_mwf_cash))
         assertTrue(server.requests().count { it.startsWith("POST /api/account/bills") } == 2)
 
         host.tap("支出")
-        waitUi()
+        host.waitUi()
         assertTrue(host.texts().contains("暂无支出记录哦~"))
     }
 
@@ -205,7 +191,7 @@ class HistoryTest {
         SpUtil.saveValue("alipay_id", "pay@example.com")
         openProfile()
         host.tap(R.id.cl_uf_mine_wallet)
-        waitUi()
+        host.waitUi()
         host.tap(R.id.btn_mwf_withdrawal)
     }
 
@@ -229,7 +215,7 @@ class HistoryTest {
         host.tap("确认提现")
         assertEquals("提现成功", host.toast)
         assertEquals(5000 - 1234, history.available(driver))
-        waitUi()
+        host.waitUi()
         assertTrue(top() is MyWalletFragment)
 
         host.tap(R.id.btn_mwf_withdrawal)
@@ -249,7 +235,7 @@ class HistoryTest {
         host.tap(R.id.btn_cwf_withdrawal)
         host.tap("确认提现")
         assertEquals(1000 - 815, history.available(driver))
-        waitUi()
+        host.waitUi()
         host.tap(R.id.btn_mwf_withdrawal)
         for (left in listOf("1.85", "2.85")) {
             host.type(R.id.et_cwf_money, "5")
@@ -266,7 +252,7 @@ class HistoryTest {
         history.freeze(driver, 500)
         openProfile()
         host.tap(R.id.cl_uf_mine_wallet)
-        waitUi()
+        host.waitUi()
         host.tap(R.id.btn_mwf_withdrawal)
         assertEquals("暂无可提现金额哦~", host.toast)
     }

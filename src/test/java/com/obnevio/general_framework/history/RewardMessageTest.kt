@@ -1,6 +1,5 @@
 package com.obnevio.general_framework.history
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -16,6 +15,8 @@ import com.obnevio.general_framework.ui.fragment.reward.OneWeekRewardFragment
 import com.obnevio.general_framework.ui.fragment.wallet.CashWithdrawalFragment
 import com.obnevio.general_framework.ui.fragment.wallet.CashZfbFragment
 import com.obnevio.general_framework.util.SpUtil
+import com.obnevio.general_framework.home.tapRow
+import com.obnevio.general_framework.home.waitUi
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
 import com.obnevio.stub.Driver
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 
 /** Weekly reward activities and rewards, the income pages and messages. */
@@ -56,22 +56,11 @@ class RewardMessageTest {
         host.launch()
     }
 
-    private fun waitUi() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        host.settle()
-    }
-
     private fun view(id: Int): View = host.find(host.screen) { it.id == id } ?: error("no view $id: " + host.texts())
     private fun rows(id: Int) = (view(id) as RecyclerView).adapter!!.itemCount
-    private fun tapRow(text: String) {
-        var v = host.find(host.screen) { it is TextView && it.text.toString() == text } ?: error("no row $text")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        host.settle()
-    }
     private fun back() {
         host.activity.onBackPressed()
-        waitUi()
+        host.waitUi()
     }
     private fun top(): Fragment = (host.activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }
 
@@ -79,7 +68,7 @@ class RewardMessageTest {
     private fun openWeeklyRewards() {
         launch()
         host.tap("一周奖励活动")
-        waitUi()
+        host.waitUi()
     }
 
     /** A tier activity (type 0) and a free-commission one (type 1) for today; returns the second. */
@@ -98,16 +87,16 @@ class RewardMessageTest {
         assertEquals("今", (view(R.id.rb_owrf_data1) as TextView).text)
         assertEquals(2, rows(R.id.rv_owrf_one_week))
         assertTrue(host.texts().containsAll(listOf("冲单奖", "免佣周")))
-        tapRow("冲单奖")
+        host.tapRow("冲单奖")
         assertTrue(top() is NewWeekRewardDetailFragment)
         back()
-        tapRow("免佣周")
+        host.tapRow("免佣周")
         assertTrue(top() is FreeCommissionDetailFragment)
 
         // A day without activities shows the empty view.
         back()
         host.tap(R.id.rb_owrf_data7)
-        waitUi()
+        host.waitUi()
         assertEquals(View.VISIBLE, view(R.id.rl_owrf_empty).visibility)
     }
 
@@ -121,7 +110,7 @@ class RewardMessageTest {
         history.record(home.placeOrder(driver, "人民广场", 31.23, 121.47, "外滩", 31.24, 121.49, 3000).apply { status = 5; closed = true; offAt = placedAt }, 0, 0)
         server.advanceClock(90 * 60_000L)
         openWeeklyRewards()
-        tapRow("冲单奖")
+        host.tapRow("冲单奖")
         assertEquals("50", (view(R.id.tv_top_rate) as TextView).text.toString())
         assertEquals("1", (view(R.id.tv_top_order_count) as TextView).text.toString())
         assertTrue((view(R.id.tv_top_time) as TextView).text.toString().toInt() in 5400..5500)
@@ -163,7 +152,7 @@ class RewardMessageTest {
         history.grantReward(driver, a.id, 0, "$today 08:00:00")
         openWeeklyRewards()
         host.tap("我的奖励")
-        waitUi()
+        host.waitUi()
         assertTrue(top() is MyRewardFragment)
         assertEquals("8.00", (view(R.id.tv_mrf_month_reward) as TextView).text.toString())
         assertEquals("13.00", (view(R.id.tv_mrf_cumulative_reward) as TextView).text.toString())
@@ -182,9 +171,9 @@ class RewardMessageTest {
         host.tap(R.id.cl_uf_month_water)
         assertTrue(shadowOf(view(R.id.wv_rrf_web1) as WebView).lastLoadedUrl.endsWith("/#/dmearn/monthearn"))
         host.tap(R.id.ll_rrf_back)
-        waitUi()
+        host.waitUi()
         host.tap(R.id.cl_uf_mine_wallet)
-        waitUi()
+        host.waitUi()
         host.tap(R.id.btn_mwf_withdrawal)
         host.tap("查看支付宝账号")
         assertTrue(top() is CashZfbFragment)
@@ -199,16 +188,16 @@ class RewardMessageTest {
         history.addMessage(driver, "活动上线", "冲单奖上线啦", "2024-05-01 09:00:00", "https://example.com/a")
         launch()
         host.tap(R.id.tv_if_message)
-        waitUi()
+        host.waitUi()
         assertEquals(2, rows(R.id.rv_mf_message))
         val unread = { host.find(host.screen) { it.id == R.id.v_ma_unread }?.isShown == true }
         assertTrue(unread())
-        tapRow("系统通知")
+        host.tapRow("系统通知")
         assertTrue(top() is NewMessageDetailFragment)
         assertTrue(host.texts().contains("请按时出车"))
         assertTrue(server.requests().any { it.startsWith("GET /api/message/changeRead/") && it.endsWith("-> 0") })
         host.tap(R.id.ll_common_back)
-        waitUi()
+        host.waitUi()
         // The list reloads: only the second message is still unread.
         assertEquals(1, (view(R.id.rv_mf_message) as RecyclerView).let { rv ->
             (0 until rv.childCount).count { rv.getChildAt(it).findViewById<View>(R.id.v_ma_unread).isShown }

@@ -3,7 +3,10 @@ package com.obnevio.general_framework.home
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory
@@ -20,6 +23,7 @@ import com.quasavik.kplibrary.bean.MqttInfoBean
 import com.quasavik.kplibrary.config.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A new app process, as a device starts one: the location SDK keeps its client, MQTT link and
@@ -91,6 +95,20 @@ fun <T : Fragment> Host.shown(type: Class<T>): T? {
     }
     val activity = activity as? FragmentActivity ?: return null
     return type.cast(walk(activity.supportFragmentManager.fragments))
+}
+
+/** Lets animations (pull-to-refresh) and delayed posts run, then settles. */
+fun Host.waitUi() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    settle()
+}
+
+/** Taps what shows text as a user would: the nearest view around it that reacts to taps. */
+fun Host.tapRow(text: String) {
+    var v = find(screen) { it is TextView && it.text.toString() == text } ?: error("no row $text")
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+    settle()
 }
 
 /** Taps "点击出车"; the driver closes the vaccination reminder it shows for a driver without one. */

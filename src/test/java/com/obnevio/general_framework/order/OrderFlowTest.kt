@@ -2,7 +2,6 @@ package com.obnevio.general_framework.order
 
 import android.Manifest
 import android.app.Dialog
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +27,8 @@ import com.obnevio.general_framework.home.fix
 import com.obnevio.general_framework.home.freshProcess
 import com.obnevio.general_framework.home.loggedIn
 import com.obnevio.general_framework.home.shown
+import com.obnevio.general_framework.home.tapRow
+import com.obnevio.general_framework.home.waitUi
 import com.obnevio.general_framework.home.waitUntil
 import com.obnevio.start.Host
 import com.obnevio.stub.ApiServer
@@ -49,7 +50,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The running order: pick-up, boarding, destination, fees, trip end and cancel, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -207,13 +207,9 @@ class OrderFlowTest {
         // Both trips are in 我的订单, newest first; the finished one is rated from its detail.
         host.tap(R.id.iv_if_user)
         host.tap(R.id.cl_uf_mine_order)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        host.settle()
+        host.waitUi()
         assertEquals(listOf("司机已取消", "乘客待支付"), host.texts().filter { it.endsWith("已取消") || it == "乘客待支付" })
-        var row = host.find(host.screen) { it is TextView && it.text.toString() == "乘客待支付" }!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        host.settle()
+        host.tapRow("乘客待支付")
         assertTrue(top() is OrderDetailFragment)
         assertEquals(String.format("%d.%02d", total / 100, total % 100), text(R.id.tv_odf_car_fee))
         assertEquals("含附加费（停车费5.00元）", text(R.id.tv_odf_tip2))
