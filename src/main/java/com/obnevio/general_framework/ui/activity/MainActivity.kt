@@ -244,4 +244,10 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
     }
+
+    override fun onDestroy() {
+        if (hasBind) unbindService(mVideoServiceConnection)
+        hasBind = false
+        super.onDestroy()
+    }
 }
