@@ -176,10 +176,10 @@ class OrderFlowTest {
         mqtt("{\"data\":{\"orderId\":\"${order.id}\",\"driverId\":${driver.id},\"totalFee\":2400}}")
         assertEquals("24.00", text(R.id.tv_ecf_car_fee))
         host.tap("停车费")
-        host.type(R.id.et_eca_fee, "5")
+        host.type(R.id.et_eca_fee, "1.15")
         host.tap("确认费用")
         assertEquals(5, order.status)
-        assertEquals(500, order.parkingFee)
+        assertEquals(115, order.parkingFee)
         assertTrue(top() is TravelEndFragment)
         val total = rules.total(order)
         assertEquals(String.format("%d.%02d", total / 100, total % 100), text(R.id.tv_tef_car_fee))
@@ -212,7 +212,7 @@ class OrderFlowTest {
         host.tapRow("乘客待支付")
         assertTrue(top() is OrderDetailFragment)
         assertEquals(String.format("%d.%02d", total / 100, total % 100), text(R.id.tv_odf_car_fee))
-        assertEquals("含附加费（停车费5.00元）", text(R.id.tv_odf_tip2))
+        assertEquals("含附加费（停车费1.15元）", text(R.id.tv_odf_tip2))
         val travel = host.find(host.screen) { it.id == R.id.rv_odf_travel } as RecyclerView
         assertEquals(listOf("接单", "到达上车点", "乘客上车", "送达"),
             (0 until travel.childCount).map { travel.getChildAt(it).findViewById<TextView>(R.id.tv_otla_place).text.toString() })

@@ -84,11 +84,13 @@ class ExpenseConfirmationAdapter : BaseQuickAdapter<ExpenseConfirmationBean, Bas
                     } else {
                         s.toString().replace(" ", "").trim().toDouble()
                     }
-                    // Compares in cents, e.g. 12.34 becomes 1234.0 against feeCap.
-                    if ((payAmount * 100) <= item.feeCap) {
+                    // Compares in whole cents, e.g. 12.34 becomes 1234 against feeCap. Decimal
+                    // arithmetic keeps 0.29 at 29; a third decimal, which onTextChanged cuts from
+                    // the field, is dropped.
+                    val payCents = (payAmount.toBigDecimal() * 100.toBigDecimal()).toInt()
+                    if (payCents <= item.feeCap) {
                         tv_eca_tip?.visibility = View.INVISIBLE
-                        // toInt drops any fraction of a cent.
-                        item.inputFee = (payAmount * 100).toInt()
+                        item.inputFee = payCents
                         et_eca_fee.setSelection(et_eca_fee.text.toString().trim().length)
                     } else {
                         tv_eca_tip?.visibility = View.VISIBLE
