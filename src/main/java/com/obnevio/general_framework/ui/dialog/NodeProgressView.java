@@ -128,7 +128,7 @@ public class NodeProgressView extends View {
         }
         // 计算起始位置、中点位置
         startX = getPaddingLeft() + bgRadius;
-        stopX = CanvasWidth - bgRadius;
+        stopX = getPaddingLeft() + CanvasWidth - bgRadius;
         bgCenterY = CanvasHeight / 2;
 
     }
