@@ -161,7 +161,7 @@ class ChoseBrandDetailFragment :
             }
         })
 
-        mViewModel.mCarBrandsTypeError.observe(_mActivity, Observer {
+        mViewModel.mCarBrandsTypeError.observe(this, Observer {
             if (it != null) {
                 if (it.errorCode == 110004) {
                     // The login screen is opened only if none is on the stack yet, so repeated
