@@ -113,7 +113,7 @@ class ChoseBrandFragment : BaseFragment<AuthenticationViewModel, ViewDataBinding
 
         mViewModel.apply {
             // 错误数据
-            mCarBrandsError.observe(_mActivity) {
+            mCarBrandsError.observe(this@ChoseBrandFragment) {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         val loginFragment: LoginFragment? =
