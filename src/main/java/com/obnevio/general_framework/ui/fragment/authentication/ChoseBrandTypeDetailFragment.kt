@@ -141,7 +141,7 @@ class ChoseBrandTypeDetailFragment :
                     mCarBrandBySingleSuccess.value = null
                 }
             })
-            mCarBrandBySingleError.observe(_mActivity, Observer {
+            mCarBrandBySingleError.observe(this@ChoseBrandTypeDetailFragment, Observer {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         // Error code 110004 starts the login flow, but only when no LoginFragment
