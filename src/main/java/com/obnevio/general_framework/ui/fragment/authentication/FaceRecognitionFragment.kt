@@ -266,7 +266,7 @@ class FaceRecognitionFragment : BaseImgFragment<AuthenticationViewModel, ViewDat
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mThirdPartySuccess.observe(_mActivity, Observer {
+            mThirdPartySuccess.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     it.fileServiceConfig.let { bean ->
                         AppOssUploadUtil.get().STSTokenBean = bean
@@ -287,7 +287,7 @@ class FaceRecognitionFragment : BaseImgFragment<AuthenticationViewModel, ViewDat
                     mThirdPartySuccess.value = null
                 }
             })
-            mThirdPartyError.observe(_mActivity, Observer {
+            mThirdPartyError.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     // When the error code is 110004, the login route is opened only if
                     // findFragment finds no LoginFragment, so a second one is never pushed.
@@ -300,14 +300,14 @@ class FaceRecognitionFragment : BaseImgFragment<AuthenticationViewModel, ViewDat
                     mThirdPartyError.value = null
                 }
             })
-            mFaceVerifySuccess.observe(_mActivity, Observer {
+            mFaceVerifySuccess.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     XToast.showDefaultToast(_mActivity, "身份信息补全成功")
                     pop()
                     mFaceVerifySuccess.value = null
                 }
             })
-            mFaceVerifyError.observe(_mActivity, Observer {
+            mFaceVerifyError.observe(viewLifecycleOwner, Observer {
                 it?.also {
                     if (it.errorCode == 110004) {
                         findFragment(LoginFragment::class.java)
@@ -339,14 +339,15 @@ class FaceRecognitionFragment : BaseImgFragment<AuthenticationViewModel, ViewDat
                 filePic.parentFile.mkdirs()
                 filePic.createNewFile()
             }
-            val fos = FileOutputStream(filePic)
-            //以JPEG格式把图片写入filePic，100为压缩质量
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(filePic).use { fos ->
+                //以JPEG格式把图片写入filePic，100为压缩质量
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             return true
         } catch (e: IOException) {
             // A false result means nothing is uploaded, so the upload request is skipped.
+            XToast.showCustomToast(_mActivity, "保存图片失败")
             return false
         }
     }
