@@ -338,9 +338,9 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
 
     override fun startObserve() {
         super.startObserve()
-        // Observers use the host activity as lifecycle owner, so they stay active until that
-        // activity is destroyed.
-        mViewModel.mThirdPartySuccess.observe(_mActivity as LifecycleOwner){ oss ->
+        // Observers use this fragment as lifecycle owner, so they are removed when it is
+        // destroyed.
+        mViewModel.mThirdPartySuccess.observe(this as LifecycleOwner){ oss ->
             oss?.let {
                 fileServiceConfig = it.fileServiceConfig
                 AppOssUploadUtil.get().STSTokenBean = it.fileServiceConfig
@@ -367,7 +367,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mThirdPartyError.observe(_mActivity as LifecycleOwner){
+        mViewModel.mThirdPartyError.observe(this as LifecycleOwner){
             it?.let {
                 // 110004 sends the user to login. The findFragment check avoids stacking a second
                 // LoginFragment when several requests fail together.
@@ -381,7 +381,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardOcrInfoSuccess.observe(_mActivity as LifecycleOwner) {
+        mViewModel.mIdCardOcrInfoSuccess.observe(this as LifecycleOwner) {
             it?.let {
 
 
@@ -424,7 +424,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardOcrInfoError.observe(_mActivity as LifecycleOwner){
+        mViewModel.mIdCardOcrInfoError.observe(this as LifecycleOwner){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)
@@ -436,7 +436,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardDetailSuccess.observe(_mActivity as LifecycleOwner){
+        mViewModel.mIdCardDetailSuccess.observe(this as LifecycleOwner){
             it?.let {
                 // Name and number are prefilled only when both are present.
                 if(it.idCardName != null && it.idCardName != "" && it.idCardNum != null && it.idCardNum != "") {
@@ -680,7 +680,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardDetailError.observe(_mActivity as LifecycleOwner){
+        mViewModel.mIdCardDetailError.observe(this as LifecycleOwner){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)
@@ -692,7 +692,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mSaveDriverIdcardInfoSuccess.observe(_mActivity as LifecycleOwner){
+        mViewModel.mSaveDriverIdcardInfoSuccess.observe(this as LifecycleOwner){
             it?.let {
                 // With face liveness on, a successful save continues to FaceRecognitionFragment
                 // instead of closing this screen.
@@ -706,7 +706,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mSaveDriverIdcardInfoError.observe(_mActivity as LifecycleOwner){
+        mViewModel.mSaveDriverIdcardInfoError.observe(this as LifecycleOwner){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)
