@@ -102,7 +102,7 @@ class SelectVehicleColorFragment : BaseFragment<AuthenticationViewModel, ViewDat
             mViewModel.mCarColorsSuccess.value = null
         })
 
-        mViewModel.mCarColorsError.observe(_mActivity, Observer {
+        mViewModel.mCarColorsError.observe(this, Observer {
             if (it == null)
                 return@Observer
             if (it.errorCode == 110004) {
