@@ -311,6 +311,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
         // Upload callbacks may come from the IO thread, so views and fields are touched on the UI
         // thread.
         _mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
             } else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback) {
@@ -375,14 +376,14 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
     }
 
     /**
-     * All observers use the activity as lifecycle owner. Each one sets its value back to null
+     * All observers use the fragment as lifecycle owner. Each one sets its value back to null
      * after handling it, and the null checks skip that reset emission. This way a later observer
      * does not replay a stale result.
      */
     override fun startObserve() {
         super.startObserve()
         mViewModel.run {
-            mTransCertificateBoSuccess.observe(_mActivity, Observer {
+            mTransCertificateBoSuccess.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     // Server values fill the three gating fields first, so setButtonStatus below
                     // reflects the loaded record.
@@ -536,7 +537,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     mTransCertificateBoSuccess.value = null
                 }
             })
-            mTransCertificateBoError.observe(_mActivity, Observer {
+            mTransCertificateBoError.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     // Error code 110004 routes to the login flow. It is skipped when a
                     // LoginFragment is already present, so repeated errors do not push more login
@@ -551,7 +552,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     mTransCertificateBoError.value = null
                 }
             })
-            mThirdPartySuccess.observe(_mActivity, Observer {
+            mThirdPartySuccess.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     // The token config, callback and path are set before the upload starts,
                     // because ossUploadImg relies on them.
@@ -566,7 +567,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     mThirdPartySuccess.value = null
                 }
             })
-            mThirdPartyError.observe(_mActivity, Observer {
+            mThirdPartyError.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         if (findFragment(LoginFragment::class.java) == null) {
@@ -578,7 +579,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     mThirdPartyError.value = null
                 }
             })
-            mSaveVehicleTransCertificateInfoSuccess.observe(_mActivity, Observer {
+            mSaveVehicleTransCertificateInfoSuccess.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     XToast.showCustomToast(_mActivity, "提交成功")
                     // Leaves the page once the save succeeds. The reset below keeps a later
@@ -587,7 +588,7 @@ class TransportCertificateFragment : BaseImgFragment<AuthenticationViewModel, Vi
                     mSaveVehicleTransCertificateInfoSuccess.value = null
                 }
             })
-            mSaveVehicleTransCertificateInfoError.observe(_mActivity, Observer {
+            mSaveVehicleTransCertificateInfoError.observe(this@TransportCertificateFragment, Observer {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         if (findFragment(LoginFragment::class.java) == null) {
