@@ -236,7 +236,7 @@ class UploadOnlineVaccinationCertificateFragment() :
         super.startObserve()
         val viewModel = mViewModel
         //初始信息
-        viewModel.mVaccinationDetailSuccess.observe(_mActivity, Observer {
+        viewModel.mVaccinationDetailSuccess.observe(this, Observer {
             if (it != null) {
                 this.onlineProveUrl = it.onlineProveUrl
 
@@ -308,7 +308,7 @@ class UploadOnlineVaccinationCertificateFragment() :
                 viewModel.mVaccinationDetailSuccess.value = null
             }
         })
-        viewModel.mVaccinationDetailError.observe(_mActivity, Observer {
+        viewModel.mVaccinationDetailError.observe(this, Observer {
             if (it != null) {
                 // 110004 means the login has expired. The login screen is opened only when no
                 // LoginFragment is already on the stack, so repeated errors do not open several of
@@ -323,14 +323,14 @@ class UploadOnlineVaccinationCertificateFragment() :
             }
         })
         //保存
-        viewModel.mSaveVccinationInfoSuccess.observe(_mActivity, Observer {
+        viewModel.mSaveVccinationInfoSuccess.observe(this, Observer {
             if (it != null) {
                 XToast.showCustomToast(_mActivity,"提交成功")
                 pop()
                 viewModel.mSaveVccinationInfoSuccess.value = null
             }
         })
-        viewModel.mSaveVccinationInfoError.observe(_mActivity, Observer {
+        viewModel.mSaveVccinationInfoError.observe(this, Observer {
             if (it != null) {
                 if (it.errorCode == 110004) {
                     var lfLogin = findFragment(LoginFragment::class.java)
@@ -344,7 +344,7 @@ class UploadOnlineVaccinationCertificateFragment() :
 
 
         //获取第三方配置
-        viewModel.mThirdPartySuccess.observe(_mActivity, androidx.lifecycle.Observer {
+        viewModel.mThirdPartySuccess.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 fileServiceConfig = it.fileServiceConfig
                 // The shared uploader is given the token before the upload is started below.
@@ -370,7 +370,7 @@ class UploadOnlineVaccinationCertificateFragment() :
                 viewModel.mThirdPartySuccess.value = null
             }
         })
-        viewModel.mThirdPartyError.observe(_mActivity, androidx.lifecycle.Observer {
+        viewModel.mThirdPartyError.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 //登陆过期
                 if (it.errorCode == 110004) {
@@ -387,6 +387,7 @@ class UploadOnlineVaccinationCertificateFragment() :
     override fun uploadOssSuccess(callback: Int, msg: String, path: String) {
         //上传回调
         _mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
 
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
