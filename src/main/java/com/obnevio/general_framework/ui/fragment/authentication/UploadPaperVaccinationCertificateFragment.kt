@@ -343,7 +343,7 @@ class UploadPaperVaccinationCertificateFragment :
     override fun startObserve() {
         super.startObserve()
         mViewModel.also { viewModel ->
-            viewModel.mThirdPartySuccess.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mThirdPartySuccess.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.let {
                     if (it == null) {
                         return@Observer
@@ -383,7 +383,7 @@ class UploadPaperVaccinationCertificateFragment :
                     viewModel.mThirdPartySuccess.value = null
                 }
             })
-            viewModel.mThirdPartyError.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mThirdPartyError.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.also {
                     if (it == null) {
                         return@Observer
@@ -404,7 +404,7 @@ class UploadPaperVaccinationCertificateFragment :
                 }
             })
             //疫苗接种信息成功
-            viewModel.mVaccinationDetailSuccess.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mVaccinationDetailSuccess.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.also {
                     if (it == null) {
                         return@Observer
@@ -509,7 +509,7 @@ class UploadPaperVaccinationCertificateFragment :
                     viewModel.mVaccinationDetailSuccess.value = null
                 }
             })
-            viewModel.mVaccinationDetailError.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mVaccinationDetailError.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.also {
                     if (it == null) {
                         return@Observer
@@ -527,7 +527,7 @@ class UploadPaperVaccinationCertificateFragment :
                 }
             })
             // After a successful save, the screen closes and returns to the previous fragment.
-            viewModel.mSaveVccinationInfoSuccess.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mSaveVccinationInfoSuccess.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.also {
                     if (it == null) {
                         return@Observer
@@ -537,7 +537,7 @@ class UploadPaperVaccinationCertificateFragment :
                     viewModel.mSaveVccinationInfoSuccess.value = null
                 }
             })
-            viewModel.mSaveVccinationInfoError.observe(_mActivity, androidx.lifecycle.Observer {
+            viewModel.mSaveVccinationInfoError.observe(this@UploadPaperVaccinationCertificateFragment, androidx.lifecycle.Observer {
                 it.also {
                     if (it == null) {
                         return@Observer
