@@ -17,10 +17,11 @@ class SelectVehicleColorAdapter :BaseQuickAdapter<CarColorsBean, BaseViewHolder>
         // The row background must be a GradientDrawable, or this cast throws outside the try.
         var btnPreDrawable = btnPre.background as GradientDrawable
         try {
-            // A null or unparseable code is caught, and the drawable keeps its previous colour.
+            // A null or unparseable code is caught, and the drawable is cleared to transparent.
             btnPreDrawable.setColor(Color.parseColor(item?.colorCode))
         } catch (e:Exception) {
             e.printStackTrace()
+            btnPreDrawable.setColor(Color.TRANSPARENT)
         }
     }
 }
