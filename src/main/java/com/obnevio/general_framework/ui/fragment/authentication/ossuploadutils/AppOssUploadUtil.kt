@@ -273,15 +273,15 @@ class AppOssUploadUtil private constructor() {
 
                         if ("InvalidaccessKey" == serviceException?.errorCode) {
                             // 服务异常
-                            callbackOss?.uploadOssSuccess(UPLOAD_TIME_OUT, msg, "")
+                            callbackOss?.uploadOssRecoderSuccess(UPLOAD_TIME_OUT, msg, "")
                         } else {
-                            callbackOss?.uploadOssSuccess(UPLOAD_FAILED, msg, "")
+                            callbackOss?.uploadOssRecoderSuccess(UPLOAD_FAILED, msg, "")
                         }
                         LogUtils.e("上传OSS失败$targetPath ——msg=$msg")
                     }
                 })
         } else {
-            callbackOss?.uploadOssSuccess(UPLOAD_TIME_OUT, "上传失败", "")
+            callbackOss?.uploadOssRecoderSuccess(UPLOAD_TIME_OUT, "上传失败", "")
         }
     }
 
