@@ -190,9 +190,9 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     }
                 }
             }
-            // These two observe with the activity as lifecycle owner, so they stay registered for
-            // as long as the activity lives, not just this fragment.
-            mpassengerUploadConfigSuccess.observe(requireActivity()) {
+            // These two observe with this fragment as lifecycle owner, so they are removed when
+            // the fragment is destroyed.
+            mpassengerUploadConfigSuccess.observe(this@BaiDUNviFragment) {
                 if (it != null) {
                     // A passenger health code requirement shows the health dialog first. The phone
                     // verification dialog follows only after the upload succeeds (see
@@ -209,7 +209,7 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                 }
             }
             // If the config cannot be loaded, boarding falls back to phone verification alone.
-            mpassengerUploadConfigError.observe(requireActivity()) {
+            mpassengerUploadConfigError.observe(this@BaiDUNviFragment) {
                 if (it != null) {
                     showPassengerBoardingVerificationDialog()
                     if (mPassengerBoardingVerificationDialog != null && !mPassengerBoardingVerificationDialog!!.isShowing) mPassengerBoardingVerificationDialog!!.show()
@@ -608,8 +608,8 @@ class BaiDUNviFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                             null,
                             PointInfo(
                                 1,
-                                KPSDK.getMapLocation().lat,
-                                KPSDK.getMapLocation().lng
+                                if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                                if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                             ),
                             null,
                             null,
