@@ -190,9 +190,9 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
     override fun startObserve() {
         super.startObserve()
         with(mViewModel) {
-            // Observers are tied to the activity's lifecycle, so they stay registered while that
-            // activity lives.
-            mSubmitDriverClauseSuccess.observe(_mActivity as LifecycleOwner, Observer { token ->
+            // Observers are tied to this fragment's lifecycle, so they stay registered while this
+            // fragment lives.
+            mSubmitDriverClauseSuccess.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { token ->
                 if (token != null) {
                     // isBack true re-checks the token, and the checkTokenSuccess observer then
                     // saves the profile and opens MainActivity. Otherwise this returns to
@@ -203,16 +203,16 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                         popTo(MainFragment::class.java, false)
                         LiveEventBus.get<Any>("updateUserInfo").post("2")
                     }
-                    checkTokenSuccess.value = null
+                    mSubmitDriverClauseSuccess.value = null
                 }
             })
-            mSubmitDriverClauseError.observe(_mActivity as LifecycleOwner, Observer { throwable ->
+            mSubmitDriverClauseError.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { throwable ->
                 if (throwable != null) {
                     XToast.showCustomToast(_mActivity, throwable.errorMsg)
-                    checkTokenError.value = null
+                    mSubmitDriverClauseError.value = null
                 }
             })
-            checkTokenSuccess.observe(_mActivity as LifecycleOwner, Observer { info ->
+            checkTokenSuccess.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { info ->
                 if (info != null) {
                     SpUtil.let {
                         with(it) {
@@ -249,7 +249,7 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                     checkTokenSuccess.value = null
                 }
             })
-            checkTokenError.observe(_mActivity as LifecycleOwner, Observer { throwable ->
+            checkTokenError.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { throwable ->
                 if (throwable != null) {
                     // Code 110004 sends the user to LoginActivity and closes this one. Any other
                     // code shows a toast and clears the value, so re-observing does not show it
