@@ -193,10 +193,10 @@ class LoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                             val totol = currentTimeMillis - timeStamp
                             smSSuccess.value = null
                             smSError.value = null
-                            if(stampToDate(totol) > 60){
+                            if(totol / 1000 > 60){
                                 start(LoginGetCodeFragment.newInstance(phoneNumber, 60, isBack, 0,0))
                             } else {
-                                start(LoginGetCodeFragment.newInstance(phoneNumber, 60 - stampToDate(totol), isBack,0 ,0))
+                                start(LoginGetCodeFragment.newInstance(phoneNumber, 60 - (totol / 1000).toInt(), isBack,0 ,0))
                             }
                             XToast.showCustomToast(_mActivity, it.errorMsg.toString())
                         }
