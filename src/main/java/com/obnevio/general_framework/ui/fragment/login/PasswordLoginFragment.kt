@@ -252,7 +252,7 @@ class PasswordLoginFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             }
 
             //获取APP基础信息
-            appVersionSuccess.observe(_mActivity) {
+            appVersionSuccess.observe(viewLifecycleOwner) {
                 jumpToMainMethod()
             }
         }
