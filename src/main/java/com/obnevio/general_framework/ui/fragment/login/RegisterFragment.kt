@@ -52,14 +52,14 @@ class RegisterFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             if (ActivityCompat.shouldShowRequestPermissionRationale(_mActivity, android.Manifest.permission.CAMERA)) {
                 Toast.makeText(_mActivity, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_SHORT).show()
             }
-            ActivityCompat.requestPermissions(_mActivity, arrayOf(android.Manifest.permission.CAMERA), 11003)
+            requestPermissions(arrayOf(android.Manifest.permission.CAMERA), 11003)
         } else {
             // 判断读写权限
             if (ActivityCompat.checkSelfPermission(_mActivity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(_mActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(_mActivity, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Toast.makeText(_mActivity, "请至权限中心打开本应用的文件读写权限", Toast.LENGTH_SHORT).show()
                 }
-                ActivityCompat.requestPermissions(_mActivity, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 11004)
+                requestPermissions(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), 11004)
             } else {
                 val intent = Intent(_mActivity, CaptureActivity::class.java)
                 // 11002 must match the request code checked in onActivityResult, or the scan
