@@ -146,7 +146,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
         mViewModel.run {
 
             mCancelOrderSuccess.observe(
-                _mActivity as LifecycleOwner, Observer {
+                this@DriverCancelledFragment as LifecycleOwner, Observer {
                     if (it != null) {
                         XToast.showCustomToast(_mActivity, "取消成功")
                         popTo(MainFragment::class.java, false)
@@ -161,7 +161,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             )
 
             mCancelOrderError.observe(
-                _mActivity as LifecycleOwner, Observer {
+                this@DriverCancelledFragment as LifecycleOwner, Observer {
                     if (it != null) {
                         // For code 110004 the login flow opens only when no LoginFragment is
                         // already in the stack, so repeated errors do not stack login screens.
@@ -183,7 +183,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
 
 
             mCanCancelStartSuccess.observe(
-                _mActivity as LifecycleOwner, Observer {
+                this@DriverCancelledFragment as LifecycleOwner, Observer {
                     if (it != null) {
                         var starttime = System.currentTimeMillis()
                         // Division binds first, so only the current time becomes seconds and
@@ -215,7 +215,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
 
 
             mCanCancelStaetError.observe(
-                _mActivity as LifecycleOwner, Observer {
+                this@DriverCancelledFragment as LifecycleOwner, Observer {
                     if (it != null) {
                         if (it.errorCode == 110004) {
                             var fragmentByTag = findFragment(LoginFragment::class.java)
@@ -277,7 +277,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             // hours are computed but not shown in the result
             val hours = second/3600
             if(temp!=0){
-                if(temp>60){
+                if(temp>=60){
                     temp2 = temp/60
                     if(temp%60!=0){
                         temp3 = temp%60
