@@ -182,14 +182,14 @@ class EpidemicPreventionCommitmentFragment :
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mSaveDriverReportSuccess.observe(_mActivity, {
+            mSaveDriverReportSuccess.observe(viewLifecycleOwner, {
                 // Only a result of "1" counts as signed; any other value leaves the page open.
                 if (it == "1") {
                     XToast.showCustomToast(_mActivity, "今日已签署完成")
                     pop()
                 }
             })
-            mSaveDriverReportError.observe(_mActivity, {
+            mSaveDriverReportError.observe(viewLifecycleOwner, {
                 it?.apply {
                     if (it.errorCode == 110004) {
                         val loginFragment = findFragment(LoginFragment::class.java)
