@@ -590,8 +590,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                 var roadBridgeFee: Int? = null
                 var parkingFee: Int? = null
                 var otherFee: Int? = null
-                // This path copies every row's inputFee without the cap > 0 filter that the
-                // confirm button applies.
+                // This loop copies every row's inputFee without the cap > 0 filter that the
+                // confirm button applies, but the request below sends no surcharges.
                 for (i in 0 until mExpenseConfirmationList.size) {
                     if (mExpenseConfirmationList[i].type == 0) {
                         highSpeedFee = mExpenseConfirmationList[i].inputFee
@@ -614,10 +614,10 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                             KPSDK.getMapLocation().lat,
                             KPSDK.getMapLocation().lng
                         ),
-                        highSpeedFee = highSpeedFee,
-                        roadBridgeFee = roadBridgeFee,
-                        parkingFee = parkingFee,
-                        othersFee = otherFee,
+                        highSpeedFee = null,
+                        roadBridgeFee = null,
+                        parkingFee = null,
+                        othersFee = null,
 
                         )
 
