@@ -175,8 +175,10 @@ class DutyChecksTest {
         Thread.sleep(1100)
         host.tap(R.id.green_code_btn)
         host.waitUntil { server.requests().count { it == "POST /api/driverReport/saveDriverReport -> 0" } == 2 }
-        greenCode!!.pop()
+        // The page restores the driver's stored "not vaccinated", so it warns before it closes.
         host.settle()
+        host.tap("确定")
+        assertNull(host.shown(GreenCodeFragment::class.java))
 
         // 330054: the face recognition page.
         home.requireReports()

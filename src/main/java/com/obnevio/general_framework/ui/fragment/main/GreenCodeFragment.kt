@@ -87,9 +87,9 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                 }
             }
         }
-        isInoculate = SpUtil.getInt("isInoculate", -1)
+        val storedInoculate = SpUtil.getInt("isInoculate", -1)
         requireView().findViewById<AppCompatRadioButton>(R.id.rbtn_vaccines1).isChecked = true
-        when (isInoculate) {
+        when (storedInoculate) {
 
             0 -> {
                 requireView().findViewById<AppCompatRadioButton>(R.id.rbtn_vaccines3).isChecked =
@@ -182,6 +182,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     private var isAgain = false
     override fun uploadOssSuccess(callback: Int, msg: String, mpath: String) {
         _mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             //需要在主线程中执行UI操作
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
@@ -259,7 +260,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
     override fun startObserve() {
         super.startObserve()
         mViewModel.run {
-            mThirdPartySuccess.observe(_mActivity) {
+            mThirdPartySuccess.observe(this@GreenCodeFragment) {
                 if (it != null) {
                     AppOssUploadUtil.get().setSTSTokenBean(it.fileServiceConfig)
                     var filePath = ""
@@ -286,7 +287,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     mViewModel.mThirdPartySuccess.value = null
                 }
             }
-            mThirdPartyError.observe(_mActivity) {
+            mThirdPartyError.observe(this@GreenCodeFragment) {
                 if (it != null) {
                     if (110004 == it.errorCode) {
                         XToast.showCustomToast(_mActivity, it.errorMsg)
@@ -296,7 +297,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     mViewModel.mThirdPartyError.value = null
                 }
             }
-            mSaveDriverReportSuccess.observe(_mActivity) {
+            mSaveDriverReportSuccess.observe(this@GreenCodeFragment) {
                 if (it != null) {
                     when(it){
                         "1"->{
@@ -327,7 +328,7 @@ class GreenCodeFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     mViewModel.mSaveDriverReportSuccess.value = null
                 }
             }
-            mSaveDriverReportError.observe(_mActivity) {
+            mSaveDriverReportError.observe(this@GreenCodeFragment) {
                 if (it != null) {
                     if (it.errorCode == 110004) {
                         // Login is opened only when no LoginFragment is already in the stack, so
