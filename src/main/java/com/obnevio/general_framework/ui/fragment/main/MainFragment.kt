@@ -491,7 +491,7 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                     soundRecordUploadBean("", "", it, AppOssUploadUtil.recordorderId, "", "")
                 )
             }
-            local.forEach { Tools.deleteFile(it) }
+            local.filterNot { File(it).name.startsWith(SpUtil.getString("orderId") + "_") }.forEach { Tools.deleteFile(it) }
         }
     }
 
