@@ -847,6 +847,12 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         mViewModel.mRunningOrderError.value = null
         mViewModel.stopDisposable()
         myOrientationListener?.stop()
+        mLocClient?.unRegisterLocationListener(myListener)
+        mLocClient?.stop()
+        mSearch?.destroy()
+        baiduMapView?.onDestroy()
+        bMap = null
+        baiduMapView = null
         mPassengerhealthDialog?.dismiss()
         mPassengerBoardingVerificationDialog?.dismiss()
     }
@@ -855,8 +861,8 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
         super.startObserve()
         mViewModel.apply {
             //请求可否取消订单
-            mCanCancelSuccess.safeObserve(_mActivity, CanDriverCancelObserver(this, this@OrderOngoing1Fragment))
-            mCanCancelError.safeObserve(_mActivity, LoginErrorObserver(this, this@OrderOngoing1Fragment))
+            mCanCancelSuccess.safeObserve(this@OrderOngoing1Fragment, CanDriverCancelObserver(this, this@OrderOngoing1Fragment))
+            mCanCancelError.safeObserve(this@OrderOngoing1Fragment, LoginErrorObserver(this, this@OrderOngoing1Fragment))
             //发起 获取订单信息
             mRunningOrderSuccess.observe(
                 this@OrderOngoing1Fragment,
@@ -935,7 +941,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
              * 三方接口
              */
             mThirdPartySuccess.observe(this@OrderOngoing1Fragment, OrderOngoing1OssConfigObserver(this, this@OrderOngoing1Fragment))
-            mThirdPartyError.observe(_mActivity, ErrorToastObserver(this, this@OrderOngoing1Fragment))
+            mThirdPartyError.observe(this@OrderOngoing1Fragment, ErrorToastObserver(this, this@OrderOngoing1Fragment))
 
 
             /**
@@ -948,7 +954,7 @@ class OrderOngoing1Fragment : BaseImgFragment<MainViewModel, ViewDataBinding>(),
             })
 
             uploadPathPointSuccess
-                .observe(_mActivity, Observer {
+                .observe(this@OrderOngoing1Fragment, Observer {
                     if (it != null) {
                         isOneUpPoint = false
                     }
