@@ -92,7 +92,7 @@ internal class OtherFeeConfigSuccessObserver(val model: MainViewModel, val fragm
                         fragment.otherFeeConfig?.run {
                             if ((othersFeeMaxVal ?: 0) > 0) {
                                 fragment.requireView().findViewById<CheckBox>(R.id.cb_ecf_other_fee)?.visibility =
-                                    View.GONE
+                                    View.VISIBLE
                             } else {
                                 fragment.requireView().findViewById<CheckBox>(R.id.cb_ecf_other_fee)?.visibility =
                                     View.GONE
