@@ -179,7 +179,7 @@ class TravelEnd1Fragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             })
         //限制评分行为输入监听
         requireView().findViewById<EditText>(R.id.et_tef_input)
-            .setFilters(arrayOf(InputFilter.LengthFilter(100), emojiFilter))
+            .setFilters(arrayOf(InputFilter.LengthFilter(200), emojiFilter))
         requireView().findViewById<EditText>(R.id.et_tef_input)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
