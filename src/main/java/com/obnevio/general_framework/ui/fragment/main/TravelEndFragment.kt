@@ -143,7 +143,7 @@ class TravelEndFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
         /**
          * 倒计时开始
          */
-        timer = GlobalScope.launch(Dispatchers.IO) {
+        timer = GlobalScope.launch(Dispatchers.Main) {
             // Counts 3, 2, 1 with a one-second delay after each label ("继续听单3S" and so on), then
             // on i = 0 returns to MainFragment, about three seconds after start.
             for (i in 3 downTo 0 step 1) {
