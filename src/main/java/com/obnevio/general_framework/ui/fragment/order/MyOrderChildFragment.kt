@@ -150,6 +150,9 @@ class MyOrderChildFragment : BaseFragment<OrderViewModel, ViewDataBinding>() {
         mViewModel.mOrderListError.observe(this, Observer { t ->
             smart.finishRefresh()
             smart.finishLoadMore()
+            if (page > 1) {
+                page--
+            }
             if (null != t && t.errorCode == 110004) {
                 // Error code 110004 opens the login screen only when no LoginFragment is already
                 // present, so repeated errors do not stack login screens.
