@@ -32,10 +32,11 @@ class AssessTagAdapter : BaseQuickAdapter<TagsDetailInfo,BaseViewHolder>(R.layou
 
 
     override fun convert(helper: BaseViewHolder, item: TagsDetailInfo?) {
-        if (contentMap == null || contentMap!!.size <= 0) {
-            // The check is cleared before the new listener is attached, so this reset is not
-            // reported through it.
-            helper.setChecked(R.id.rb_ata_tag, false)
+        if (contentMap != null) {
+            // The old listener is detached and the check restored before the new listener is
+            // attached, so this reset is not reported through it.
+            helper.getView<CheckBox>(R.id.rb_ata_tag).setOnCheckedChangeListener(null)
+            helper.setChecked(R.id.rb_ata_tag, contentMap.containsKey(helper.layoutPosition))
             helper.getView<CheckBox>(R.id.rb_ata_tag).isClickable = isClick
             helper.setText(R.id.rb_ata_tag, item?.tag)
                 .setOnCheckedChangeListener(R.id.rb_ata_tag) { _, isChecked ->
