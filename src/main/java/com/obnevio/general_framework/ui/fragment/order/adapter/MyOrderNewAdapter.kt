@@ -153,6 +153,7 @@ public class MyOrderNewAdapter(context: Context) :
                 }
             }
             holder.tvAdvancePay.visibility = View.GONE
+            holder.cx_df_ly.visibility = View.GONE
             // A cancelOpt outside 0..3 leaves tag empty and falls back to the generic 已取消.
             holder.tvStatus.text = if (tag == "") "已取消" else tag
             holder.tvStatus.setTextColor(colorAAAAAA)
@@ -238,6 +239,7 @@ public class MyOrderNewAdapter(context: Context) :
             holder.tvStatus.text = "进行中"
             holder.tvStatus.setTextColor(color6EBD5E)
             holder.cx_df_ly.visibility = View.GONE
+            holder.tvAdvancePay.visibility = View.GONE
         }
         // Listeners are set again on every bind so a recycled holder reports this row's order, not
         // a previous one.
