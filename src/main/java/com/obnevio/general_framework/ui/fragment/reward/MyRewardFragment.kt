@@ -89,6 +89,14 @@ class MyRewardFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             .setRefreshHeader(ClassicsHeader(context))
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srl_mrf_refresh)
+            .setOnRefreshListener {
+                pageNo = 1
+                mReceiveRewardDetailDtoList.clear()
+                mMyRewardAdapter?.notifyDataSetChanged()
+                mViewModel.queryRewardInfo(pageNo)
+            }
+
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_mrf_refresh)
             .setOnLoadMoreListener {
                 mViewModel.queryRewardInfo(pageNo)
             }
