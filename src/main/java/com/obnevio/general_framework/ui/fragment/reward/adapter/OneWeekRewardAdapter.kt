@@ -1,5 +1,6 @@
 package com.obnevio.general_framework.ui.fragment.reward.adapter
 
+import android.text.Html
 import android.view.View
 import android.widget.TextView
 
@@ -309,6 +310,7 @@ class OneWeekRewardAdapter constructor(data: List<DriverActivityBean>?, isAllDis
 
         // rawText是<font>标签的的字符串
         val rawText = currentOrderCntText + currentOnlineTime + currentDealRate
+        tv_owra3_turnover_rate_unit.text = Html.fromHtml(rawText)
     }
 
     private fun setSplicingStrings(item: DriverActivityBean?, i: Int): String {
