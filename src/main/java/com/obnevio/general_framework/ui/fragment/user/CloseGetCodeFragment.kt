@@ -116,6 +116,7 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         // stored reference.
         mViewModel.smSSuccess.observe(this, Observer {
             if (it !=null) {
+                countDownTimer?.cancel()
                 countDownTimer = CountDownTimerUtils(
                     _mActivity,
                     requireView().findViewById<TextView>(R.id.tv_lgchnf_reset_code),
@@ -131,10 +132,10 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
 
             }
         })
-        // These observers use the activity as lifecycle owner, so they stay registered for the
-        // activity's lifetime rather than this fragment's.
+        // These observers use this fragment as lifecycle owner, so they are removed when the
+        // fragment is destroyed.
         mViewModel.mverifyCheckCodeDtoSuccess
-            .observe(_mActivity, Observer {
+            .observe(this, Observer {
                 // Comparing with true also treats a null value as not verified.
                 if (it == true) {
                     if (dialog != null) {
@@ -143,7 +144,7 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                 }
             })
         mViewModel.mverifyCheckCodeDtoError
-            .observe(_mActivity, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     XToast.showToast(requireContext(), it.errorMsg)
                 }
@@ -152,7 +153,7 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
      // On logout success the stored alipay_id, token and userName are cleared, then the floating
      // window is hidden, updateUserInfo is posted, and login opens with request code 1001.
      mViewModel.driverLogOutDtoSuccess
-         .observe(_mActivity, Observer {
+         .observe(this, Observer {
              if (it==true){
                  XToast.showToast(requireContext(),"注销成功")
                  SpUtil.saveValue("alipay_id","")
@@ -169,12 +170,12 @@ class CloseGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                  LiveEventBus.get<Any>("updateUserInfo").post("1")
                  val mainFrag =
                      findFragment(MainFragment::class.java)
-                 mainFrag.onDestroy()
+                 mainFrag?.onDestroy()
                  startForResult(LoginFragment.newInstance(false), 1001)
              }
          })
         mViewModel.driverLogOutDtoError
-            .observe(_mActivity, Observer {
+            .observe(this, Observer {
                 if (it != null) {
                     XToast.showToast(requireContext(), it.errorMsg)
                 }
