@@ -51,7 +51,7 @@ class ColseUserFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             .subscribe {
                 pop()
             }
-        requireView().findViewById<Button>(R.id.btn_close_user_btn).clicks().subscribe {
+        requireView().findViewById<Button>(R.id.btn_close_user_btn).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // If no location is available, lat and lng fall back to 0.0. The code screen opens
             // straight after posting, without waiting for the response.
             mViewModel.postDriverGoToWork(
