@@ -406,9 +406,9 @@ class CustomerServiceFragment :
             view: WebView,
             url: String
         ): Boolean {
-            if(url.contains("tel")) {
+            if(url.startsWith("tel:")) {
                 val mobile = url.substring(url.lastIndexOf("/") + 1)
-                val mIntent = Intent(Intent.ACTION_CALL)
+                val mIntent = Intent(Intent.ACTION_DIAL)
                 val data: Uri = Uri.parse(mobile)
                 mIntent.data = data
                 //拨打电话需要 CALL_PHONE 权限，未授予时先申请
@@ -450,7 +450,7 @@ class CustomerServiceFragment :
 
     override fun startObserve() {
         super.startObserve()
-        mViewModel.mOutFleetSuccess.observe(_mActivity,androidx.lifecycle.Observer {
+        mViewModel.mOutFleetSuccess.observe(this,androidx.lifecycle.Observer {
             dismissLoading()
             it?.let {
                 if(it.equals("0")){
@@ -459,7 +459,7 @@ class CustomerServiceFragment :
                 }
             }
         })
-        mViewModel.mOutFleetError.observe(_mActivity,androidx.lifecycle.Observer {
+        mViewModel.mOutFleetError.observe(this,androidx.lifecycle.Observer {
             dismissLoading()
             it?.let {
                 Toast.makeText(_mActivity,it.errorMsg,Toast.LENGTH_SHORT).show()
