@@ -190,6 +190,10 @@ class AccountTest {
         driver.inviteReward = 500
         openProfile()
         assertTrue(shows("3人") && shows("5.00元"))
+        // Leaving before the page's delayed load has run does no harm.
+        host.tap(R.id.iv_uf_invite)
+        host.tap(R.id.ll_common_back)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         host.tap(R.id.iv_uf_invite)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(webUrl(), webUrl().contains("token=" + SpUtil.getString("token")) && webUrl().endsWith("/#/invite"))

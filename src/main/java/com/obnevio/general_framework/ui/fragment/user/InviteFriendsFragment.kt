@@ -126,7 +126,7 @@ class InviteFriendsFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
         // registered when the page starts loading.
         Handler().postDelayed(
             {
-                view!!.findViewById<WebView>(R.id.webview).loadUrl(URL)
+                view?.findViewById<WebView>(R.id.webview)?.loadUrl(URL)
             }, 200
         )
 
