@@ -191,7 +191,7 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
     override fun startObserve() {
         super.startObserve()
         mViewModel.apply {
-            mOrderMonitorInfoSuccess.observe(_mActivity, Observer {
+            mOrderMonitorInfoSuccess.observe(this@ListeningListTestFragment, Observer {
                 dismissLoading()
                 it?.let {
                     if (it.detectionDtoList.size >= 1) {
@@ -200,7 +200,8 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
                         mDectectIngBodyAdapter?.notifyDataSetChanged()
                         mHandler.sendEmptyMessage(MSG_ANIMATION_ONE_BY_ONE)
                     } else {
-                        mDectectIngBodyAdapter?.setData(getListData())
+                        mylist = getListData()
+                        mDectectIngBodyAdapter?.setData(mylist)
                         mDectectIngBodyAdapter?.notifyDataSetChanged()
                         mHandler.sendEmptyMessage(MSG_ANIMATION_ONE_BY_ONE)
                     }
@@ -211,7 +212,7 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
                 }
             })
 
-            mOrderMonitorInfoError.observe(_mActivity, Observer {
+            mOrderMonitorInfoError.observe(this@ListeningListTestFragment, Observer {
                 dismissLoading()
                 it?.let {
                     if (it.errorCode == 110004) {//110004 未登录
@@ -389,8 +390,8 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
             requireView().findViewById<LinearLayout>(R.id.detect_result_layout)
                 .setVisibility(View.VISIBLE)
 
-            // Reads mylist, which is assigned only in the success observer when the server list
-            // has at least one row. That observer must have filled it before this runs.
+            // Reads mylist, which is assigned in the success observer from the server list or,
+            // when that list is empty, from the local defaults.
             if (getListNingData(mylist).status == true) {
                 requireView().findViewById<View>(R.id.detect_result_icon)
                     .setBackgroundResource(R.drawable.icon_detect_normal)
@@ -410,7 +411,7 @@ class ListeningListTestFragment : BaseFragment<UserViewModel, ViewDataBinding>()
     fun getWifior4G(): Boolean {
         val ctx = context
         if (ctx != null) {
-            NetWorkUtils.isNetworkAvailable(ctx);
+            return NetWorkUtils.isNetworkAvailable(ctx);
         }
         return true;
     }
