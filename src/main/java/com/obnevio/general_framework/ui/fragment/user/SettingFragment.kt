@@ -190,7 +190,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                     findFragment(MainFragment::class.java)?.floatWindow?.hideFloatWindow()
                     LiveEventBus.get<Any>("updateUserInfo").post("1")
                     KPSDK.destroyKp()
-                    findFragment(MainFragment::class.java).onDestroy()
+                    findFragment(MainFragment::class.java)?.onDestroy()
                     // Login opens for a result with request code 1001. The value is then cleared
                     // so this branch runs once per logout.
                     startForResult(
@@ -215,7 +215,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                 }
             }
             // A failed version check is shown the same way as "already latest".
-            appVersionError.observe(_mActivity) {
+            appVersionError.observe(this@SettingFragment) {
                 it?.run {
                     requireView().findViewById<ConstraintLayout>(com.obnevio.driver.R.id.cl_sf_version)?.isClickable =
                         false
@@ -233,7 +233,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                 }
             }
 
-            appVersionSuccess.observe(_mActivity) {
+            appVersionSuccess.observe(this@SettingFragment) {
                 it?.let {
                     // A null or empty file name means there is nothing to download. appVersionInfo
                     // is then left as it was and the row is made unclickable, so the version click
@@ -270,7 +270,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                     mViewModel.appVersionSuccess.value = null
                 }
             }
-            mThirdPartySuccess.observe(_mActivity){
+            mThirdPartySuccess.observe(this@SettingFragment){
                 it?.let {
                     // The STS token is stored before any upload starts so the upload can use it.
                     // Types 1003 and 1004 only refresh the token.
@@ -297,7 +297,7 @@ class SettingFragment : BaseImgFragment<UserViewModel, ViewDataBinding>(){
                     mThirdPartySuccess.value = null
                 }
             }
-            mThirdPartyError.observe(_mActivity){
+            mThirdPartyError.observe(this@SettingFragment){
                 it?.let {
                     if (it.errorCode == 110004) {
                         XToast.showCustomToast(_mActivity, it.errorMsg)
