@@ -137,21 +137,15 @@ class UserFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
             if (it.id == R.id.tv_vd_paper_voucher) {
                 mVaccinationDialog?.dismiss()
                 //上传纸质疫苗凭证
-                start(vaccinationStatus?.let { it1 ->
-                    UploadPaperVaccinationCertificateFragment.newInstance(
-                        it1
-                    )
-                })
+                // Before the profile has loaded the status is unknown; here and below -1, not
+                // yet uploaded, stands for it until the page reads the server's.
+                start(UploadPaperVaccinationCertificateFragment.newInstance(vaccinationStatus ?: -1))
             }
             //上传在线凭证
             if (it.id == R.id.tv_vd_online_screenshot) {
                 mVaccinationDialog?.dismiss()
                 //在线获取疫苗凭证
-                start(vaccinationStatus?.let { it1 ->
-                    UploadOnlineVaccinationCertificateFragment.newInstance(
-                        it1
-                    )
-                })
+                start(UploadOnlineVaccinationCertificateFragment.newInstance(vaccinationStatus ?: -1))
             }
         })
     }
