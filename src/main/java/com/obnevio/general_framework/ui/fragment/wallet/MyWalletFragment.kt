@@ -118,6 +118,7 @@ class MyWalletFragment : BaseFragment<UserViewModel, ViewDataBinding>() {
                 }
             }
             inComeDayVosBeanList.clear()
+            myWalletAdapter.setNewData(inComeDayVosBeanList)
             mViewModel.queryWalletDetailInfo(billType, lastDate, lastId)
         }
         // The first load uses the default "all" filter that matches rb_mwf_1 checked above.
