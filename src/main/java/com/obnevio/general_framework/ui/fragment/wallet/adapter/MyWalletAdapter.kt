@@ -59,6 +59,8 @@ class MyWalletAdapter :
             mRvMwaMoney.layoutManager = LinearLayoutManager(mRvMwaMoney.context)
             mRvMwaMoney.adapter = myWallet2Adapter
             myWallet2Adapter?.setNewData(incomeDetailVos)
+        } else {
+            helper.getView<RecyclerView>(R.id.rv_mwa_money).adapter = myWallet2Adapter
         }
     }
 
