@@ -187,7 +187,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * Polls the running order at once and then every 10 seconds. A second call clears the previous
      * subscription first, so repeated calls never stack polls. The field is private, so in this
-     * class only stopRunningOrderDisposable or another start call ends the poll.
+     * class only stopRunningOrderDisposable, another start call or onCleared ends the poll.
      */
     fun getRunningOrderCompositeDisposable() {
         mRuningOrderCompositeDisposable?.apply {
@@ -326,8 +326,8 @@ class MainViewModel : BaseViewModel() {
     /**
      * Polls the price result for this order at once and then every 5 seconds. A second call clears
      * the earlier poll, so only one order is polled at a time. The orderId is fixed for the life
-     * of the subscription, so a different order needs a new call. Only stopDisposable or another
-     * call here ends it.
+     * of the subscription, so a different order needs a new call. Only stopDisposable, another
+     * call here or onCleared ends it.
      */
     fun queryPriceResult(orderId: String) {
         compositeDisposable?.apply {
@@ -361,6 +361,13 @@ class MainViewModel : BaseViewModel() {
         compositeDisposable?.apply {
             this.clear()
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mRuningOrderCompositeDisposable?.dispose()
+        mRuningOrderCompositeDisposable2?.dispose()
+        compositeDisposable?.dispose()
     }
 
     /**
