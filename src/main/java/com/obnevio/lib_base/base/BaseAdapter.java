@@ -65,9 +65,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     /** Replaces the rows with a copy of list; null clears them. */
     public void setData(List<? extends T> list) {
+        List<T> rows = list == null ? null : new ArrayList<T>(list);
         data.clear();
-        if (list != null) {
-            data.addAll(list);
+        if (rows != null) {
+            data.addAll(rows);
         }
         notifyDataSetChanged();
     }
