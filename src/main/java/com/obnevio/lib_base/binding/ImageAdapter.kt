@@ -15,7 +15,7 @@ object ImageAdapter {
      * With requireAll = false either attribute may be set alone; the missing one arrives as its
      * default value, so placeholder can be 0.
      */
-    fun setImageUrl(imageView: ImageView, url: String, placeholder: Int) {
+    fun setImageUrl(imageView: ImageView, url: String?, placeholder: Int) {
         Glide.with(imageView.context).load(url)
             .apply(RequestOptions().placeholder(placeholder)).into(imageView)
     }
