@@ -11,10 +11,11 @@ object TabLayoutAdapter {
         requireAll = false
     )
     /**
-     * Tabs are appended in list order; existing tabs are never removed, so each rebind adds to
-     * them.
+     * Existing tabs are removed first, then tabs are appended in list order, so each rebind
+     * matches the list.
      */
     fun setTabText(tabLayout: TabLayout, items: List<String>) {
+        tabLayout.removeAllTabs()
         for (content in items) {
             tabLayout.addTab(tabLayout.newTab().setText(content))
         }
