@@ -83,8 +83,8 @@ public class KPSDK {
         LogUtil.d("initkp");
         //首次调用时初始化百度定位和通知
         if (mClient == null) {
-            initBDLocation();
             initNotification(amainAty);
+            initBDLocation();
         }
 
     }
@@ -155,6 +155,9 @@ public class KPSDK {
             kpPresenter.ClientInfo(kpInfoBean, new KPSDKListener() {
                 @Override
                 public void onSuccess(String str) {
+                    if (mqttSimple != null) {
+                        return;
+                    }
 
                     // Config is filled only on success, before the MQTT client is built.
                     Config.devicerId = kpInfoBean.getDriverId();
@@ -485,9 +488,12 @@ public class KPSDK {
             // "rwd" writes file content through to storage on each write, and the seek to the end
             // keeps earlier lines.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
         }
