@@ -24,9 +24,8 @@ public class KPPresenter {
         call.enqueue(new Callback<MqttInfoBean>() {
             @Override
             public void onResponse(Call<MqttInfoBean> call, Response<MqttInfoBean> response) {
-                // Two cases end without calling the listener, so the caller hears neither success
-                // nor failure: a null body, such as from a non-2xx response, and a code other than
-                // "200".
+                // Two cases are reported through onFailure: a null body, such as from a non-2xx
+                // response, and a code other than "200".
                 if(response.body() != null){
                     if("200".equals(response.body().getCode())){
                         // This is stored before the listener runs, so code in onSuccess already
@@ -35,13 +34,16 @@ public class KPPresenter {
                         listener.onSuccess(response.body().toString());
                     }else{
                         LogUtil.e(response.body().getMessage());
+                        listener.onFailure(String.valueOf(response.body().getMessage()));
                     }
+                }else{
+                    listener.onFailure(response.code() + " " + response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<MqttInfoBean> call, Throwable t) {
-                listener.onFailure(t.getMessage().toString());
+                listener.onFailure(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -64,7 +66,7 @@ public class KPPresenter {
 
             @Override
             public void onFailure(Call<MqttInfoBean> call, Throwable t) {
-                listener.onFailure(t.getMessage().toString());
+                listener.onFailure(t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
