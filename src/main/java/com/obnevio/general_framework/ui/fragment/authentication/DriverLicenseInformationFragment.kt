@@ -339,15 +339,15 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
     }
     override fun startObserve() {
         super.startObserve()
-        // The observers are tied to the hosting activity's lifecycle, not to this fragment's view.
-        mViewModel.mThirdPartySuccess.observe(_mActivity, OssServiceConfigObserver(mViewModel,this))
-        mViewModel.mThirdPartyError.observe(_mActivity, ThirdPartyErrorObserver(mViewModel,this))
-        mViewModel.mDrivingLicenceOcrSuccess.observe(_mActivity, DrivingLicenceOcrObserver(mViewModel,this))
-        mViewModel.mDrivingLicenceOcrError.observe(_mActivity, DrivingLicenceOcrErrorObserver(mViewModel,this))
-        mViewModel.mSaveDrivingLicenceSuccess.observe(_mActivity, SaveDrivingLicenceObserver(mViewModel,this))
-        mViewModel.mSaveDrivingLicenceError.observe(_mActivity, SaveLicenceErrorObserver(mViewModel,this))
-        mViewModel.mLicenceDetailSuccess.observe(_mActivity, LicenceDetailObserver(mViewModel,this))
-        mViewModel.mLicenceDetailError.observe(_mActivity, LicenceDetailErrorObserver(mViewModel,this))
+        // The observers are tied to this fragment's lifecycle, so they go when it is destroyed.
+        mViewModel.mThirdPartySuccess.observe(this, OssServiceConfigObserver(mViewModel,this))
+        mViewModel.mThirdPartyError.observe(this, ThirdPartyErrorObserver(mViewModel,this))
+        mViewModel.mDrivingLicenceOcrSuccess.observe(this, DrivingLicenceOcrObserver(mViewModel,this))
+        mViewModel.mDrivingLicenceOcrError.observe(this, DrivingLicenceOcrErrorObserver(mViewModel,this))
+        mViewModel.mSaveDrivingLicenceSuccess.observe(this, SaveDrivingLicenceObserver(mViewModel,this))
+        mViewModel.mSaveDrivingLicenceError.observe(this, SaveLicenceErrorObserver(mViewModel,this))
+        mViewModel.mLicenceDetailSuccess.observe(this, LicenceDetailObserver(mViewModel,this))
+        mViewModel.mLicenceDetailError.observe(this, LicenceDetailErrorObserver(mViewModel,this))
     }
 
     /**
