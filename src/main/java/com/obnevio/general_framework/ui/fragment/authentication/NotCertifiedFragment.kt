@@ -162,10 +162,10 @@ class NotCertifiedFragment: BaseFragment<AuthenticationViewModel, ViewDataBindin
     override fun startObserve() {
         super.startObserve()
         with(mViewModel) {
-            // Observers are bound to the activity lifecycle (_mActivity), not the fragment view.
-            mCertificateInfoSuccess.observe(_mActivity, CertificateStatusObserver(this, this@NotCertifiedFragment))
+            // Observers are bound to this fragment's lifecycle, so they go when it is destroyed.
+            mCertificateInfoSuccess.observe(this@NotCertifiedFragment, CertificateStatusObserver(this, this@NotCertifiedFragment))
 
-            mCertificateInfoError.observe(_mActivity, Observer {
+            mCertificateInfoError.observe(this@NotCertifiedFragment, Observer {
                 if (it !=null){
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.srl_ncf_refresh)!=null && requireView().findViewById<SwipeRefreshLayout>(R.id.srl_ncf_refresh).isRefreshing){
                         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_ncf_refresh).isRefreshing = false
@@ -184,7 +184,7 @@ class NotCertifiedFragment: BaseFragment<AuthenticationViewModel, ViewDataBindin
 
             })
 
-            mWithdrawVehicleUpdateSuccess.observe(_mActivity,Observer {
+            mWithdrawVehicleUpdateSuccess.observe(this@NotCertifiedFragment,Observer {
                 // Only the exact string "success" triggers a reload and the toast.
                 if (it!=null&&it=="success"){
                     mViewModel.getCertificateInfo()
@@ -195,9 +195,9 @@ class NotCertifiedFragment: BaseFragment<AuthenticationViewModel, ViewDataBindin
                 }
             })
 
-            mWithdrawVehicleUpdateError.observe(_mActivity,WithdrawVehicleUpdateErrorObserver(this,this@NotCertifiedFragment))
-            mSubmitLicenseReviewSuccess.observe(_mActivity,SubmitLicenseReviewSuccessObserver(this,this@NotCertifiedFragment))
-            mSubmitLicenseReviewError.observe(_mActivity,SubmitLicenseReviewErrorObserver(this,this@NotCertifiedFragment))
+            mWithdrawVehicleUpdateError.observe(this@NotCertifiedFragment,WithdrawVehicleUpdateErrorObserver(this,this@NotCertifiedFragment))
+            mSubmitLicenseReviewSuccess.observe(this@NotCertifiedFragment,SubmitLicenseReviewSuccessObserver(this,this@NotCertifiedFragment))
+            mSubmitLicenseReviewError.observe(this@NotCertifiedFragment,SubmitLicenseReviewErrorObserver(this,this@NotCertifiedFragment))
         }
     }
 
