@@ -379,6 +379,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
         // The upload is started on an io thread, so results are posted to the UI thread before any
         // view is touched.
         _mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity,msg)
                 return@runOnUiThread
@@ -443,7 +444,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
         super.startObserve()
 
         // 获取oss配置
-        mViewModel.mThirdPartySuccess.observe(_mActivity,  { t ->
+        mViewModel.mThirdPartySuccess.observe(this,  { t ->
             if (t != null) {
                 AppOssUploadUtil.get().STSTokenBean = t.fileServiceConfig
                 with(AppOssUploadUtil.get()) {
@@ -465,7 +466,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
             }
         })
         //监听事件
-        mViewModel.mThirdPartyError.observe(_mActivity,  { t ->
+        mViewModel.mThirdPartyError.observe(this,  { t ->
             if (t != null) {
                 // Error code 110004 goes to setLogin, but only when no LoginFragment is already
                 // present. Otherwise the error is just cleared without a toast.
@@ -482,7 +483,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
         })
 
         // 获取网约车
-        mViewModel.mNetCarLicenseDetailBoSuccess.observe(_mActivity,  { t ->
+        mViewModel.mNetCarLicenseDetailBoSuccess.observe(this,  { t ->
             if (t != null) {
 
                 // certificateUrl is the stored path that gets submitted back. The preview image
@@ -695,7 +696,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
             }
         })
         //监听事件
-        mViewModel.mNetCarLicenseDetailBoError.observe(_mActivity,  { t ->
+        mViewModel.mNetCarLicenseDetailBoError.observe(this,  { t ->
             if (t != null) {
                 if (t.errorCode == 110004){
                     val loginFrag = findFragment(LoginFragment::class.java)
@@ -710,7 +711,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
         })
 
         // 修改信息成功
-        mViewModel.mSaveDriverNetCarLicenseSuccess.observe(_mActivity,  { t ->
+        mViewModel.mSaveDriverNetCarLicenseSuccess.observe(this,  { t ->
             if (t != null) {
                 XToast.showCustomToast(_mActivity, "提交成功")
                 // Returns to the previous screen after a successful submit.
@@ -719,7 +720,7 @@ class OnlinecCarHailingLicenseFragment : BaseImgFragment<AuthenticationViewModel
             }
         })
         //监听事件
-        mViewModel.mSaveDriverNetCarLicenseError.observe(_mActivity,  { t ->
+        mViewModel.mSaveDriverNetCarLicenseError.observe(this,  { t ->
             if (t != null) {
                 if (t.errorCode == 110004){
                     val loginFrag = findFragment(LoginFragment::class.java)
