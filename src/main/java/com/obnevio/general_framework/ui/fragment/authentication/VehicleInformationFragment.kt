@@ -839,18 +839,18 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
      */
     override fun startObserve() {
         super.startObserve()
-        // Observers are bound to the activity lifecycle (_mActivity), not the fragment view.
+        // Observers are bound to this fragment's lifecycle, so they go when it is destroyed.
         mViewModel.apply {
-            mThirdPartySuccess.observe(_mActivity, StsTokenObserver(this, this@VehicleInformationFragment))
-            mThirdPartyError.observe(_mActivity, ThirdPartyErrorObserver(this, this@VehicleInformationFragment))
-            mTravelLicenseOcrSuccess.observe(_mActivity, TravelLicenseOcrObserver(this, this@VehicleInformationFragment))
-            mTravelLicenseOcrError.observe(_mActivity, TravelLicenseOcrErrorObserver(this, this@VehicleInformationFragment))
-            mVehicleTravelLicensDetailBoSuccess.observe(_mActivity, VehicleTravelDetailSuccessObserver(this, this@VehicleInformationFragment))
-            mVehicleTravelLicensDetailBoError.observe(_mActivity, VehicleTravelDetailErrorObserver(this, this@VehicleInformationFragment))
-            mSaveDrivingLicenceSuccess.observe(_mActivity, SaveDrivingLicenceSuccessObserver(this, this@VehicleInformationFragment))
-            mSaveDrivingLicenceError.observe(_mActivity, SaveDrivingLicenceErrorObserver(this, this@VehicleInformationFragment))
-            mSaveTravelLicenseSuccess.observe(_mActivity, SaveTravelLicenseSuccessObserver(this, this@VehicleInformationFragment))
-            mSaveTravelLicenseError.observe(_mActivity, SaveTravelLicenseErrorObserver(this, this@VehicleInformationFragment))
+            mThirdPartySuccess.observe(this@VehicleInformationFragment, StsTokenObserver(this, this@VehicleInformationFragment))
+            mThirdPartyError.observe(this@VehicleInformationFragment, ThirdPartyErrorObserver(this, this@VehicleInformationFragment))
+            mTravelLicenseOcrSuccess.observe(this@VehicleInformationFragment, TravelLicenseOcrObserver(this, this@VehicleInformationFragment))
+            mTravelLicenseOcrError.observe(this@VehicleInformationFragment, TravelLicenseOcrErrorObserver(this, this@VehicleInformationFragment))
+            mVehicleTravelLicensDetailBoSuccess.observe(this@VehicleInformationFragment, VehicleTravelDetailSuccessObserver(this, this@VehicleInformationFragment))
+            mVehicleTravelLicensDetailBoError.observe(this@VehicleInformationFragment, VehicleTravelDetailErrorObserver(this, this@VehicleInformationFragment))
+            mSaveDrivingLicenceSuccess.observe(this@VehicleInformationFragment, SaveDrivingLicenceSuccessObserver(this, this@VehicleInformationFragment))
+            mSaveDrivingLicenceError.observe(this@VehicleInformationFragment, SaveDrivingLicenceErrorObserver(this, this@VehicleInformationFragment))
+            mSaveTravelLicenseSuccess.observe(this@VehicleInformationFragment, SaveTravelLicenseSuccessObserver(this, this@VehicleInformationFragment))
+            mSaveTravelLicenseError.observe(this@VehicleInformationFragment, SaveTravelLicenseErrorObserver(this, this@VehicleInformationFragment))
         }
     }
 
@@ -889,6 +889,7 @@ class VehicleInformationFragment : BaseImgFragment<AuthenticationViewModel, View
         // The branches below show toasts and change state that the views depend on, so the whole
         // result is posted to the main thread whatever thread reports it.
         _mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
             } else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback) {
