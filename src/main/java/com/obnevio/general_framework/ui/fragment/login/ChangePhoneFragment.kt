@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.gyf.immersionbar.ImmersionBar
 import com.jakewharton.rxbinding3.view.clicks
@@ -156,7 +155,7 @@ class ChangePhoneFragment :
     override fun startObserve() {
         super.startObserve()
         mViewModel.let { viewModel ->
-            viewModel.smSSuccess.observe(_mActivity as LifecycleOwner, Observer {
+            viewModel.smSSuccess.observe(this, Observer {
                 if (it != null) {
                     // A new timer is made on each successful send: type is 60, so it runs 60 *
                     // 1000 = 60000 ms with 1000 ms ticks on the get-code label.
@@ -167,12 +166,12 @@ class ChangePhoneFragment :
                     countDownTimer?.start()
                 }
             })
-            viewModel.smSError.observe(_mActivity as LifecycleOwner, Observer {
+            viewModel.smSError.observe(this, Observer {
                 if (it != null) {
                     XToast.showCustomToast(_mActivity as Activity, it.errorMsg.toString())
                 }
             })
-            viewModel.mModifyDriverPhoneDtoSuccess.observe(_mActivity as LifecycleOwner, Observer {
+            viewModel.mModifyDriverPhoneDtoSuccess.observe(this, Observer {
                 if (it != null) {
                     XToast.showCustomToast(_mActivity as Activity, "手机号修改成功")
                     Tools.hideInputMethod(_mActivity as Activity)
@@ -208,7 +207,7 @@ class ChangePhoneFragment :
                     viewModel.mModifyDriverPhoneDtoSuccess.value = null
                 }
             })
-            viewModel.mModifyDriverPhoneDtoError.observe(_mActivity as LifecycleOwner, Observer {
+            viewModel.mModifyDriverPhoneDtoError.observe(this, Observer {
                 if (it != null) {
                     // 110004 requires a fresh login unless the login screen is already open
                     if (it.errorCode==110004){
