@@ -173,7 +173,7 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         mViewModel.smSError.observe(this, {
             it?.run { XToast.showCustomToast(_mActivity, it.errorMsg.toString()) }
         })
-        mViewModel.appVersionError.observe(_mActivity, {
+        mViewModel.appVersionError.observe(this, {
             it?.let {
                 jumpToMainMethod()
                 // Cleared after use so this activity-scoped observer does not jump again on a
@@ -182,15 +182,15 @@ class LoginGetCodeFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
             }
         })
         //版本更新
-        mViewModel.appVersionSuccess.observe(_mActivity,{
+        mViewModel.appVersionSuccess.observe(this,{
             jumpToMainMethod()
         })
-        mViewModel.mverifyCheckCodeDtoSuccess.observe(_mActivity,{
+        mViewModel.mverifyCheckCodeDtoSuccess.observe(this,{
             if(it==true){
                 start(SettingPasswordFragment.newInstance(phoneNumber, false,settingtype))
             }
         })
-        mViewModel.mverifyCheckCodeDtoError.observe(_mActivity,{
+        mViewModel.mverifyCheckCodeDtoError.observe(this,{
             it?.run { XToast.showToast(requireContext(), it.errorMsg) }
         })
         //返回登录页面
