@@ -287,6 +287,17 @@ class OrderFlowTest {
     }
 
     @Test
+    fun theOtherFeeIsOfferedWhenItHasALimit() {
+        val order = onBoard()
+        order.othersFeeMax = 1000
+        slide()
+        host.tap("其他费用")
+        host.type(R.id.et_eca_fee, "5")
+        host.tap("确认费用")
+        assertEquals(500, order.othersFee)
+    }
+
+    @Test
     fun offDutyAtTripEndShowsHomeOffDuty() {
         onBoard()
         slide()

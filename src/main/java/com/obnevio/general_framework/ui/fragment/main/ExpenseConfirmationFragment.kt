@@ -193,7 +193,7 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_high_speed_fee)
                     ?.visibility = if (roadBridgeFeeMaxVal1) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_other_fee)
-                    ?.visibility = View.GONE
+                    ?.visibility = if (parkingFeeMaxVal1) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_parking_rate)
                     ?.visibility = if (roadBridgeFeeMaxVal2) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_road_and_bridge_fee)
