@@ -132,8 +132,8 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
                     CancelOrderInfo(
                         orderId, PointInfo(
                             1,
-                            KPSDK.getMapLocation().lat,
-                            KPSDK.getMapLocation().lng
+                            if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                            if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                         ),
                         reason, tagId
                     )

@@ -263,8 +263,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         orderId = orderId,
                         point = PointInfo(
                             gpsFlag = 1,
-                            lat = KPSDK.getMapLocation().lat,
-                            lng = KPSDK.getMapLocation().lng
+                            lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                            lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                         ),
                         highSpeedFee = null,
                         roadBridgeFee = null,
@@ -280,8 +280,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         orderId = orderId,
                         point = PointInfo(
                             gpsFlag = 1,
-                            lat = KPSDK.getMapLocation().lat,
-                            lng = KPSDK.getMapLocation().lng
+                            lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                            lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                         ),
                         highSpeedFee = null,
                         roadBridgeFee = null,
@@ -391,8 +391,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                     orderId = orderId,
                     point = PointInfo(
                         gpsFlag = 1,
-                        lat = KPSDK.getMapLocation().lat,
-                        lng = KPSDK.getMapLocation().lng
+                        lat = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                        lng = if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                     ),
                     highSpeedFee = highSpeedFee,
                     roadBridgeFee = roadBridgeFee,
@@ -611,8 +611,8 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                         orderId = orderId,
                         point = PointInfo(
                             1,
-                            KPSDK.getMapLocation().lat,
-                            KPSDK.getMapLocation().lng
+                            if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lat else null,
+                            if (KPSDK.getMapLocation() != null) KPSDK.getMapLocation().lng else null
                         ),
                         highSpeedFee = null,
                         roadBridgeFee = null,
