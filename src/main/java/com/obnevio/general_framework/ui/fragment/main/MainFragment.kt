@@ -266,12 +266,12 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         model.mDriverUserInfoSuccess.observe(viewLifecycleOwner, MainFragmentDriverUserInfoObserver(model, this))
         model.checkTokenSuccess.observe(viewLifecycleOwner, MainFragmentDriverDetailObserver(model, this))
         model.checkTokenError.observe(viewLifecycleOwner, MainFragmentCheckTokenErrorObserver(model, this))
-        model.mConfirmSuccess.observe(viewLifecycleOwner, NoOpStringObserver21)
+        model.mConfirmSuccess.observe(viewLifecycleOwner, NoOpStringObserver)
         model.mConfirmError.observe(viewLifecycleOwner, MainFragmentConfirmErrorObserver(model, this))
-        model.mDriverReportListSuccess.observe(viewLifecycleOwner, MainFragmentStartObserveLambda12<Any>(model, this))
-        model.mDriverReportListError.observe(viewLifecycleOwner, MainFragmentStartObserveLambda13<Any>(model, this))
-        model.mSaveDriverReportSuccess.observe(viewLifecycleOwner, MainFragmentStartObserveLambda14<Any>(model, this))
-        model.mSaveDriverReportError.observe(viewLifecycleOwner, MainFragmentStartObserveLambda15<Any>(model, this))
+        model.mDriverReportListSuccess.observe(viewLifecycleOwner, DriverReportListObserver<Any>(model, this))
+        model.mDriverReportListError.observe(viewLifecycleOwner, DriverReportListErrorObserver<Any>(model, this))
+        model.mSaveDriverReportSuccess.observe(viewLifecycleOwner, SaveDriverReportObserver<Any>(model, this))
+        model.mSaveDriverReportError.observe(viewLifecycleOwner, SaveDriverReportErrorObserver<Any>(model, this))
         model.mThirdPartySuccess.observe(viewLifecycleOwner, OssConfigObserver<Any>(model, this))
         model.mThirdPartyError.observe(viewLifecycleOwner, ThirdPartyErrorObserver<Any>(model, this))
         model.mTakePartInActivitySuccess.observe(viewLifecycleOwner, MainFragmentTakePartSuccessObserver(model, this))
@@ -286,8 +286,8 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
         model.mDriverGoToWorkError.observe(viewLifecycleOwner, ResponseErrorObserver(model, this))
         model.mRunningOrderSuccess.observe(viewLifecycleOwner, RunningOrderObserver<Any>(model, this))
         model.mRunningOrderError.observe(viewLifecycleOwner, RunningOrderErrorObserver<Any>(model, this))
-        model.msoundRecordUploadError.observe(viewLifecycleOwner, NoOpErrorObserver22)
-        model.ttsConfigError.observe(viewLifecycleOwner, NoOpErrorObserver24)
+        model.msoundRecordUploadError.observe(viewLifecycleOwner, NoOpErrorObserver)
+        model.ttsConfigError.observe(viewLifecycleOwner, NoOpErrorObserver)
         model.messageDialogSuccess.observe(viewLifecycleOwner, Observer {
             val notice: String? = it?.content
             if (!notice.isNullOrEmpty()) {
@@ -295,7 +295,7 @@ class MainFragment : BaseImgFragment<MainViewModel, ViewDataBinding>() {
                 model.messageDialogSuccess.value = null
             }
         })
-        model.messageDialogError.observe(viewLifecycleOwner, NoOpErrorObserver26)
+        model.messageDialogError.observe(viewLifecycleOwner, NoOpErrorObserver)
         model.mRunningOrderError2.observe(viewLifecycleOwner, NoOpResponseErrorObserver)
     }
 

@@ -39,14 +39,14 @@ class OssConfigObserver<T>(
                 // the main thread.
                 val flowable = Flowable.just("")
                 flowable.observeOn(Schedulers.io())
-                    .subscribe(OssRecordUploadConsumer(ossUploadUtil, this, filePath))
+                    .subscribe(OssRecordUploadConsumer<Any>(ossUploadUtil, this, filePath))
             } else if (configXBean.type == 1004) {
                 val ossUploadUtil = AppOssUploadUtil.get()
                 ossUploadUtil.setCallbackOss(fragment)
                 ossUploadUtil.setFilePath("")
                 val flowable = Flowable.just("")
                 flowable.observeOn(Schedulers.io())
-                    .subscribe(OssEmptyUploadConsumer(ossUploadUtil, this))
+                    .subscribe(OssLeftRecordingsUploadConsumer<Any>(ossUploadUtil, this))
             } else {
                 if (configXBean.type == 1001) {
                     filePath!!.element = fragment.originalPath1001

@@ -11,7 +11,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Handles a failed report save. Unlike the list error, it leaves the condition panel as it is.
  */
-class MainFragmentStartObserveLambda15<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<ResponseThrowable?> {
+class SaveDriverReportErrorObserver<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<ResponseThrowable?> {
     override fun onChanged(it: ResponseThrowable?) {
         fragment.hideRefresh()
 

@@ -6,4 +6,4 @@ import com.obnevio.lib_base.network.ResponseThrowable
 /**
  * Shared instance that ignores every error, null included.
  */
-internal object NoOpErrorObserver22 : Observer<ResponseThrowable?> { override fun onChanged(it: ResponseThrowable?) { } }
+internal object NoOpErrorObserver : Observer<ResponseThrowable?> { override fun onChanged(it: ResponseThrowable?) { } }

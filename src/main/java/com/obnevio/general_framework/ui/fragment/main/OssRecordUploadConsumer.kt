@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * The emitted string is ignored. filePath is read when accept runs, so the latest value stored in
  * the shared ref is uploaded. A non-String element fails the cast.
  */
-class MainFragmentStartObserveLambda16Consumer1<T>(private val util: AppOssUploadUtil, private val outer: MainFragmentStartObserveLambda16, private val filePath: Ref.ObjectRef<*>) : Consumer<String> {
+class OssRecordUploadConsumer<T>(private val util: AppOssUploadUtil, private val outer: OssConfigObserver<*>, private val filePath: Ref.ObjectRef<*>) : Consumer<String> {
     override fun accept(it: String) {
         util.ossUploadRecoder(filePath.element as String)
     }

@@ -5,4 +5,4 @@ import androidx.lifecycle.Observer
 /**
  * Shared instance that ignores every value, null included.
  */
-internal object NoOpStringObserver21 : Observer<String?> { override fun onChanged(it: String?) { } }
+internal object NoOpStringObserver : Observer<String?> { override fun onChanged(it: String?) { } }

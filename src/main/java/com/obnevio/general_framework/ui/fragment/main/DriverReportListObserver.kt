@@ -15,7 +15,7 @@ import com.obnevio.general_framework.viewmodel.MainViewModel
  * Handles the driver report list. Every emission hides the refresh indicator, including the null
  * that this observer writes back after handling.
  */
-class MainFragmentStartObserveLambda12<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<List<DriverReportBean>?> {
+class DriverReportListObserver<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<List<DriverReportBean>?> {
     override fun onChanged(it: List<DriverReportBean>?) {
         fragment.hideRefresh()
         if (it != null) {

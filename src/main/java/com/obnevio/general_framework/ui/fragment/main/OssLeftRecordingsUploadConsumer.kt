@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * The emitted string is ignored. The file list is rebuilt from the fragment's activity on each
  * call, and requireActivity throws if the fragment is detached.
  */
-class MainFragmentStartObserveLambda16Consumer2<T>(private val util: AppOssUploadUtil, private val outer: MainFragmentStartObserveLambda16) : Consumer<String> {
+class OssLeftRecordingsUploadConsumer<T>(private val util: AppOssUploadUtil, private val outer: OssConfigObserver<*>) : Consumer<String> {
     override fun accept(it: String) {
         util.uploadFiles(Tools.getFilePathList(outer.fragment.requireActivity()))
     }

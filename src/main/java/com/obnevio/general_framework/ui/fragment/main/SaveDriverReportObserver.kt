@@ -8,7 +8,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * The success value is the saved reportType as a string, "1" to "4", and it selects the toast.
  */
-class MainFragmentStartObserveLambda14<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<String?> {
+class SaveDriverReportObserver<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<String?> {
     override fun onChanged(it: String?) {
         fragment.hideRefresh()
 

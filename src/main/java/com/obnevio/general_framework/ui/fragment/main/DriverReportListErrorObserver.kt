@@ -15,7 +15,7 @@ import com.xzy.ui.xtoast.XToast
 /**
  * Handles a failed report-list request. The condition panel is hidden for any error.
  */
-class MainFragmentStartObserveLambda13<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<ResponseThrowable?> {
+class DriverReportListErrorObserver<T>(private val viewModel: MainViewModel, private val fragment: MainFragment) : Observer<ResponseThrowable?> {
     override fun onChanged(it: ResponseThrowable?) {
         fragment.hideRefresh()
 
