@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -340,7 +339,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
         super.startObserve()
         // Observers use this fragment as lifecycle owner, so they are removed when it is
         // destroyed.
-        mViewModel.mThirdPartySuccess.observe(this as LifecycleOwner){ oss ->
+        mViewModel.mThirdPartySuccess.observe(this){ oss ->
             oss?.let {
                 fileServiceConfig = it.fileServiceConfig
                 AppOssUploadUtil.get().STSTokenBean = it.fileServiceConfig
@@ -367,7 +366,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mThirdPartyError.observe(this as LifecycleOwner){
+        mViewModel.mThirdPartyError.observe(this){
             it?.let {
                 // 110004 sends the user to login. The findFragment check avoids stacking a second
                 // LoginFragment when several requests fail together.
@@ -381,7 +380,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardOcrInfoSuccess.observe(this as LifecycleOwner) {
+        mViewModel.mIdCardOcrInfoSuccess.observe(this) {
             it?.let {
 
 
@@ -424,7 +423,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardOcrInfoError.observe(this as LifecycleOwner){
+        mViewModel.mIdCardOcrInfoError.observe(this){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)
@@ -436,7 +435,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardDetailSuccess.observe(this as LifecycleOwner){
+        mViewModel.mIdCardDetailSuccess.observe(this){
             it?.let {
                 // Name and number are prefilled only when both are present.
                 if(it.idCardName != null && it.idCardName != "" && it.idCardNum != null && it.idCardNum != "") {
@@ -680,7 +679,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mIdCardDetailError.observe(this as LifecycleOwner){
+        mViewModel.mIdCardDetailError.observe(this){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)
@@ -692,7 +691,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mSaveDriverIdcardInfoSuccess.observe(this as LifecycleOwner){
+        mViewModel.mSaveDriverIdcardInfoSuccess.observe(this){
             it?.let {
                 // With face liveness on, a successful save continues to FaceRecognitionFragment
                 // instead of closing this screen.
@@ -706,7 +705,7 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             }
         }
 
-        mViewModel.mSaveDriverIdcardInfoError.observe(this as LifecycleOwner){
+        mViewModel.mSaveDriverIdcardInfoError.observe(this){
             it?.let {
                 if(it.errorCode == 110004) {
                     if(findFragment(LoginFragment::class.java) == null)

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.gyf.immersionbar.ImmersionBar
@@ -192,7 +191,7 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
         with(mViewModel) {
             // Observers are tied to this fragment's lifecycle, so they stay registered while this
             // fragment lives.
-            mSubmitDriverClauseSuccess.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { token ->
+            mSubmitDriverClauseSuccess.observe(this@ClauseUpdateFragment, Observer { token ->
                 if (token != null) {
                     // isBack true re-checks the token, and the checkTokenSuccess observer then
                     // saves the profile and opens MainActivity. Otherwise this returns to
@@ -206,13 +205,13 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                     mSubmitDriverClauseSuccess.value = null
                 }
             })
-            mSubmitDriverClauseError.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { throwable ->
+            mSubmitDriverClauseError.observe(this@ClauseUpdateFragment, Observer { throwable ->
                 if (throwable != null) {
                     XToast.showCustomToast(_mActivity, throwable.errorMsg)
                     mSubmitDriverClauseError.value = null
                 }
             })
-            checkTokenSuccess.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { info ->
+            checkTokenSuccess.observe(this@ClauseUpdateFragment, Observer { info ->
                 if (info != null) {
                     SpUtil.let {
                         with(it) {
@@ -249,7 +248,7 @@ class ClauseUpdateFragment : BaseFragment<LoginViewModel, ViewDataBinding>() {
                     checkTokenSuccess.value = null
                 }
             })
-            checkTokenError.observe(this@ClauseUpdateFragment as LifecycleOwner, Observer { throwable ->
+            checkTokenError.observe(this@ClauseUpdateFragment, Observer { throwable ->
                 if (throwable != null) {
                     // Code 110004 sends the user to LoginActivity and closes this one. Any other
                     // code shows a toast and clears the value, so re-observing does not show it

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -146,7 +145,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
         mViewModel.run {
 
             mCancelOrderSuccess.observe(
-                this@DriverCancelledFragment as LifecycleOwner, Observer {
+                this@DriverCancelledFragment, Observer {
                     if (it != null) {
                         XToast.showCustomToast(_mActivity, "取消成功")
                         popTo(MainFragment::class.java, false)
@@ -161,7 +160,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
             )
 
             mCancelOrderError.observe(
-                this@DriverCancelledFragment as LifecycleOwner, Observer {
+                this@DriverCancelledFragment, Observer {
                     if (it != null) {
                         // For code 110004 the login flow opens only when no LoginFragment is
                         // already in the stack, so repeated errors do not stack login screens.
@@ -183,7 +182,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
 
 
             mCanCancelStartSuccess.observe(
-                this@DriverCancelledFragment as LifecycleOwner, Observer {
+                this@DriverCancelledFragment, Observer {
                     if (it != null) {
                         var starttime = System.currentTimeMillis()
                         // Division binds first, so only the current time becomes seconds and
@@ -215,7 +214,7 @@ class DriverCancelledFragment : BaseFragment<MainViewModel, ViewDataBinding>() {
 
 
             mCanCancelStaetError.observe(
-                this@DriverCancelledFragment as LifecycleOwner, Observer {
+                this@DriverCancelledFragment, Observer {
                     if (it != null) {
                         if (it.errorCode == 110004) {
                             var fragmentByTag = findFragment(LoginFragment::class.java)
