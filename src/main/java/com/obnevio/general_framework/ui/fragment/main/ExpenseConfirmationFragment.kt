@@ -183,21 +183,21 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                 ?.visibility = View.VISIBLE
             // Each flag is true only when its configured cap is above 0. A null config counts as
             // 0.
-            val roadBridgeFeeMaxVal1 = (otherFeeConfig?.highSpeedFeeMaxVal ?: 0) > 0
-            val parkingFeeMaxVal1 = (otherFeeConfig?.othersFeeMaxVal ?: 0) > 0
-            val roadBridgeFeeMaxVal2 = (otherFeeConfig?.parkingFeeMaxVal ?: 0) > 0
-            val roadBridgeFeeMaxVal3 = (otherFeeConfig?.roadBridgeFeeMaxVal ?: 0) > 0
+            val hasHighSpeedFee = (otherFeeConfig?.highSpeedFeeMaxVal ?: 0) > 0
+            val hasOthersFee = (otherFeeConfig?.othersFeeMaxVal ?: 0) > 0
+            val hasParkingFee = (otherFeeConfig?.parkingFeeMaxVal ?: 0) > 0
+            val hasRoadBridgeFee = (otherFeeConfig?.roadBridgeFeeMaxVal ?: 0) > 0
             // When no cap is positive, the surcharge section and its list are hidden. The list
             // then stays empty and the confirm button submits all fees as null.
-            if (roadBridgeFeeMaxVal1 || parkingFeeMaxVal1 || roadBridgeFeeMaxVal2 || roadBridgeFeeMaxVal3) {
+            if (hasHighSpeedFee || hasOthersFee || hasParkingFee || hasRoadBridgeFee) {
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_high_speed_fee)
-                    ?.visibility = if (roadBridgeFeeMaxVal1) View.VISIBLE else View.GONE
+                    ?.visibility = if (hasHighSpeedFee) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_other_fee)
-                    ?.visibility = if (parkingFeeMaxVal1) View.VISIBLE else View.GONE
+                    ?.visibility = if (hasOthersFee) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_parking_rate)
-                    ?.visibility = if (roadBridgeFeeMaxVal2) View.VISIBLE else View.GONE
+                    ?.visibility = if (hasParkingFee) View.VISIBLE else View.GONE
                 requireView().findViewById<CheckBox>(R.id.cb_ecf_road_and_bridge_fee)
-                    ?.visibility = if (roadBridgeFeeMaxVal3) View.VISIBLE else View.GONE
+                    ?.visibility = if (hasRoadBridgeFee) View.VISIBLE else View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.cl_ect_content2)
                     ?.visibility = View.VISIBLE
                 requireView().findViewById<RecyclerView>(R.id.rv_ecf_fee)?.visibility =
