@@ -586,26 +586,7 @@ class ExpenseConfirmationFragment : BaseFragment<MainViewModel, ViewDataBinding>
                 mExpenseConfirmationTipsDialog?.dismiss()
             } else if (it.id == R.id.tv_cwtd_dismiss) {
                 mExpenseConfirmationTipsDialog?.dismiss()
-                var highSpeedFee: Int? = null
-                var roadBridgeFee: Int? = null
-                var parkingFee: Int? = null
-                var otherFee: Int? = null
-                // This loop copies every row's inputFee without the cap > 0 filter that the
-                // confirm button applies, but the request below sends no surcharges.
-                for (i in 0 until mExpenseConfirmationList.size) {
-                    if (mExpenseConfirmationList[i].type == 0) {
-                        highSpeedFee = mExpenseConfirmationList[i].inputFee
-                    }
-                    if (mExpenseConfirmationList[i].type == 1) {
-                        roadBridgeFee = mExpenseConfirmationList[i].inputFee
-                    }
-                    if (mExpenseConfirmationList[i].type == 2) {
-                        parkingFee = mExpenseConfirmationList[i].inputFee
-                    }
-                    if (mExpenseConfirmationList[i].type == 3) {
-                        otherFee = mExpenseConfirmationList[i].inputFee
-                    }
-                }
+                // "No surcharge": the base fare is confirmed and no entered fee is sent.
                 mViewModel.arriveToAddress(
                     OrderOptInfo(
                         orderId = orderId,
