@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.obnevio.driver.R
 
 /**
@@ -24,16 +25,19 @@ class IdentificationFailureDialog(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
+        findViewById<TextView>(R.id.tv_ifd_text1).text = text1
+        findViewById<TextView>(R.id.tv_ifd_text2).text = text2
+        findViewById<TextView>(R.id.tv_ifd_sure).text = sure
     }
 
     /**
-     * Attaches the listener to the close icon only when the layout contains it; otherwise nothing
-     * is registered.
+     * Attaches the listener to the close icon and to the button labelled with sure.
      */
     fun setOnclickListener(listener: View.OnClickListener) {
         if (findViewById<ImageView>(R.id.iv_ifd_close) != null) {
             findViewById<ImageView>(R.id.iv_ifd_close).setOnClickListener(listener)
         }
+        findViewById<TextView>(R.id.tv_ifd_sure).setOnClickListener(listener)
     }
 
 }
