@@ -104,6 +104,7 @@ class ChoseBrandTypeDetailFragment :
                             vehicleSeriesName,
                             vehicleSeriesId
                         )
+                        model = carBrandsTypeDetail.modelName
                     }
 
                 }
