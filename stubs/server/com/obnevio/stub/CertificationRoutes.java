@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 public class CertificationRoutes implements ApiServer.Routes {
@@ -56,6 +57,7 @@ public class CertificationRoutes implements ApiServer.Routes {
     private final List<Map<String, Object>> models = new ArrayList<>();
     private final List<Map<String, Object>> colors = new ArrayList<>();
     private boolean ossDown;
+    private volatile CountDownLatch uploadsHeld;                               // set while uploads wait
 
     /** One document of a driver: the fields last saved, its review state and reason. */
     public static final class Doc {
@@ -101,6 +103,17 @@ public class CertificationRoutes implements ApiServer.Routes {
     /** While down, the OSS stand-in answers every request with 503. */
     public synchronized void setOssDown(boolean down) {
         ossDown = down;
+    }
+
+    /** While held, uploads wait before they are stored, as over a slow network. */
+    public void holdUploads(boolean held) {
+        CountDownLatch latch = uploadsHeld;
+        if (held && latch == null) {
+            uploadsHeld = new CountDownLatch(1);
+        } else if (!held && latch != null) {
+            uploadsHeld = null;
+            latch.countDown();
+        }
     }
 
     /** What the OCR reads off a photo with exactly these bytes, for one kind (ID_FACE...). */
@@ -522,6 +535,14 @@ public class CertificationRoutes implements ApiServer.Routes {
         }
         byte[] body = exchange.getRequestBody().readAllBytes();
         String method = exchange.getRequestMethod();
+        CountDownLatch held = uploadsHeld;
+        if (held != null && method.equals("PUT")) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         synchronized (this) {
             if (ossDown) {
                 answerOss(exchange, 503, "ServiceUnavailable", "Please reduce your request rate.");

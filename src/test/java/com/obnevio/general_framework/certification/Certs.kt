@@ -105,6 +105,22 @@ class Certs {
         until { routes.uploadedKeys().size > before }
     }
 
+    /** Takes photos while uploads wait (a slow network), so each finishes after the last photo; waits for them all. */
+    fun beforeAnyUpload(photos: Int, take: () -> Unit) {
+        val before = routes.uploadedKeys().size
+        routes.holdUploads(true)
+        try {
+            take()
+        } finally {
+            routes.holdUploads(false)
+        }
+        until { routes.uploadedKeys().size == before + photos }
+    }
+
+    /** The URL the app reports for the upload holding these bytes. */
+    fun urlOf(photo: ByteArray): String =
+        "/" + routes.uploadedKeys().single { routes.uploaded(it).contentEquals(photo) }.substringAfter("/")
+
     companion object {
         /** A small JPEG showing a line of text, distinct per text (so per seeded document). */
         fun photo(label: String): ByteArray {

@@ -49,6 +49,24 @@ class IdCardTest {
     }
 
     @Test
+    fun eachPhotoKeepsItsSideWhenTheOtherIsTakenBeforeItsUpload() {
+        c.beforeAnyUpload(2) {
+            c.host.tap(R.id.iv_icif_front)
+            c.answerCamera(portrait)
+            c.host.tap(R.id.iv_icif_subpage)
+            c.answerCamera(emblem)
+        }
+        c.host.type(R.id.et_icif_name, "张三")
+        c.host.type(R.id.tv_icif_driving_type, "330102199001011234")
+        c.host.tap(R.id.btn_icif_submit)
+
+        assertEquals("提交成功", c.host.toast)
+        val saved = c.routes.doc(c.driver, "idCard")
+        assertEquals(c.urlOf(portrait), saved.fields["certificateFaceUrl"])
+        assertEquals(c.urlOf(emblem), saved.fields["certificateBackUrl"])
+    }
+
+    @Test
     fun theChecksNameWhatIsMissing() {
         c.host.tap(R.id.btn_icif_submit)
         assertEquals("请上传身份证人像面照片", c.host.toast)

@@ -39,6 +39,27 @@ class VaccinationTest {
     }
 
     @Test
+    fun eachPaperVoucherKeepsItsSlotWhenTheOtherIsPickedBeforeItsUpload() {
+        val one = Certs.photo("paper voucher one")
+        val two = Certs.photo("paper voucher two")
+        c.host.tap(R.id.tv_vd_paper_voucher)
+        c.beforeAnyUpload(2) {
+            c.host.tap(R.id.iv_upvcf_front)
+            c.host.tap("拍照")
+            c.answerCamera(one)
+            c.host.tap(R.id.iv_upvcf_subpage)
+            c.host.tap("拍照")
+            c.answerCamera(two)
+        }
+        c.host.tap(R.id.btn_upvcf_submit)
+
+        assertEquals("提交成功", c.host.toast)
+        val saved = c.routes.doc(c.driver, "vaccination")
+        assertEquals(c.urlOf(one), saved.fields["paperyVoucherOneUrl"])
+        assertEquals(c.urlOf(two), saved.fields["paperyVoucherTwoUrl"])
+    }
+
+    @Test
     fun theOnlineScreenshotIsSaved() {
         c.host.tap(R.id.tv_vd_online_screenshot)
         c.host.tap(R.id.btn_uovcf_submit)

@@ -363,12 +363,13 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
             }else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback){
-                // A successful upload stores the returned path as the face or back URL. It then
-                // asks for OCR of that side with the side tag "face" or "back".
-                if (picType==101) {
+                // A successful upload stores the returned path as the face or back URL, by the
+                // compressed file whose path it ends like. It then asks for OCR of that side with
+                // the side tag "face" or "back".
+                if (originalPath101.endsWith(path)) {
                     certificateFaceUrl=path
                     mViewModel.getDrivingLicenceOcr(RequestIdCardInfo(1,SpUtil.getInt("driverId", 0),"face",path))
-                }else if (picType==102){
+                }else if (originalPath102.endsWith(path)){
                     certificateBackUrl=path
                     mViewModel.getDrivingLicenceOcr(RequestIdCardInfo(1,SpUtil.getInt("driverId", 0),"back",path))
 

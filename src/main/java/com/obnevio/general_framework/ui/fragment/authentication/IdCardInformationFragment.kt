@@ -725,13 +725,13 @@ class IdCardInformationFragment : BaseImgFragment<AuthenticationViewModel,ViewDa
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
             } else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback) {
-                // picType holds the side of the most recent camera result. It decides whether the
-                // uploaded path is stored as the face or the back URL, and which side OCR is asked
-                // to read.
-                if(picType == 101) {
+                // The uploaded path ends as the compressed file's path does, so it tells which
+                // photo finished: it is stored as the face or the back URL, and OCR is asked to
+                // read that side. An upload of a photo taken again since then matches neither.
+                if(originalPath101.endsWith(path)) {
                     certificateFaceUrl = path
                     mViewModel.getIdCardOcr(RequestIdCardInfo(0,SpUtil.getInt("driverId",0),"face",path))
-                }else if(picType == 102) {
+                }else if(originalPath102.endsWith(path)) {
                     certificateBackUrl = path
                     mViewModel.getIdCardOcr(RequestIdCardInfo(0,SpUtil.getInt("driverId",0),"back",path))
                 }

@@ -572,12 +572,11 @@ class UploadPaperVaccinationCertificateFragment :
             if (AppOssUploadUtil.UPLOAD_FAILED == callback) {
                 XToast.showCustomToast(_mActivity, msg)
             } else if (AppOssUploadUtil.UPLOAD_SUCCESS == callback) {
-                // The URL goes into the slot of the most recent pick, not the slot whose upload
-                // finished. If the other image is picked before this upload returns, the path
-                // lands in the wrong field.
-                if (picType == 101) {
+                // The uploaded path ends as the compressed file's path does, so the URL goes into
+                // the slot whose upload finished, even when the other image was picked since.
+                if (originalPath101.endsWith(path)) {
                     paperyVoucherOneUrl = path
-                } else if (picType == 102) {
+                } else if (originalPath102.endsWith(path)) {
                     paperyVoucherTwoUrl = path
                 }
                 if (paperyVoucherTwoUrl == "" && paperyVoucherOneUrl == "") {
