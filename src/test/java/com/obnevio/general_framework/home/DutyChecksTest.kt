@@ -11,7 +11,10 @@ import java.io.File
 import android.provider.MediaStore
 import android.provider.Settings
 import com.obnevio.driver.R
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.obnevio.general_framework.ui.fragment.authentication.FaceRecognitionFragment
+import com.obnevio.general_framework.ui.fragment.authentication.ossuploadutils.AppOssUploadUtil
 import com.obnevio.general_framework.ui.fragment.main.GreenCodeFragment
 import com.obnevio.general_framework.ui.fragment.main.ToGrantAuthorizationFragment
 import com.obnevio.start.Host
@@ -155,7 +158,11 @@ class DutyChecksTest {
         host.tapGoOnDuty()
         assertEquals("请先上传今日口罩人脸照片", host.toast)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, lastStartedElsewhere())
-        // The photo goes to OSS and is saved as report 2.
+        // The photo goes to OSS and is saved as report 2, even when the uploader's client still
+        // signs with a key the server has dropped (an expired STS key): a new key is fetched.
+        val oss = AppOssUploadUtil::class.java.getDeclaredField("oss").apply { isAccessible = true }
+        oss.set(AppOssUploadUtil.get(), OSSClient(RuntimeEnvironment.getApplication(),
+            server.routes(CertificationRoutes::class.java).ossEndpoint(), OSSStsTokenCredentialProvider("STS.expired", "secret", "")))
         takePhoto(Certs.photo("mask"))
         host.waitUntil { server.requests().contains("POST /api/driverReport/saveDriverReport -> 0") }
         assertEquals(1, server.routes(CertificationRoutes::class.java).uploadedKeys().size)

@@ -171,7 +171,7 @@ class AppOssUploadUtil private constructor() {
 
                         // Exact, case-sensitive match on the error code. Every other failure,
                         // including client errors, maps to UPLOAD_FAILED.
-                        if ("InvalidaccessKey" == serviceException?.errorCode) {
+                        if ("InvalidAccessKeyId" == serviceException?.errorCode) {
                             // 服务异常
                             callbackOss?.uploadOssSuccess(UPLOAD_TIME_OUT, msg, "")
                         } else {
@@ -271,7 +271,7 @@ class AppOssUploadUtil private constructor() {
                         STSTokenBean = null
                         oss = null
 
-                        if ("InvalidaccessKey" == serviceException?.errorCode) {
+                        if ("InvalidAccessKeyId" == serviceException?.errorCode) {
                             // 服务异常
                             callbackOss?.uploadOssRecoderSuccess(UPLOAD_TIME_OUT, msg, "")
                         } else {
@@ -395,7 +395,7 @@ class AppOssUploadUtil private constructor() {
                         STSTokenBean = null
                         oss = null
 
-                        if ("InvalidaccessKey" == serviceException?.errorCode) {
+                        if ("InvalidAccessKeyId" == serviceException?.errorCode) {
                             // 服务异常
                             callbackOss?.uploadOssResult(UPLOAD_TIME_OUT, msg, null)
                         } else {
