@@ -239,7 +239,7 @@ public class KPSDK {
         if (getContext() == null) {
             return false;
         }
-        return KpAudioUtils.phoneIsInUse((Activity) getContext());
+        return KpAudioUtils.phoneIsInUse(getContext());
     }
 
     public static boolean getMqttisOk() {

@@ -1,6 +1,5 @@
 package com.quasavik.kplibrary.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -16,8 +15,8 @@ public class KpAudioUtils {
      * True while a phone or VoIP call is ringing or in progress, read from the audio mode (needs
      * no phone permission).
      */
-    public static boolean phoneIsInUse(Activity activity) {
-        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+    public static boolean phoneIsInUse(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return false;
         }
