@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.media.ExifInterface
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Base64
@@ -61,7 +63,7 @@ class FaceLivenessExpActivity : Activity() {
         finish()
     }
 
-    /** The shot scaled to fit cropWidth × cropHeight, as JPEG in Base64, or null if unreadable. */
+    /** The shot turned upright and scaled to fit cropWidth × cropHeight, as JPEG in Base64, or null if unreadable. */
     private fun encodeFace(): String? {
         if (!photoFile.exists()) return null
         val config = FaceSDKManager.getInstance().faceConfig
@@ -73,8 +75,18 @@ class FaceLivenessExpActivity : Activity() {
         while (bounds.outWidth / (sample * 2) >= config.cropWidth && bounds.outHeight / (sample * 2) >= config.cropHeight) {
             sample *= 2
         }
-        val decoded = BitmapFactory.decodeFile(photoFile.path, BitmapFactory.Options().apply { inSampleSize = sample })
+        val raw = BitmapFactory.decodeFile(photoFile.path, BitmapFactory.Options().apply { inSampleSize = sample })
             ?: return null
+        // Camera apps that keep the pixels as the sensor read them give the rotation as an Exif tag.
+        val degrees = when (ExifInterface(photoFile.path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270
+            else -> 0
+        }
+        val decoded = if (degrees == 0) raw else {
+            Bitmap.createBitmap(raw, 0, 0, raw.width, raw.height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
+        }
         val scale = minOf(config.cropWidth.toFloat() / decoded.width, config.cropHeight.toFloat() / decoded.height, 1f)
         val face = if (scale < 1f) {
             Bitmap.createScaledBitmap(decoded, (decoded.width * scale).toInt(), (decoded.height * scale).toInt(), true)
