@@ -54,8 +54,8 @@ class DriverLicenseInformationFragment : BaseImgFragment<AuthenticationViewModel
     var originalPath101= ""
     var originalPath102= ""
     /**
-     * Holds the side captured most recently: 101 for the front and 102 for the back. An upload
-     * result is filed as face or back by this value, not by which picture it came from.
+     * Holds the side captured most recently: 101 for the front and 102 for the back. An OCR
+     * result is filed as face or back by this value.
      */
     internal var picType: Int = 0
     var mFrontDriveLicenseInformationTipsDialog: DriveLicenseInformationTipsDialog? = null
