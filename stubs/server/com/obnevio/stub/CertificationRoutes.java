@@ -487,6 +487,10 @@ public class CertificationRoutes implements ApiServer.Routes {
                         "issueDate", "model", "owner", "plateNum", "registerDate", "useCharacter", "vehicleBackUrl",
                         "vehicleBrandId", "vehicleBrandName", "vehicleColor", "vehicleColorId", "vehicleFaceUrl",
                         "vehicleSeriesId", "vehicleSeriesName", "vehicleType", "vin");
+                // The bean's photo paths are non-null Strings: "" while nothing is saved.
+                for (String url : new String[] {"certificateUrl", "certificateBackUrl", "vehicleFaceUrl", "vehicleBackUrl"}) {
+                    bo.put(url, f.getOrDefault(url, ""));
+                }
                 bo.put("certificateBackCompletePath", fullUrl(f, "certificateBackUrl"));
                 bo.put("url", fullUrl(f, "certificateUrl"));
                 bo.put("faceUrl", fullUrl(f, "vehicleFaceUrl"));
